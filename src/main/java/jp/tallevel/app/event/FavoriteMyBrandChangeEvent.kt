@@ -1,0 +1,6 @@
+package jp.tallevel.app.event
+
+/**
+ * マイブランドタブのお気に入り変更イベント
+ */
+object FavoriteMyBrandChangeEvent

@@ -1,0 +1,6 @@
+package jp.tallevel.app.event
+
+/**
+ * ログアウト
+ */
+class LogoutEvent

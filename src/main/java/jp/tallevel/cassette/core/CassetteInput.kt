@@ -1,0 +1,6 @@
+package jp.tallevel.cassette.core
+
+/**
+ * Marker interface with no members.
+ */
+interface CassetteInput

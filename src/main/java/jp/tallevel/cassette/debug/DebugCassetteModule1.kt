@@ -1,0 +1,37 @@
+package jp.tallevel.cassette.debug
+
+import androidx.fragment.app.Fragment
+import jp.tallevel.cassette.BaseCassetteModule
+import jp.tallevel.cassette.ui.container.CassettePageContainerFragment
+import jp.tallevel.core.R
+import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
+
+class DebugCassetteModule1 : BaseCassetteModule() {
+  override val layoutId: Long
+    get() {
+      // This is read from preferences on every access, so a changed debug setting applies at once.
+      // Indexing throws if settings has no entry.
+      val setting = SharedPreferencesManager.getInstance().debugCassetteSetting
+      return setting.settings[0].layoutId
+    }
+
+  override val itemId: Int = R.id.menu_cassette_dev1
+
+  override val bottomNavigationMenuId: Int
+    get() = R.menu.bottom_menu_cassette_dev1
+
+  override fun getRootFragment(): Fragment = CassettePageContainerFragment.newInstance(layoutId)
+
+  companion object {
+    private var INSTANCE: DebugCassetteModule1? = null
+
+    fun get(): DebugCassetteModule1 {
+      return INSTANCE ?: synchronized(this) {
+        // Rechecked under the lock so racing callers get one instance.
+        INSTANCE ?: DebugCassetteModule1().also {
+          INSTANCE = it
+        }
+      }
+    }
+  }
+}

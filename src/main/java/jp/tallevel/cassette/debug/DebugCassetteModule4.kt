@@ -1,0 +1,37 @@
+package jp.tallevel.cassette.debug
+
+import androidx.fragment.app.Fragment
+import jp.tallevel.cassette.BaseCassetteModule
+import jp.tallevel.cassette.ui.container.CassettePageContainerFragment
+import jp.tallevel.core.R
+import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
+
+class DebugCassetteModule4 : BaseCassetteModule() {
+  override val layoutId: Long
+    get() {
+      // This is read from preferences on every access, so a changed debug setting applies at once.
+      // Indexing throws if settings has fewer than four entries.
+      val setting = SharedPreferencesManager.getInstance().debugCassetteSetting
+      return setting.settings[3].layoutId
+    }
+
+  override val itemId: Int = R.id.menu_cassette_dev4
+
+  override val bottomNavigationMenuId: Int
+    get() = R.menu.bottom_menu_cassette_dev4
+
+  override fun getRootFragment(): Fragment = CassettePageContainerFragment.newInstance(layoutId)
+
+  companion object {
+    private var INSTANCE: DebugCassetteModule4? = null
+
+    fun get(): DebugCassetteModule4 {
+      return INSTANCE ?: synchronized(this) {
+        // Rechecked under the lock so racing callers get one instance.
+        INSTANCE ?: DebugCassetteModule4().also {
+          INSTANCE = it
+        }
+      }
+    }
+  }
+}

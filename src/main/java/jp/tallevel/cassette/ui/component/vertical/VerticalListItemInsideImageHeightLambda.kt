@@ -1,0 +1,12 @@
+package jp.tallevel.cassette.ui.component.vertical
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
+
+// Initial image height state for VerticalListItemInsideComposable
+internal object VerticalListItemInsideImageHeightLambda : (() -> MutableIntState) {
+    /**
+     * Each call returns a new state starting at zero, so the image height reads as 0 until set.
+     */
+    override fun invoke(): MutableIntState = mutableIntStateOf(0)
+}

@@ -1,0 +1,150 @@
+package jp.tallevel.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.textfield.TextInputLayout;
+
+import jp.tallevel.core.R;
+import jp.tallevel.core.ui.progress.MGReProgressBar;
+
+/**
+ * Binding for fragment_account_connection_standard: ID and password entry, action buttons, toolbar
+ * and a progress overlay; the layout has no variables.
+ */
+public abstract class FragmentAccountConnectionStandardBinding extends ViewDataBinding {
+  @NonNull
+  public final AppBarLayout appBarLayout;
+
+  @NonNull
+  public final TextView guestStart;
+
+  @NonNull
+  public final EditText idEditText;
+
+  @NonNull
+  public final TextView idLabel;
+
+  @NonNull
+  public final TextView loginHelpButton;
+
+  @NonNull
+  public final ConstraintLayout mainLayout;
+
+  @NonNull
+  public final TextView message;
+
+  @NonNull
+  public final TextView messageHint;
+
+  @NonNull
+  public final Button newAccount;
+
+  @NonNull
+  public final TextView password;
+
+  @NonNull
+  public final EditText passwordEditText;
+
+  @NonNull
+  public final TextInputLayout passwordInputArea;
+
+  @NonNull
+  public final TextView passwordRemainder;
+
+  @NonNull
+  public final MGReProgressBar progress;
+
+  @NonNull
+  public final LinearLayout progressBase;
+
+  @NonNull
+  public final Button registerButton;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  /**
+   * Parameters are in alphabetical field order; the generated subclass casts each array slot to
+   * match this order.
+   */
+  protected FragmentAccountConnectionStandardBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, AppBarLayout appBarLayout, TextView guestStart, EditText idEditText,
+      TextView idLabel, TextView loginHelpButton, ConstraintLayout mainLayout, TextView message,
+      TextView messageHint, Button newAccount, TextView password, EditText passwordEditText,
+      TextInputLayout passwordInputArea, TextView passwordRemainder, MGReProgressBar progress,
+      LinearLayout progressBase, Button registerButton, Toolbar toolbar) {
+    // The base class keeps the root and tracks as many observable fields as the count passed in.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.appBarLayout = appBarLayout;
+    this.guestStart = guestStart;
+    this.idEditText = idEditText;
+    this.idLabel = idLabel;
+    this.loginHelpButton = loginHelpButton;
+    this.mainLayout = mainLayout;
+    this.message = message;
+    this.messageHint = messageHint;
+    this.newAccount = newAccount;
+    this.password = password;
+    this.passwordEditText = passwordEditText;
+    this.passwordInputArea = passwordInputArea;
+    this.passwordRemainder = passwordRemainder;
+    this.progress = progress;
+    this.progressBase = progressBase;
+    this.registerButton = registerButton;
+    this.toolbar = toolbar;
+  }
+
+  @NonNull
+  public static FragmentAccountConnectionStandardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Delegates with the global default binding component.
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentAccountConnectionStandardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
+    // The root is attached to parent only when attachToParent is true; otherwise parent only
+    // supplies layout params.
+    return ViewDataBinding.<FragmentAccountConnectionStandardBinding>inflateInternal(inflater, R.layout.fragment_account_connection_standard, parent, attachToParent, component);
+  }
+
+  @NonNull
+  public static FragmentAccountConnectionStandardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentAccountConnectionStandardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // With no parent, the caller must attach the returned root.
+    return ViewDataBinding.<FragmentAccountConnectionStandardBinding>inflateInternal(inflater, R.layout.fragment_account_connection_standard, null, false, component);
+  }
+
+  public static FragmentAccountConnectionStandardBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentAccountConnectionStandardBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    // The cast fails if the view was not inflated from fragment_account_connection_standard.
+    return (FragmentAccountConnectionStandardBinding)bind(component, view, R.layout.fragment_account_connection_standard);
+  }
+}

@@ -1,0 +1,45 @@
+package jp.tallevel.core.ui.kotlin
+
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import jp.tallevel.app.eventtask.MGReEventTaskActivityInterface
+
+abstract class ActivityBase<B : ViewDataBinding> : AppCompatActivity(), MGReEventTaskActivityInterface {
+    lateinit var binding: B
+        private set
+    protected var isRunning = false
+        private set
+
+    val isBinding; get() = this::binding.isInitialized
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Binding is assigned before setupViews so subclasses can use it there; touching it before
+        // onCreate throws, so check isBinding first.
+        binding = DataBindingUtil.setContentView(this, getViewResourceId())
+        setupViews()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        isRunning = true
+        // Runs on every start, not just the first, so returning from the background triggers it
+        // again.
+        executeMGReFinishSplashEventTask(this)
+    }
+
+    override fun onStop() {
+        // Cleared before super.onStop so nothing checking isRunning during teardown sees a stopped
+        // activity as running.
+        isRunning = false
+        super.onStop()
+    }
+
+    @LayoutRes
+    protected abstract fun getViewResourceId(): Int
+
+    protected abstract fun setupViews()
+}

@@ -1,0 +1,8 @@
+package jp.tallevel.datamodel.cassette
+
+/**
+ * Gives a linked item its position inside a cassette and the cassette it belongs to.
+ */
+interface CassetteLink {
+    fun getAdditionalInfo(): CassetteLinkAdditionalInfo
+}

@@ -1,0 +1,6 @@
+package jp.tallevel.datamodel.cassette
+
+/**
+ * セクションヘッダーラベルのデータを保持するモデル
+ */
+interface CassetteSectionLabel

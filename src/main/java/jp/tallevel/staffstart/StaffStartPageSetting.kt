@@ -1,0 +1,35 @@
+package jp.tallevel.staffstart
+
+import android.os.Parcel
+import android.os.Parcelable
+import jp.tallevel.core.data.DataModel
+import jp.tallevel.datamodel.StaffStartSetting
+
+data class StaffStartPageSetting(val setting: StaffStartSetting.StaffStartTab): DataModel, Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Only the wrapped tab is written, so the parcel layout is exactly StaffStartTab's, and
+     * Creator reads it back through StaffStartTab.CREATOR.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        setting.writeToParcel(out, flags)
+    }
+
+    class Creator : Parcelable.Creator<StaffStartPageSetting> {
+        override fun createFromParcel(parcel: Parcel): StaffStartPageSetting =
+            StaffStartPageSetting(StaffStartSetting.StaffStartTab.CREATOR.createFromParcel(parcel))
+
+        override fun newArray(size: Int): Array<StaffStartPageSetting?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<StaffStartPageSetting> = Creator()
+    }
+}

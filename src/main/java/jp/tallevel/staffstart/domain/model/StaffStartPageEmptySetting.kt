@@ -1,0 +1,17 @@
+package jp.tallevel.staffstart.domain.model
+
+import android.os.Parcelable
+import com.squareup.moshi.JsonClass
+import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.Parcelize
+
+/**
+ * All three texts are nullable, so a JSON object with none of these keys still yields an instance.
+ */
+@Parcelize
+@JsonClass(generateAdapter = true)
+data class StaffStartPageEmptySetting(
+    val heading: String?,
+    val message: String?,
+    val buttonMessage: String?,
+) : DataModel, Parcelable
