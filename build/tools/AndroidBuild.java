@@ -25,7 +25,7 @@ import java.util.zip.ZipInputStream;
  * unpack LIBFILES AAROUT CLASSESOUT  unpacks each AAR under AAROUT and puts the classes of every AAR and jar
  *                                    into CLASSESOUT
  * stage SRC EXCLUDES OUT             copies SRC to OUT, leaving out the paths listed in EXCLUDES
- * res MANIFEST RES ASSETS AARDIR WORK GEN APK CUSTOMPKG EXTRAPKGS TESTCONFIG
+ * res MANIFEST RES[:RES...] ASSETS AARDIR WORK GEN APK CUSTOMPKG EXTRAPKGS TESTCONFIG
  *                                    rewrites the libraries' res for aapt v1, links everything with aapt into
  *                                    APK, writes R for the app packages and each library package into GEN,
  *                                    and the Robolectric test config
@@ -126,7 +126,7 @@ public class AndroidBuild {
     // ---------------------------------------------------------------- res
 
     static void res(String[] a) throws Exception {
-        Path manifest = Paths.get(a[1]), appRes = Paths.get(a[2]), assets = Paths.get(a[3]);
+        Path manifest = Paths.get(a[1]), assets = Paths.get(a[3]);
         Path aarDir = Paths.get(a[4]), work = Paths.get(a[5]), gen = Paths.get(a[6]), apk = Paths.get(a[7]);
         String customPkg = a[8], extraPkgs = a[9];
         Path testConfig = Paths.get(a[10]);
@@ -160,7 +160,9 @@ public class AndroidBuild {
                 "--no-version-vectors", "-M", manifest.toString(), "-I", FRAMEWORK, "-J", gen.toString(),
                 "-F", apk.toString(), "--custom-package", customPkg, "--extra-packages", extraPkgs));
         if (Files.isDirectory(assets)) cmd.addAll(List.of("-A", assets.toString()));
-        if (Files.isDirectory(appRes)) cmd.addAll(List.of("-S", appRes.toString()));
+        for (String appRes : a[2].split(":")) {
+            if (Files.isDirectory(Paths.get(appRes))) cmd.addAll(List.of("-S", appRes));
+        }
         for (Path d : libResDirs) cmd.addAll(List.of("-S", d.toString()));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");

@@ -16,9 +16,8 @@ import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.ui.util.UriModelListener
 import jp.tallevel.core.ui.util.UriPageMoveListener
 
-class BrandModule(private val resourceUtils: ResourceUtils = ResourceUtils) : TabModule, UriModelListener {
-    override val targetUriId: Int
-        get() = R.string.app_host_brand
+open class BrandModule(private val resourceUtils: ResourceUtils = ResourceUtils) : TabModule, UriModelListener {
+    override fun getTargetUriId(): Int = R.string.app_host_brand
     val targetUrlScheme: String
         get() {
             // Reads through the ResourceUtils object, not the injected resourceUtils, so a
@@ -26,11 +25,9 @@ class BrandModule(private val resourceUtils: ResourceUtils = ResourceUtils) : Ta
             return "${UrlSchemeUtil.getSchemeWithSlashes()}${ResourceUtils.getString(targetUriId)}"
         }
 
-    override val rootFragment: Fragment
-        get() = BrandPageContainerFragment.newInstance()
+    override fun getRootFragment(): Fragment = BrandPageContainerFragment.newInstance()
 
-    override val bottomNavigationMenuId: Int
-        get() = R.menu.bottom_menu_brand
+    override fun getBottomNavigationMenuId(): Int = R.menu.bottom_menu_brand
 
     override fun onAdvanceSelectTab() = true
 

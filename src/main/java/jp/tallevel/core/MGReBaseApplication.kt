@@ -49,8 +49,12 @@ public abstract class MGReBaseApplication
     companion object {
         lateinit var _instance: MGReBaseApplication
 
+        @get:JvmName("instanceValue")
         val instance
             get() = _instance
+
+        @JvmStatic
+        fun getInstance(): MGReBaseApplication = _instance
 
         @kotlin.jvm.JvmStatic
         fun getGAManager(): GAManager =
@@ -60,9 +64,15 @@ public abstract class MGReBaseApplication
         fun getGAManagerInterface(): GAManagerInterface =
             _instance.gaManagerInterfaceInternally
 
-        @kotlin.jvm.JvmStatic
+        val gaManagerInterface: GAManagerInterface
+            get() = _instance.gaManagerInterfaceInternally
+
+        @get:JvmName("appContextValue")
         val appContext: Context
             get() = _instance
+
+        @JvmStatic
+        fun getAppContext(): Context = _instance
 
         /**
          * Replaces the instance set in onCreate; later companion lookups go to the given object.
@@ -107,9 +117,9 @@ public abstract class MGReBaseApplication
 
     abstract fun checkForceUpdate()
     abstract fun initUriPageManager()
-    abstract fun moveUriEvent(activity: Activity, name: String, id: String?)
+    abstract fun moveUriEvent(activity: Activity?, name: String?, id: String?)
 
-    override fun getViewModelStore(): ViewModelStore = this._viewModelStore
+    override val viewModelStore: ViewModelStore get() = this._viewModelStore
 
     public open val sideMenuLocator: SideMenuServiceLocator
         get() = DefaultSideMenuServiceLocator.get()

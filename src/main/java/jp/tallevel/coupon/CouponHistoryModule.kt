@@ -40,8 +40,7 @@ open class CouponHistoryModule(
     val targetUrlScheme: String
         get() = UrlSchemeUtil.schemeWithSlashes + ResourceUtils.getString(targetUriId)
 
-    override val targetUriId: Int
-        get() = R.string.app_host_coupon_history
+    override fun getTargetUriId(): Int = R.string.app_host_coupon_history
 
     override fun onClickToMove(context: Context, attribute: SideMenuAttribute) {
         // A context that handles deep links gets the coupon-history URL; any other context is

@@ -30,7 +30,7 @@ import jp.tallevel.util.LoginAlertUtil
 /**
  * クーポン機能をタブ・ディープリンク・サイドメニューから扱うためのモジュール.
  */
-class CouponModule : TabModule, UriModelListener, SideMenuMoveListenerInterface {
+open class CouponModule : TabModule, UriModelListener, SideMenuMoveListenerInterface {
 
     override fun getRootFragment(): Fragment {
         return CouponTabContainerFragment.newInstance()

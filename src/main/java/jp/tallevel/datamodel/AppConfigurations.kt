@@ -7,6 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class AppConfigurations(
@@ -46,8 +47,8 @@ data class AppConfigurations(
      */
     override fun createFromParcel(parcel: Parcel): AppConfigurations = AppConfigurations(
         ContentsSetting.CREATOR.createFromParcel(parcel),
-        parcel.let { if (it.readInt() == 0) null else SideMenuSetting.CREATOR.createFromParcel(it) },
-        parcel.let { if (it.readInt() != 0) OptionSetting.CREATOR.createFromParcel(it) else null }
+        parcel.let { if (it.readInt() == 0) null else parcelableCreator<SideMenuSetting>().createFromParcel(it) },
+        parcel.let { if (it.readInt() != 0) parcelableCreator<OptionSetting>().createFromParcel(it) else null }
     )
 
     override fun newArray(size: Int): Array<AppConfigurations?> = arrayOfNulls(size)

@@ -122,8 +122,8 @@ class BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Banner>() {
                 java.lang.Integer::class.java, Uri::class.java, Banner.MediaType::class.java,
                     Uri::class.java, Uri::class.java, Banner.ViewType::class.java,
                     Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { this.constructorRef = it }
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    this.constructorRef = it }
             // The synthetic constructor takes the mask and a null marker after the eight values.
             // If media or mediaType is absent, null is passed and the default chosen by the mask
             // takes its place.

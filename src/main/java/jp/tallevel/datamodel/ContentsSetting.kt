@@ -7,6 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * news is required; the other five settings are optional in both JSON and the parcel.
@@ -66,7 +67,7 @@ public data class ContentsSetting public constructor(
      * Arguments are evaluated left to right, so each readInt flag is consumed just before its
      * object, mirroring writeToParcel.
      */
-    override fun createFromParcel(parcel: Parcel) = ContentsSetting(NewsSetting.CREATOR.createFromParcel(parcel), if (parcel.readInt() == 0) null else FavoriteStoreSetting.CREATOR.createFromParcel(parcel), if (parcel.readInt() == 0) null else ItemSetting.CREATOR.createFromParcel(parcel), if (parcel.readInt() == 0) null else BrandSetting.CREATOR.createFromParcel(parcel), if (parcel.readInt() == 0) null else StaffStartSetting.CREATOR.createFromParcel(parcel), if (parcel.readInt() == 0) null else CouponSetting.CREATOR.createFromParcel(parcel))
+    override fun createFromParcel(parcel: Parcel) = ContentsSetting(parcelableCreator<NewsSetting>().createFromParcel(parcel), if (parcel.readInt() == 0) null else FavoriteStoreSetting.CREATOR.createFromParcel(parcel), if (parcel.readInt() == 0) null else parcelableCreator<ItemSetting>().createFromParcel(parcel), if (parcel.readInt() == 0) null else parcelableCreator<BrandSetting>().createFromParcel(parcel), if (parcel.readInt() == 0) null else parcelableCreator<StaffStartSetting>().createFromParcel(parcel), if (parcel.readInt() == 0) null else CouponSetting.CREATOR.createFromParcel(parcel))
 
     override fun newArray(size: Int) = arrayOfNulls<ContentsSetting?>(size)
   }

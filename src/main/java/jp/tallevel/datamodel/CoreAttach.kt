@@ -7,6 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * attachedUser may be null; the parcel then holds only a 0 flag.
@@ -48,7 +49,7 @@ public data class CoreAttach public constructor(
     }
 
     class Creator : Parcelable.Creator<AttachedUser> {
-      override fun createFromParcel(parcel: Parcel) = AttachedUser(Authorization.CREATOR.createFromParcel(parcel), AuthAccount.CREATOR.createFromParcel(parcel), AppConfigurations.CREATOR.createFromParcel(parcel))
+      override fun createFromParcel(parcel: Parcel) = AttachedUser(parcelableCreator<Authorization>().createFromParcel(parcel), AuthAccount.CREATOR.createFromParcel(parcel), AppConfigurations.CREATOR.createFromParcel(parcel))
 
       override fun newArray(size: Int) = arrayOfNulls<AttachedUser?>(size)
     }

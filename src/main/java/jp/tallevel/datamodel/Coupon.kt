@@ -7,6 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.Date
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * クーポン
@@ -146,7 +147,7 @@ data class Coupon(
             return Coupon(
                     parcel.readLong(),
                     parcel.readLong(),
-                    if (parcel.readInt() == 0) null else CouponContent.CouponCodeText.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<CouponContent.CouponCodeText>().createFromParcel(parcel),
                     parcel.readString(),
                     CouponType.CREATOR.createFromParcel(parcel),
                     parcel.readString()!!,
@@ -168,12 +169,12 @@ data class Coupon(
                     parcel.readInt() != 0,
                     parcel.readString(),
                     parcel.readSerializable() as Date?,
-                    if (parcel.readInt() == 0) null else CouponContent.Barcode.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else CouponContent.Barcode.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else BarcodeData.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else BarcodeData.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else CouponContent.TimeLimit.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else CouponContent.Multiple.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<CouponContent.Barcode>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<CouponContent.Barcode>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<BarcodeData>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<BarcodeData>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<CouponContent.TimeLimit>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<CouponContent.Multiple>().createFromParcel(parcel),
                     parcel.readInt() != 0)
         }
 

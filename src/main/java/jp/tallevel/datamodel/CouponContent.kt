@@ -32,7 +32,7 @@ public interface CouponContent {
 
   public val labelText: String?
 
-  public val multiple: Multiple
+  public val multiple: Multiple?
 
   public val timeLimit: TimeLimit?
 
@@ -40,13 +40,13 @@ public interface CouponContent {
 
   public val description: String
 
-  public val notes: String
+  public val notes: String?
 
   public val barcodeData: BarcodeData?
 
   public val presentation: String?
 
-  public val brand: Brand
+  public val brand: Brand?
 
   public val couponCode: String?
 
@@ -64,7 +64,7 @@ public interface CouponContent {
 
   public val usableFlag: Boolean
 
-  public val barcode: Barcode
+  public val barcode: Barcode?
 
   public val buttonText: String?
 

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class CouponMultipleConfirmation(
@@ -22,12 +23,12 @@ data class CouponMultipleConfirmation(
             timeLimit = if (p.readInt() == 0) {
                 null
             } else {
-                CouponContent.TimeLimit.CREATOR.createFromParcel(p)
+                parcelableCreator<CouponContent.TimeLimit>().createFromParcel(p)
             },
             memberBarcodeData = if (p.readInt() == 0) {
                 null
             } else {
-                BarcodeData.CREATOR.createFromParcel(p)
+                parcelableCreator<BarcodeData>().createFromParcel(p)
             },
             coupons = List(p.readInt()) { Coupon.CREATOR.createFromParcel(p) }
     )

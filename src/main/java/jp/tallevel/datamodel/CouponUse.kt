@@ -11,6 +11,7 @@ import jp.tallevel.datamodel.CouponContent.Barcode
 import jp.tallevel.datamodel.CouponContent.CouponCodeText
 import jp.tallevel.datamodel.CouponContent.Multiple
 import jp.tallevel.datamodel.CouponContent.TimeLimit
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * クーポンを使用するための情報を含むモデル
@@ -207,7 +208,7 @@ data class CouponUse(
                 CouponUse(
                     readLong(),
                     readLong(),
-                    if (readInt() == 0) null else CouponCodeText.CREATOR.createFromParcel(source),
+                    if (readInt() == 0) null else parcelableCreator<CouponCodeText>().createFromParcel(source),
                     readString(),
                     CouponType.CREATOR.createFromParcel(source),
                     readString()!!,
@@ -229,14 +230,14 @@ data class CouponUse(
                     readInt() != 0,
                     readString(),
                     readSerializable() as Date?,
-                    if (readInt() == 0) null else Barcode.CREATOR.createFromParcel(source),
-                    if (readInt() == 0) null else Barcode.CREATOR.createFromParcel(source),
+                    if (readInt() == 0) null else parcelableCreator<Barcode>().createFromParcel(source),
+                    if (readInt() == 0) null else parcelableCreator<Barcode>().createFromParcel(source),
                     readInt() != 0,
                     readString()!!,
-                    if (readInt() == 0) null else BarcodeData.CREATOR.createFromParcel(source),
-                    if (readInt() == 0) null else BarcodeData.CREATOR.createFromParcel(source),
-                    if (readInt() == 0) null else TimeLimit.CREATOR.createFromParcel(source),
-                    if (readInt() == 0) null else Multiple.CREATOR.createFromParcel(source),
+                    if (readInt() == 0) null else parcelableCreator<BarcodeData>().createFromParcel(source),
+                    if (readInt() == 0) null else parcelableCreator<BarcodeData>().createFromParcel(source),
+                    if (readInt() == 0) null else parcelableCreator<TimeLimit>().createFromParcel(source),
+                    if (readInt() == 0) null else parcelableCreator<Multiple>().createFromParcel(source),
                     readInt() != 0
                 )
             }

@@ -7,6 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Information(
@@ -61,7 +62,7 @@ data class Information(
                     // The count is read once when the range is built, so the loop runs exactly
                     // that many times before Media entries are consumed.
                     for (i in 0 until parcel.readInt()) {
-                        this.add(Media.CREATOR.createFromParcel(parcel))
+                        this.add(parcelableCreator<Media>().createFromParcel(parcel))
                     }
                 }
             )

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ItemCategoryList(
@@ -29,8 +30,8 @@ data class ItemCategoryList(
         override fun createFromParcel(parcel: Parcel): ItemCategoryList = with(parcel) {
             // List(readInt()) reads each element in sequence, so the counts written in
             // writeToParcel decide how many entries are read back.
-            val banners = List(readInt()) { Banner.CREATOR.createFromParcel(this) }
-            val categories = List(readInt()) { ItemCategory.CREATOR.createFromParcel(this) }
+            val banners = List(readInt()) { parcelableCreator<Banner>().createFromParcel(this) }
+            val categories = List(readInt()) { parcelableCreator<ItemCategory>().createFromParcel(this) }
 
             ItemCategoryList(banners, categories)
         }

@@ -7,6 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.app.domain.model.MediaVieweeDataModel
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Built from JSON through the generated Moshi adapter and passed between components as a
@@ -201,7 +202,7 @@ data class ItemDetail(
                     source.readInt().let { size ->
                         ArrayList<Item.Category>(size).apply {
                             repeat(size) {
-                                add(Item.Category.CREATOR.createFromParcel(source))
+                                add(parcelableCreator<Item.Category>().createFromParcel(source))
                             }
                         }
                     },
@@ -209,19 +210,19 @@ data class ItemDetail(
                     source.readString(),
                     when (source.readInt()) {
                         0 -> null
-                        else -> Item.Price.CREATOR.createFromParcel(source)
+                        else -> parcelableCreator<Item.Price>().createFromParcel(source)
                     },
                     source.readInt().let { size ->
                         ArrayList<Item.Label>(size).apply {
                             repeat(size) {
-                                add(Item.Label.CREATOR.createFromParcel(source))
+                                add(parcelableCreator<Item.Label>().createFromParcel(source))
                             }
                         }
                     },
                     source.readInt().let { size ->
                         ArrayList<Media>(size).apply {
                             repeat(size) {
-                                add(Media.CREATOR.createFromParcel(source))
+                                add(parcelableCreator<Media>().createFromParcel(source))
                             }
                         }
                     },

@@ -21,7 +21,7 @@ data class Media(
 ) : DataModel, Parcelable {
 
   // Matches the @Json name of a MediaType constant, or its enum name when it has none.
-  fun getMediaType(): MediaType {
+  val mediaType: MediaType get() {
     // Falls back to UNKNOWN when no constant matches, so unexpected type strings never throw.
     return MediaType.values().firstOrNull { type ->
       val field = MediaType::class.java.getField(type.name)

@@ -22,11 +22,11 @@ class MediaJsonAdapter(
      * The same Uri adapter serves both file and thumbnail, and the Int adapter serves width and
      * height.
      */
-    private val uriAdapter: JsonAdapter<Uri> = moshi.adapter(Uri::class.java, emptySet(), "file") as JsonAdapter<Uri>
+    private val uriAdapter: JsonAdapter<Uri> = moshi.adapter<Uri>(Uri::class.java, emptySet(), "file") as JsonAdapter<Uri>
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "type") as JsonAdapter<String>
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "type") as JsonAdapter<String>
 
-    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "width") as JsonAdapter<Int>
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet(), "width") as JsonAdapter<Int>
 
     override fun toString(): String = buildString {
         append("GeneratedJsonAdapter(").append("Media").append(')')

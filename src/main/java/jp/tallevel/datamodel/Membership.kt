@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Membership(
@@ -101,7 +102,7 @@ data class Membership(
                 // The capacity comes straight from the parcel; a corrupt size fails here or while
                 // reading elements.
                 ArrayList<Banner>(size).apply {
-                    repeat(size) { add(Banner.CREATOR.createFromParcel(parcel)) }
+                    repeat(size) { add(parcelableCreator<Banner>().createFromParcel(parcel)) }
                 }
             }
             val information = if (parcel.readInt() == 0) {

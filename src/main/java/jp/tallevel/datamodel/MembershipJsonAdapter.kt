@@ -18,17 +18,17 @@ class MembershipJsonAdapter(
         JsonReader.Options.of("coupon", "banners", "information")
 
     private val nullableCouponObjectAdapter: JsonAdapter<CouponObject?>
-    = moshi.adapter(CouponObject::class.java, emptySet(), "coupon") as JsonAdapter<CouponObject?>
+    = moshi.adapter<CouponObject?>(CouponObject::class.java, emptySet(), "coupon") as JsonAdapter<CouponObject?>
 
     /**
      * The parameterized List type lets Moshi supply an adapter for the element type.
      */
     private val nullableListOfBannerAdapter: JsonAdapter<List<Banner>?>
-    = moshi.adapter(Types.newParameterizedType(List::class.java, Banner::class.java), emptySet(),
+    = moshi.adapter<List<Banner>?>(Types.newParameterizedType(List::class.java, Banner::class.java), emptySet(),
                 "banners") as JsonAdapter<List<Banner>?>
 
     private val nullableListOfInformationAdapter: JsonAdapter<List<Information>?>
-    = moshi.adapter(Types.newParameterizedType(List::class.java, Information::class.java),
+    = moshi.adapter<List<Information>?>(Types.newParameterizedType(List::class.java, Information::class.java),
                 emptySet(), "information") as JsonAdapter<List<Information>?>
 
     override fun toString(): String = buildString {

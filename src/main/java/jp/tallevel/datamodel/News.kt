@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonClass
 import java.util.Date
 import jp.tallevel.app.domain.model.MediaVieweeDataModel
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * News item decoded by the generated Moshi adapter and passed between screens as a Parcelable.
@@ -143,7 +144,7 @@ data class News(
             val mediaSize: Int = parcel.readInt()
             // Reads exactly mediaSize entries; with 2 written, indices 0 and 1 each consume one
             // Media from the parcel.
-            val media: List<Media> = (0 until mediaSize).map { Media.CREATOR.createFromParcel(parcel) }
+            val media: List<Media> = (0 until mediaSize).map { parcelableCreator<Media>().createFromParcel(parcel) }
             val category: News.Category? = if (parcel.readInt() == 0) null else News.Category.createFromParcel(parcel)
             val pictureCardStyle: PictureCardStyle? =
                 if (parcel.readInt() == 0) null else PictureCardStyle.CREATOR.createFromParcel(parcel)
@@ -153,7 +154,7 @@ data class News(
             // lines up with the write order.
             val itemHeadline: String = parcel.readString()!!
             val itemsSize: Int = parcel.readInt()
-            val items: List<ItemSummary> = (0 until itemsSize).map { ItemSummary.CREATOR.createFromParcel(parcel) }
+            val items: List<ItemSummary> = (0 until itemsSize).map { parcelableCreator<ItemSummary>().createFromParcel(parcel) }
             return News(
                 id,
                 title,

@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
 import jp.tallevel.datamodel.staffstart.Coordinates
 import jp.tallevel.datamodel.staffstart.Staff
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Store(
@@ -194,7 +195,7 @@ data class Store(
                 parcel.readString()!!,
                 parcel.readDouble(),
                 parcel.readDouble(),
-                List(parcel.readInt()) { Item.Label.CREATOR.createFromParcel(parcel) },
+                List(parcel.readInt()) { parcelableCreator<Item.Label>().createFromParcel(parcel) },
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),

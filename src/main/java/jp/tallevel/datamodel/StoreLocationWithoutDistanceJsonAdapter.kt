@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
+import kotlinx.parcelize.parcelableCreator
 
 internal class StoreLocationWithoutDistanceJsonAdapter(
   moshi: Moshi
@@ -92,7 +93,7 @@ internal class StoreLocationWithoutDistanceJsonAdapter(
     reader.endObject()
 
     // Touching CREATOR here has no effect on the result; the value is never used.
-    val _CREATOR = StoreLocationWithoutDistance.CREATOR
+    val _CREATOR = parcelableCreator<StoreLocationWithoutDistance>()
 
     // Any property still null after the object ends was never present in the input, and its
     // absence raises an error naming both the Kotlin and JSON names.

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class StorePrefectureList(
@@ -36,7 +37,7 @@ data class StorePrefectureList(
                     for (index in 0 until size) {
                         // Each entry is read straight from this parcel, relying on StorePrefecture
                         // reading back exactly what its writeToParcel wrote.
-                        areas.add(StorePrefecture.CREATOR.createFromParcel(this))
+                        areas.add(parcelableCreator<StorePrefecture>().createFromParcel(this))
                     }
                     StorePrefectureList(areaList = areas)
                 }

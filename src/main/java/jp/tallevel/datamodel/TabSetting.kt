@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class TabSetting(
@@ -47,14 +48,14 @@ data class TabSetting(
                     // Arguments are evaluated in order, so this field order must match
                     // writeToParcel exactly; any mismatch shifts every later read.
                     TabSetting(
-                            contentType = ContentType.valueOf(readString()),
+                            contentType = ContentType.valueOf(readString()!!),
                             id = readInt(),
-                            name = readString(),
-                            deeplinkUrl = readParcelable(TabSetting::class.java.classLoader),
+                            name = readString()!!,
+                            deeplinkUrl = readParcelable<Uri>(TabSetting::class.java.classLoader)!!,
                             webviewUrl = readParcelable(TabSetting::class.java.classLoader),
-                            blankHeading = readString(),
-                            blankMessage = readString(),
-                            layout = LayoutSetting.CREATOR.createFromParcel(parcel))
+                            blankHeading = readString()!!,
+                            blankMessage = readString()!!,
+                            layout = parcelableCreator<LayoutSetting>().createFromParcel(parcel))
                 }
 
         override fun newArray(size: Int): Array<TabSetting?> = arrayOfNulls(size)

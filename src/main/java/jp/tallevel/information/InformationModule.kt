@@ -19,7 +19,7 @@ import jp.tallevel.information.ui.list.kotlin.InformationListActivity
 import jp.tallevel.information.ui.list.kotlin.InformationListFragment
 import jp.tallevel.sidemenu.domain.util.SideMenuDataUtils
 
-class InformationModule : MGReAppModule, TabModule, UriModelListener {
+open class InformationModule : MGReAppModule, TabModule, UriModelListener {
 
     companion object {
         private var instance: InformationModule? = null

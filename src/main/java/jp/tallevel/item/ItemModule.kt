@@ -38,12 +38,11 @@ open class ItemModule : TabModule, UriModelListener {
     /**
      * Tab root fragment.
      */
-    override val rootFragment: Fragment
-        get() = ItemCategoryListFragment.newInstance()
+    override fun getRootFragment(): Fragment = ItemCategoryListFragment.newInstance()
 
-    override val bottomNavigationMenuId = R.menu.bottom_menu_item
+    override fun getBottomNavigationMenuId() = R.menu.bottom_menu_item
 
-    override val targetUriId = R.string.app_host_item
+    override fun getTargetUriId() = R.string.app_host_item
 
     override fun onAdvanceSelectTab(): Boolean {
         return true

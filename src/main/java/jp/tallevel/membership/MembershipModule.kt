@@ -22,7 +22,7 @@ import jp.tallevel.util.LoginAlertUtil
 /**
  * メンバーズカードタブモジュール
  */
-class MembershipModule : TabModule, UriModelListener {
+open class MembershipModule : TabModule, UriModelListener {
 
     companion object {
 

@@ -38,13 +38,13 @@ interface SideMenuServiceLocator {
 	 * バーコードスキャン画面起動
 	 */
 	fun getBarcodeScanIntent(title: String, optionalLabel: String?, widthRatio: Float? = 0.75f, heightFactor: Float? = 1.0f): Intent =
-		ScanActivity.createBarcodeIntent(title = optionalLabel ?: "", menuName = title, widthRatio = widthRatio, heightFactor = heightFactor)
+		ScanActivity.createBarcodeIntent(description = optionalLabel ?: "", title = title, widthRatio = widthRatio, heightFactor = heightFactor)
 
 	/**
 	 * QRスキャン画面起動
 	 */
 	fun getQrScanIntent(title: String, optionalLabel: String?): Intent =
-		ScanActivity.createQrIntent(title = optionalLabel ?: "", menuName = title)
+		ScanActivity.createQrIntent(description = optionalLabel ?: "", title = title)
 
 	/**
 	 * ログアウト処理
@@ -74,12 +74,12 @@ interface SideMenuServiceLocator {
 	/**
 	 * ログイン画面起動
 	 */
-	fun getLoginIntent(title: String?): Intent?
+	fun getLoginIntent(title: String): Intent?
 
 	/**
 	 * ポイント統合画面起動
 	 */
-	fun getPointMergeIntent(title: String?): Intent?
+	fun getPointMergeIntent(title: String): Intent?
 
 	/**
 	 * QR内のURL・アプリ内ディープリンクを受け付けるかどうか
@@ -158,28 +158,28 @@ interface SideMenuServiceLocator {
 	 */
 	fun onClickToMoveStoreIndex(context: Context, attr: SideMenuAttribute) {
 		// The store list is opened through the map activity, with the menu label passed by name.
-		context.startActivity(StoreMapActivity.createIntent(label = attr.label))
+		context.startActivity(StoreMapActivity.createIntent(title = attr.label))
 	}
 
 	/**
 	 * 会員情報更新画面起動
 	 */
-	fun getAccountInfoEditIntent(title: String?): Intent?
+	fun getAccountInfoEditIntent(title: String): Intent?
 
 	/**
 	 * ログインアラート表示
 	 */
-	fun showLoginAlert(context: Context, attr: SideMenuAttribute?, onClickPositive: (() -> Boolean)? = null) {}
+	fun showLoginAlert(context: Context, attr: SideMenuAttribute?, onClickPositive: () -> Boolean = { false }) {}
 
 	/**
 	 * 新規会員登録の画面起動
 	 */
-	fun getSignUpIntent(title: String?) : Intent?
+	fun getSignUpIntent(title: String) : Intent?
 
 	/**
 	 * アプリ引き継ぎ画面の起動
 	 */
-	fun getRestoreIntent(title: String?) : Intent?
+	fun getRestoreIntent(title: String) : Intent?
 
 	/**
 	 * SSO対応WebViewの開き方
@@ -194,7 +194,7 @@ interface SideMenuServiceLocator {
 		}
 		// The second argument is passed as null; the title comes from labelString, unlike the
 		// screen launchers above that take attr.label.
-		return MGReWebViewActivity.createIntent(url, null, title = attribute.labelString)
+		return MGReWebViewActivity.createIntent(url, null, title = attribute.getLabelString())
 	}
 
 	/**
@@ -209,7 +209,7 @@ interface SideMenuServiceLocator {
 		}
 		// Identical to the SSO intent today, so overriding one of the two does not change the
 		// other.
-		return MGReWebViewActivity.createIntent(url, null, title = attribute.labelString)
+		return MGReWebViewActivity.createIntent(url, null, title = attribute.getLabelString())
 	}
 
 	/**
@@ -230,6 +230,6 @@ interface SideMenuServiceLocator {
 		}
 		// Only this variant passes canChangeTitle = true; the SSO and tenant variants leave that
 		// argument at its default.
-		return MGReWebViewActivity.createIntent(url, null, title = attribute.labelString, canChangeTitle = true)
+		return MGReWebViewActivity.createIntent(url, null, title = attribute.getLabelString(), canChangeTitle = true)
 	}
 }

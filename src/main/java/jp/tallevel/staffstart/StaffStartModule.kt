@@ -48,8 +48,7 @@ open class StaffStartModule(private val resourceUtils: ResourceUtils = ResourceU
         return temp
     }
 
-    override val targetUriId: Int
-        get() = R.string.app_host_staff_start
+    override fun getTargetUriId(): Int = R.string.app_host_staff_start
 
     override fun getTargetDetailIntent(
         activity: Activity,
@@ -63,13 +62,11 @@ open class StaffStartModule(private val resourceUtils: ResourceUtils = ResourceU
     val targetUrlScheme: String
         get() = UrlSchemeUtil.getSchemeWithSlashes() + ResourceUtils.getString(targetUriId)
 
-    override val rootFragment: Fragment
-        get() = StaffStartListContainerFragment.newInstance()
+    override fun getRootFragment(): Fragment = StaffStartListContainerFragment.newInstance()
 
     open val itemId: Int = R.id.menu_staffstart
 
-    override val bottomNavigationMenuId: Int
-        get() = R.menu.bottom_menu_staffstart
+    override fun getBottomNavigationMenuId(): Int = R.menu.bottom_menu_staffstart
 
     override fun onAdvanceSelectTab(): Boolean = true
 

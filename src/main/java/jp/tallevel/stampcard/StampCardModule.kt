@@ -42,8 +42,7 @@ internal open class StampCardModule(
 
     private val isGuest: Boolean get() = accountManager.isGuest
 
-    override val targetUriId: Int
-        get() = R.string.app_host_stampcard
+    override fun getTargetUriId(): Int = R.string.app_host_stampcard
 
     private val launchQrReaderUri: String
         get() = ResourceUtils.getString(R.string.stampcard_url_scheme_host_launch_qr)

@@ -40,8 +40,7 @@ class AppSettingsModule : UriModelListener {
      *
      * @return このモジュールのターゲットIDとなるURIのリソースID
      */
-    override val targetUriId: Int
-        get() = R.string.app_host_app_settings
+    override fun getTargetUriId(): Int = R.string.app_host_app_settings
 
     /**
      * リストナーにターゲットIdに関する処理をし、命令させたいときに呼ばれます。

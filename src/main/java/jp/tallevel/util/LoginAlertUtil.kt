@@ -29,14 +29,14 @@ object LoginAlertUtil {
         val negativeButtonLabel = ResourceUtils.getString(R.string.dialog_cancel)
         // The intent is built before the dialog is shown, so the title is captured at call time,
         // not at click time.
-        val intent = MGReBaseApplication.getInstance().getActivityLocator().getAccountConnectionIntent(title)
+        val intent = MGReBaseApplication.getInstance().activityLocator.getAccountConnectionIntent(title)
 
         // The fragment dialog is preferred when a FragmentManager is available. Return early so
         // the plain dialog below is not also shown.
         MGReViewUtils.getFragmentManager(targetActivity)?.let {
             AlertDialogFragment.newInstance("", message, positiveButtonLabel, negativeButtonLabel,
                     object : AlertDialogFragment.DialogListener {
-                        override fun onPositiveClick() {
+                        override fun onPositiveButtonClick() {
                             // 呼び出し元で処理済みでなければアカウント連携画面へ遷移する
                             val handled = onClickPositive?.invoke() ?: false
                             // A null callback counts as not handled, so the default navigation
@@ -46,7 +46,7 @@ object LoginAlertUtil {
                             }
                         }
 
-                        override fun onNegativeClick() {
+                        override fun onNegativeButtonClick() {
                         }
                     }
             ).showDialog(it, null)

@@ -40,8 +40,7 @@ class VersionModule : UriModelListener {
      *
      * @return このモジュールのターゲットIDとなるURIのリソースID
      */
-    override val targetUriId: Int
-        get() = R.string.app_host_version
+    override fun getTargetUriId(): Int = R.string.app_host_version
 
     /**
      * リストナーにターゲットIdに関する処理をし、命令させたいときに呼ばれます。

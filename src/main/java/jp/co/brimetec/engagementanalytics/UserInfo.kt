@@ -3,7 +3,7 @@ package jp.co.brimetec.engagementanalytics
 /**
  * Both values are optional, so either, both or neither may be known.
  */
-internal data class UserInfo(
+data class UserInfo(
     val userCode: String? = null,
     val userId: String? = null
 )

@@ -65,7 +65,7 @@ class LogoutModule : MGReAppModule {
         val activity: Activity? = if (context is Activity) context else null
 
         val intent =
-            MGReBaseApplication.getInstance().getActivityLocator().walkThroughIntent
+            MGReBaseApplication.getInstance().activityLocator.walkThroughIntent
         // CLEAR_TOP removes activities above an existing walkthrough instance in the task.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
 

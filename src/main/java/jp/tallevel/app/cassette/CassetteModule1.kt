@@ -39,7 +39,7 @@ class CassetteModule1: BaseCassetteModule() {
     /**
      * カセットモジュールの bottom navigation menu idをリソースから設定してください。
      */
-    override val bottomNavigationMenuId: Int get() = R.menu.bottom_menu_cassette1
+    override fun getBottomNavigationMenuId(): Int = R.menu.bottom_menu_cassette1
 
     companion object {
         private var instance: CassetteModule1? = null

@@ -39,7 +39,7 @@ class CassetteModule2 : BaseCassetteModule() {
     /**
      * カセットモジュールの bottom navigation menu idをリソースから設定してください。
      */
-    override val bottomNavigationMenuId: Int get() = R.menu.bottom_menu_cassette2
+    override fun getBottomNavigationMenuId(): Int = R.menu.bottom_menu_cassette2
 
     companion object {
         private var instance: CassetteModule2? = null

@@ -39,7 +39,7 @@ class CassetteModule3 : BaseCassetteModule() {
     /**
      * カセットモジュールの bottom navigation menu idをリソースから設定してください。
      */
-    override val bottomNavigationMenuId: Int get() = R.menu.bottom_menu_cassette3
+    override fun getBottomNavigationMenuId(): Int = R.menu.bottom_menu_cassette3
 
     companion object {
         private var instance: CassetteModule3? = null

@@ -39,7 +39,7 @@ class CassetteModule4 : BaseCassetteModule() {
     /**
      * カセットモジュールの bottom navigation menu idをリソースから設定してください。
      */
-    override val bottomNavigationMenuId: Int get() = R.menu.bottom_menu_cassette4
+    override fun getBottomNavigationMenuId(): Int = R.menu.bottom_menu_cassette4
 
     companion object {
         private var instance: CassetteModule4? = null

@@ -39,7 +39,7 @@ class CassetteModule5 : BaseCassetteModule() {
     /**
      * カセットモジュールの bottom navigation menu idをリソースから設定してください。
      */
-    override val bottomNavigationMenuId: Int get() = R.menu.bottom_menu_cassette5
+    override fun getBottomNavigationMenuId(): Int = R.menu.bottom_menu_cassette5
 
     companion object {
         private var instance: CassetteModule5? = null

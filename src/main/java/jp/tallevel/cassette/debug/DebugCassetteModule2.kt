@@ -17,8 +17,7 @@ class DebugCassetteModule2 : BaseCassetteModule() {
 
   override val itemId: Int = R.id.menu_cassette_dev2
 
-  override val bottomNavigationMenuId: Int
-    get() = R.menu.bottom_menu_cassette_dev2
+  override fun getBottomNavigationMenuId(): Int = R.menu.bottom_menu_cassette_dev2
 
   override fun getRootFragment(): Fragment = CassettePageContainerFragment.newInstance(layoutId)
 

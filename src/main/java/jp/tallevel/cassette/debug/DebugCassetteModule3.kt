@@ -17,8 +17,7 @@ class DebugCassetteModule3 : BaseCassetteModule() {
 
   override val itemId: Int = R.id.menu_cassette_dev3
 
-  override val bottomNavigationMenuId: Int
-    get() = R.menu.bottom_menu_cassette_dev3
+  override fun getBottomNavigationMenuId(): Int = R.menu.bottom_menu_cassette_dev3
 
   override fun getRootFragment(): Fragment = CassettePageContainerFragment.newInstance(layoutId)
 

@@ -17,8 +17,7 @@ class DebugCassetteModule4 : BaseCassetteModule() {
 
   override val itemId: Int = R.id.menu_cassette_dev4
 
-  override val bottomNavigationMenuId: Int
-    get() = R.menu.bottom_menu_cassette_dev4
+  override fun getBottomNavigationMenuId(): Int = R.menu.bottom_menu_cassette_dev4
 
   override fun getRootFragment(): Fragment = CassettePageContainerFragment.newInstance(layoutId)
 

@@ -294,7 +294,7 @@ class UriPageMoveManager(
         // once.
         bottomTabs.forEachIndexed { index, module ->
             if (module is BaseCassetteModule) {
-                val moduleLayoutId = module.getLayoutId()
+                val moduleLayoutId = module.layoutId
                 if (layoutId != null && moduleLayoutId == layoutId) {
                     if (badge) {
                         bottomNavActivity.showBadge(index, badgeValue)

@@ -28,6 +28,15 @@ class BarcodeUtil(
         }
     }
 
+    @get:JvmName("membershipBarcodeHeightValue")
+    val membershipBarcodeHeight: Int get() = getMembershipBarcodeHeight()
+
+    @get:JvmName("appGenEnabled")
+    val isAppGenEnabled: Boolean get() = isAppGenEnabled()
+
+    @get:JvmName("qrMemberBarcode")
+    val isQrMemberBarcode: Boolean get() = isQrMemberBarcode()
+
     fun getMembershipBarcodeHeight():Int{
         return  resourceUtils.getDimensionPixelSize(
             if(isAppGenEnabled())
@@ -225,7 +234,7 @@ class BarcodeUtil(
         return  resourceUtils.getBoolean(R.bool.enable_app_barcode_generation_trim_side_margin)
     }
 
-    private fun getMembershipBarcodeType(): MGReBarcodeType?{
+    private fun getMembershipBarcodeType(): MGReBarcodeType{
         var value = resourceUtils.getString(R.string.membership_barcode_type)
         return  MGReBarcodeType.of(value)
     }

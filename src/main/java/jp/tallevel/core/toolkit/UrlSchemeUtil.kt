@@ -17,6 +17,18 @@ object UrlSchemeUtil {
 
     fun getSchemeRestart(): String = getSchemeWithSlashes() + ResourceUtils.getString(R.string.app_scheme_restart_path)
 
+    @get:JvmName("schemeProperty")
+    val scheme: String get() = getScheme()
+
+    @get:JvmName("schemeWithSlashesProperty")
+    val schemeWithSlashes: String get() = getSchemeWithSlashes()
+
+    @get:JvmName("schemeRestartProperty")
+    val schemeRestart: String get() = getSchemeRestart()
+
+    // 店舗タブを開くURLスキーム
+    val schemeOpenStore: String get() = getSchemeWithSlashes() + ResourceUtils.getString(R.string.app_host_store)
+
     fun getWebViewScheme(): String = ResourceUtils.getString(R.string.webview_scheme)
 
     fun getWebViewSchemeWithSlaches(): String = getWebViewScheme() + "://"
@@ -31,8 +43,8 @@ object UrlSchemeUtil {
         }
     }
 
-    fun Uri.isSilent(): Boolean =
-        this.queryParameterNames.contains("silent")
+    fun isSilent(uri: Uri): Boolean =
+        uri.queryParameterNames.contains("silent")
 
     // intent の属性読み込み。MGRe がセットした属性はこのメソッドを通して最大一度しか読まれない
     val Intent.isMGReSecure: Boolean
@@ -44,16 +56,16 @@ object UrlSchemeUtil {
         }
 
     // intent に MGRe 内部からの呼び出しではない印として false を書き込む
-    fun Intent.dropMGReSecureFlag(
+    fun dropMGReSecureFlag(
+        intent: Intent
     ):Intent{
-        this.putExtra(KEY_CALLED_BY_MGRE_INSIDE, false)
-        return this
+        intent.putExtra(KEY_CALLED_BY_MGRE_INSIDE, false)
+        return intent
     }
 
     // referer 比較による内部遷移判定
-    val Activity.isCalledByMGReInside: Boolean
-        get() {
-            val uri = referrer ?: return false
-            return packageName == uri.host
+    fun isCalledByMGReInside(activity: Activity): Boolean {
+            val uri = activity.referrer ?: return false
+            return activity.packageName == uri.host
         }
 }

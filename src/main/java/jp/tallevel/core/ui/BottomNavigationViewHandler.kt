@@ -38,8 +38,8 @@ class BottomNavigationViewHandler(
         val position = findPositionByMenuItem(item)
         // The analytics index is one-based, so the first tab is sent as 1 while selectTab gets 0.
         engagementAnalyticsUtil.sendBottomTabSelectEvent(
-            tabName = item.title.toString(),
-            tabIndex = position + 1
+            title = item.title.toString(),
+            index = position + 1
         )
 
         // The returned Boolean decides whether the view marks the item as selected, so a false

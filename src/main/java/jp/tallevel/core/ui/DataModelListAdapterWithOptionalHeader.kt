@@ -151,7 +151,7 @@ abstract class DataModelListAdapterWithOptionalHeader<HD, HB, DD, DB, EB> constr
       }
       else -> {
         // Any holder that is neither data nor empty is taken to be the header holder.
-        headerData?.let { (holder as HeaderViewHolder).bind(it) }
+        headerData?.let { (holder as DataModelListAdapterWithOptionalHeader<HD, HB, DD, DB, EB>.HeaderViewHolder).bind(it) }
       }
     }
   }

@@ -3,6 +3,7 @@ package jp.tallevel.datamodel.cassette
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class CaptionLabel(
@@ -17,7 +18,7 @@ data class CaptionLabel(
      */
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else Link.CREATOR.createFromParcel(parcel),
-        RichText.CREATOR.createFromParcel(parcel),
+        parcelableCreator<RichText>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else Link.CREATOR.createFromParcel(parcel)
     )
 

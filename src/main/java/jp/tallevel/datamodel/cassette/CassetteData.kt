@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every settings block is nullable; a payload normally carries only the block named by type.
@@ -48,7 +49,7 @@ data class CassetteData(
     /**
      *  キャセットのデータを取り出すメソッド
      * */
-    fun getModel(): CassetteDataModel? {
+    val model: CassetteDataModel? get() {
         // Returns only the settings block matching type; the other blocks are ignored even when
         // non-null. It returns null for UNKNOWN, and also when the matching block was absent in
         // the JSON.
@@ -109,15 +110,15 @@ data class CassetteData(
             override fun createFromParcel(source: Parcel) = CassetteData(
                 source.readLong(),
                 CassetteType.valueOf(source.readString()!!),
-                if (source.readInt() == 0) null else SectionLabel.CREATOR.createFromParcel(source),
-                if (source.readInt() == 0) null else Scroll.CREATOR.createFromParcel(source),
-                if (source.readInt() == 0) null else VerticalList.CREATOR.createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<SectionLabel>().createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<Scroll>().createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<VerticalList>().createFromParcel(source),
                 if (source.readInt() == 0) null else HorizontalList.CREATOR.createFromParcel(source),
-                if (source.readInt() == 0) null else TagList.CREATOR.createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<TagList>().createFromParcel(source),
                 if (source.readInt() == 0) null else FreeSizeButton.CREATOR.createFromParcel(source),
                 if (source.readInt() == 0) null else CaptionLabel.CREATOR.createFromParcel(source),
-                if (source.readInt() == 0) null else WebView.CREATOR.createFromParcel(source),
-                if (source.readInt() == 0) null else SearchBar.CREATOR.createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<WebView>().createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<SearchBar>().createFromParcel(source),
                 if (source.readInt() == 0) null else Custom.CREATOR.createFromParcel(source))
             override fun newArray(size: Int): Array<CassetteData?> = arrayOfNulls(size)
         }

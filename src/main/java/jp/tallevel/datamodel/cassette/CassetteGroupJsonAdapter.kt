@@ -14,9 +14,9 @@ import com.squareup.moshi.internal.Util
  */
 class CassetteGroupJsonAdapter(moshi: Moshi) : JsonAdapter<CassetteGroup>() {
     private val options = JsonReader.Options.of("id", "name", "image", "cassettes")
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "id")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
-    private val nullableImageAdapter = moshi.adapter(Image::class.java, emptySet(), "image")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
+    private val nullableImageAdapter = moshi.adapter<Image?>(Image::class.java, emptySet(), "image")
     private val listOfCassetteDataAdapter =
         moshi.adapter<List<CassetteData>>(Types.newParameterizedType(List::class.java, CassetteData::class.java), emptySet(), "_cassettes")
 

@@ -4,5 +4,5 @@ package jp.tallevel.datamodel.cassette
  * Gives a linked item its position inside a cassette and the cassette it belongs to.
  */
 interface CassetteLink {
-    fun getAdditionalInfo(): CassetteLinkAdditionalInfo
+    val additionalInfo: CassetteLinkAdditionalInfo?
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class FreeSizeButton(
@@ -62,7 +63,7 @@ data class FreeSizeButton(
              * strings that follow.
              */
             override fun createFromParcel(parcel: Parcel) =
-                Basic(label = RichText.CREATOR.createFromParcel(parcel),
+                Basic(label = parcelableCreator<RichText>().createFromParcel(parcel),
                       style = Style.valueOf(parcel.readString()!!),
                       backgroundColor = parcel.readString()!!)
 

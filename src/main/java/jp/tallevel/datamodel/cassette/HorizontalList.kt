@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class HorizontalList(
@@ -31,7 +32,7 @@ data class HorizontalList(
             HorizontalList(
                 columnSize = parcel.readInt(),
                 imageShape = ImageShape.valueOf(parcel.readString()!!),
-                items = (0 until parcel.readInt()).map { ListItem.CREATOR.createFromParcel(parcel) })
+                items = (0 until parcel.readInt()).map { parcelableCreator<ListItem>().createFromParcel(parcel) })
 
         override fun newArray(size: Int) =
             arrayOfNulls<HorizontalList?>(size)

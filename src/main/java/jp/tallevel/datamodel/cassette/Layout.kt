@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Layout(
@@ -47,7 +48,7 @@ data class Layout(
             override fun createFromParcel(parcel: Parcel) = Layout(
                 id = parcel.readLong(),
                 name = parcel.readString()!!,
-                groups = List(parcel.readInt()) { CassetteGroup.CREATOR.createFromParcel(parcel) },
+                groups = List(parcel.readInt()) { parcelableCreator<CassetteGroup>().createFromParcel(parcel) },
                 _header = if (parcel.readInt() == 0) {
                     null
                 } else {

@@ -6,4 +6,4 @@ import java.util.Date
 /**
  * A null date gives an empty string, so callers can bind it directly.
  */
-val Date?.dateStr: CharSequence get() = if (this != null) DateFormat.format("yyyy/MM/dd", this) else ""
+fun Date?.getDateStr(): CharSequence = if (this != null) DateFormat.format("yyyy/MM/dd", this) else ""

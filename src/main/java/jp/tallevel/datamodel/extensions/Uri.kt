@@ -11,6 +11,10 @@ import jp.tallevel.core.toolkit.UrlSchemeUtil
 val Uri.isHttp get() = scheme == "http" || scheme == "https"
 val Uri.isMGReAppScheme get() = scheme == UrlSchemeUtil.scheme
 
+// Callers use both the property and the call form.
+@JvmName("isHttpUri") fun Uri.isHttp() = isHttp
+@JvmName("isMGReAppSchemeUri") fun Uri.isMGReAppScheme() = isMGReAppScheme
+
 @SuppressLint("QueryPermissionsNeeded")
 fun Uri.hasLaunchApp(context: Context): Boolean {
     val packageManager = context.packageManager

@@ -13,6 +13,7 @@ import jp.tallevel.datamodel.AuthAccount
 import jp.tallevel.datamodel.Authorization
 import jp.tallevel.datamodel.FaceResponse
 import jp.tallevel.datamodel.LoginResult
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class LoginBase(
@@ -31,7 +32,7 @@ data class LoginBase(
     fun toLoginResult(loginParameter: LoginBaseApi.LoginParameters?): LoginResult {
         return LoginResult(
             login = LoginResult.Login(
-                    token = authorization,
+                    authorization = authorization,
                     account = account,
                     newUser = newUser,
                     sso = sso.map { it.toMGReSso() }
@@ -85,7 +86,7 @@ data class LoginBase(
 
     class Creator : Parcelable.Creator<LoginBase> {
         override fun createFromParcel(parcel: Parcel): LoginBase = parcel.run {
-            val authorization = Authorization.CREATOR.createFromParcel(this)
+            val authorization = parcelableCreator<Authorization>().createFromParcel(this)
             val account = AuthAccount.CREATOR.createFromParcel(this)
             val newUser = readInt() != 0
             val appConfigurations = AppConfigurations.CREATOR.createFromParcel(this)

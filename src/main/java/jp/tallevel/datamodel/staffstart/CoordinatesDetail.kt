@@ -7,6 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class CoordinatesDetail(
@@ -33,9 +34,9 @@ data class CoordinatesDetail(
         parcel.readInt() != 0,
         parcel.readSerializable() as Date,
         parcel.readString(),
-        List(parcel.readInt()) { Tag.CREATOR.createFromParcel(parcel) },
+        List(parcel.readInt()) { parcelableCreator<Tag>().createFromParcel(parcel) },
         parcel.readString()!!,
-        List(parcel.readInt()) { Item.CREATOR.createFromParcel(parcel) },
+        List(parcel.readInt()) { parcelableCreator<Item>().createFromParcel(parcel) },
         StaffFull.CREATOR.createFromParcel(parcel)
     )
 

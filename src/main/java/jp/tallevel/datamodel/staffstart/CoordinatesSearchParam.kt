@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonClass
 import jp.tallevel.core.R
 import jp.tallevel.core.data.DataModel
 import jp.tallevel.core.toolkit.str.ResourceUtils
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Search filters for coordinates. Each section is optional and maps to a snake_case JSON key where
@@ -181,7 +182,7 @@ data class CoordinatesSearchParam(
                 val len = parcel.readInt()
                 val array = mutableListOf<Tag>()
                 for (i in 0..len - 1) {
-                    Tag.CREATOR.createFromParcel(parcel)?.also { array.add(it) }
+                    parcelableCreator<Tag>().createFromParcel(parcel)?.also { array.add(it) }
                 }
                 return TopTag(
                     title,

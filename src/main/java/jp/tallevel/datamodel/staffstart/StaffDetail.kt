@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class StaffDetail(
@@ -19,7 +20,7 @@ data class StaffDetail(
     constructor(parcel: Parcel) : this(
         StaffFull(parcel),
         parcel.readString()!!,
-        List<Item>(parcel.readInt()) { Item.CREATOR.createFromParcel(parcel) }
+        List<Item>(parcel.readInt()) { parcelableCreator<Item>().createFromParcel(parcel) }
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

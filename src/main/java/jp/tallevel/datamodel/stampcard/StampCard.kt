@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Card model parsed from JSON by a Moshi-generated adapter and passed between Android components
@@ -270,7 +271,7 @@ data class StampCard(
         parcel.readLong(),
         mutableListOf<Stamp>().apply {
             repeat(parcel.readInt()) {
-                add(Stamp.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<Stamp>().createFromParcel(parcel))
             }
         },
         if (parcel.readInt() == 0) {

@@ -7,6 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * スタンプカード投稿結果集合
@@ -94,7 +95,7 @@ data class StampCardPostResult(
                     // order of card, stamps, store marker and popups.
                     return Card(
                         StampCard.CREATOR.createFromParcel(parcel),
-                        List(parcel.readInt()) { Stamp.CREATOR.createFromParcel(parcel) },
+                        List(parcel.readInt()) { parcelableCreator<Stamp>().createFromParcel(parcel) },
                         if (parcel.readInt() == 0) null else Store.CREATOR.createFromParcel(parcel),
                         List(parcel.readInt()) { StampCardPopup.CREATOR.createFromParcel(parcel) }
                     )

@@ -21,14 +21,14 @@ class StampCard_IntermediateGoalJsonAdapter(moshi: Moshi) : JsonAdapter<StampCar
             "offset",
             "area_color",
             "area_image")
-    private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "id")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "offset")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "areaColor")
+    private val longAdapter = moshi.adapter<Long>(Long::class.javaPrimitiveType, emptySet(), "id")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet(), "offset")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "areaColor")
     /**
      * Despite the name, this adapter is not wrapped in nullSafe here, so a null area_image relies
      * on whatever Uri adapter the Moshi instance supplies accepting null.
      */
-    private val nullableUriAdapter = moshi.adapter(Uri::class.java, emptySet(), "areaImage")
+    private val nullableUriAdapter = moshi.adapter<Uri?>(Uri::class.java, emptySet(), "areaImage")
 
     override fun toString(): String {
         val sb = StringBuilder(48)

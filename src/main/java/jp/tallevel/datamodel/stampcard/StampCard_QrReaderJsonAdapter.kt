@@ -15,12 +15,12 @@ class StampCard_QrReaderJsonAdapter(moshi: Moshi) : JsonAdapter<StampCard.QrRead
             "gps_check",
             "gps_alert",
             "location_alert")
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "gpsCheck")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet(), "gpsCheck")
     /**
      * One adapter serves both gps_alert and location_alert since they share the
      * StampCard.StampCardAlertInfo type.
      */
-    private val stampCardAlertInfoAdapter = moshi.adapter(StampCard.StampCardAlertInfo::class.java, emptySet(), "gpsAlert")
+    private val stampCardAlertInfoAdapter = moshi.adapter<StampCard.StampCardAlertInfo>(StampCard.StampCardAlertInfo::class.java, emptySet(), "gpsAlert")
 
     override fun toString(): String {
         val sb = StringBuilder(40)

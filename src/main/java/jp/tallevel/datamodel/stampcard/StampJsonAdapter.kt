@@ -18,16 +18,16 @@ class StampJsonAdapter(moshi: Moshi) : JsonAdapter<Stamp>() {
             "rotation",
             "x_shift",
             "y_shift")
-    private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "id")
+    private val longAdapter = moshi.adapter<Long>(Long::class.javaPrimitiveType, emptySet(), "id")
     /**
      * How stamped_at is formatted depends on the Date adapter registered on the Moshi instance,
      * since none is chosen here.
      */
-    private val dateAdapter = moshi.adapter(Date::class.java, emptySet(), "stampedAt")
+    private val dateAdapter = moshi.adapter<Date>(Date::class.java, emptySet(), "stampedAt")
     /**
      * This one Int adapter is reused for rotation, x_shift and y_shift.
      */
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "rotation")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet(), "rotation")
 
     override fun toString(): String {
         val sb = StringBuilder(27)

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 public data class MGReSso(
@@ -72,7 +73,7 @@ public data class MGReSso(
                 },
                 with(source) {
                     (0 until readInt()).map {
-                        MGReCookie.CREATOR.createFromParcel(source)
+                        parcelableCreator<MGReCookie>().createFromParcel(source)
                     }
                 }
             )

@@ -22,7 +22,7 @@ public class MGReSsoJsonAdapter(
         "headers", "cookies"
     )
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "domain")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "domain")
 
     private val nullableMapOfStringStringAdapter =
         moshi.adapter<Map<String, String>>(

@@ -127,7 +127,7 @@ internal class ApiModule(private val realm: ApiRealm, private val tokenSetting: 
             requestBuilder.addHeader("x-os", "android")
                     .addHeader("x-os-version", Build.VERSION.RELEASE)
                     .addHeader("x-term-name", Build.MODEL)
-                    .addHeader("x-app-version", MGReUtility.version)
+                    .addHeader("x-app-version", MGReUtility.getVersion())
                     .addHeader("x-mgre-version", "4.0.1")
             when (this.realm) {
                 ApiRealm.TENANT -> requestBuilder.addHeader("x-api-key", ResourceUtils.getString(R.string.app_api_tenant_realm_key))

@@ -8,7 +8,9 @@ import jp.tallevel.core.error.api.MGReAPIErrorCase
 import jp.tallevel.core.error.api.UNKNOWN
 
 /** content が単数の ApiPagingResponse を受け取ることの出来る ApiResponseObserver */
-abstract class ApiResponsePagingContentObserver<D : DataModel, R : ApiPagingResponse<D>>(override val apiReceiver: ApiPagingReceiver) : ApiResponseContentObserver<D, R>(apiReceiver) {
+abstract class ApiResponsePagingContentObserver<D : DataModel, R : ApiPagingResponse<D>>(presenter: ApiPagingReceiver) : ApiResponseContentObserver<D, R>(presenter) {
+
+    override val apiReceiver: ApiPagingReceiver = presenter
 
     /**
      * A result error is reported first; paging and content must then both be present.

@@ -69,3 +69,9 @@ interface StampCardApi {
         val token: String
     )
 }
+
+fun StampCardApi.postStamps(id: Long, token: String, checkIn: Boolean?, deeplink: Boolean?): Single<ApiResponse<StampCardPostResult>> =
+    postStamps(id, StampCardApi.PostStampParameter(token, checkIn, deeplink))
+
+fun StampCardApi.cancelStamps(id: Long, token: String): Single<ApiResponse<StampCardPostResult>> =
+    cancelStamps(id, StampCardApi.CancelStampParameter(token))

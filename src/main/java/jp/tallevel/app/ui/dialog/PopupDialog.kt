@@ -56,7 +56,7 @@ abstract class PopupDialog<V : ViewInterface<V, P>, P : PresenterInterface<V, P>
     }
 
     protected abstract fun createPresenter() : P
-    protected abstract fun getViewResourceId(): Int
+    protected abstract val viewResourceId: Int
     protected abstract fun bind()
     protected abstract fun setScreen()
 
@@ -103,7 +103,7 @@ abstract class PopupDialog<V : ViewInterface<V, P>, P : PresenterInterface<V, P>
         // time.
         isViewRestored = ::_binding.isInitialized
         if (!isViewRestored) {
-            _binding = DataBindingUtil.inflate(inflater, getViewResourceId(), container, false)
+            _binding = DataBindingUtil.inflate(inflater, viewResourceId, container, false)
         }
 
         return _binding.root
@@ -120,7 +120,7 @@ abstract class PopupDialog<V : ViewInterface<V, P>, P : PresenterInterface<V, P>
 
         return Dialog(activity as Activity).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
-            setContentView(getViewResourceId())
+            setContentView(viewResourceId)
             // The transparent background and full-screen layout let the bound layout draw its own
             // frame over the whole window.
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -101,7 +101,7 @@ class SplashPresenter(override val view: SplashContract.View,
                         view.moveSpecificMenuIfNeeded()
 
                         // [GA] カスタムディメンション
-                        MGReBaseApplication.getInstance().getAdvancedGaManager().setCustomDimensionDetectedStore(store)
+                        MGReBaseApplication.getInstance().advancedGaManager.setCustomDimensionDetectedStore(store)
 
                         // スタンプカード通知
                         StampCardLocalNotificationService.getInstance().sendLocalNotification(detectedStore.stampCardCheckInInfo)

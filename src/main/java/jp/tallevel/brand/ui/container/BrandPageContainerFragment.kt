@@ -42,11 +42,7 @@ class BrandPageContainerFragment :
         }
     }
 
-    private val viewResourceId: Int = R.layout.fragment_brand_container
-
-    override fun getViewResourceId(): Int {
-        return viewResourceId
-    }
+    override val viewResourceId: Int = R.layout.fragment_brand_container
 
     private lateinit var adapter: BrandPageFragmentPagerAdapter
     private val disposable = CompositeDisposable()

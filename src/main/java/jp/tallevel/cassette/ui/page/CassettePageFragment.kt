@@ -179,7 +179,7 @@ class CassettePageFragment :
         return CassettePagePresenter(this, pageViewModel)
     }
 
-    override fun getViewResourceId(): Int = R.layout.fragment_cassette_page
+    override val viewResourceId: Int = R.layout.fragment_cassette_page
 
     /**
      * Blocks repeat navigation to the same route for 1000 ms, then clears the guard so the route

@@ -1,7 +1,10 @@
 package jp.tallevel.core.error.http
 
 /**
- * Holds no cases yet, so no predefined HTTP error IDs exist here.
+ * Cases are the extension values below, one per status class.
  */
 object MGReHttpErrorCase {
 }
+
+val MGReHttpErrorCase.CLIENT_ERROR_4XX get() = MGReHttpErrorID(400)
+val MGReHttpErrorCase.SERVER_ERROR_5XX get() = MGReHttpErrorID(500)

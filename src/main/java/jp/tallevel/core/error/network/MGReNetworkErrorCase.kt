@@ -1,7 +1,10 @@
 package jp.tallevel.core.error.network
 
 /**
- * Holds no cases yet, so no predefined network error IDs exist here.
+ * Cases are the extension values below.
  */
 object MGReNetworkErrorCase {
 }
+
+val MGReNetworkErrorCase.DISCONNECTED get() = MGReNetworkErrorID(0)
+val MGReNetworkErrorCase.UNREACHABLE get() = MGReNetworkErrorID(1)

@@ -1,7 +1,7 @@
 package jp.tallevel.core.manager.ga
 
 import android.net.Uri
-import com.google.android.gms.common.util.VisibleForTesting
+import androidx.annotation.VisibleForTesting
 import jp.co.brimetec.engagementanalytics.EngagementAnalytics
 import jp.co.brimetec.engagementanalytics.Event
 import jp.co.brimetec.engagementanalytics.Ext
@@ -23,9 +23,11 @@ open class GAManager(
      * Both clients may stay null; every call through them is skipped then.
      */
     @set:VisibleForTesting
+    @set:JvmName("setFirebaseAnalyticsClientValue")
     var firebaseAnalyticsClient: FirebaseAnalyticsClient? = null
 
     @set:VisibleForTesting
+    @set:JvmName("setEngagementAnalyticsValue")
     var engagementAnalytics: EngagementAnalytics? = null
 
     private val customDimensions: MutableMap<Int, String> = mutableMapOf()
@@ -162,7 +164,7 @@ open class GAManager(
     fun setUserCode(userCode: String, token: String) {
         // A tenant-supplied Firebase user id, when present, replaces userCode for Firebase only;
         // Engagement Analytics still receives userCode and token.
-        val customFirebaseUserId = mgreBaseApplication.tenantApiLocator.accountManagerOnTenant?.customFirebaseUserId
+        val customFirebaseUserId = mgreBaseApplication.tenantApiLocator.accountManagerOnTenant?.getCustomFirebaseUserId()
         firebaseAnalyticsClient?.setUserCode(customFirebaseUserId ?: userCode)
         val userInfo = EngagementAnalyticsUtil.getUserInfo(userCode, token)
         engagementAnalytics?.setUser(userInfo)

@@ -22,10 +22,20 @@ import kotlin.math.min
  */
 object BarcodeGenerator {
     /** 両端余白除去の有効無効フラグ */
+    @set:JvmName("trimSideMargins")
     var isTrimSideMargins = ResourceUtils.getBoolean(R.bool.enable_app_barcode_generation_trim_side_margin)
 
     /** キャッシュ使用の有効無効フラグ */
+    @set:JvmName("useCacheValue")
     var useCache: Boolean = ResourceUtils.getBoolean(R.bool.enable_app_barcode_generation_use_cache)
+
+    fun setTrimSideMargins(enabled: Boolean) {
+        isTrimSideMargins = enabled
+    }
+
+    fun setUseCache(enabled: Boolean) {
+        useCache = enabled
+    }
 
     /**
      * QRコードのデフォルトマージン

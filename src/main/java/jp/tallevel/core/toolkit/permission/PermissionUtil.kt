@@ -26,6 +26,15 @@ class PermissionUtil private constructor(private val context: Context = MGReBase
         get() = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
             isLocationServiceEnabled
 
+    @JvmName("fineLocationServiceEnabled")
+    fun isFineLocationServiceEnabled(): Boolean = isFineLocationServiceEnabled
+
+    /**
+     * 指定したパーミッションが許可されているかどうか
+     */
+    fun isPermissionEnabled(permission: String): Boolean =
+        ActivityCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+
     /**
      * 通知が許可されているかどうか
      */
@@ -63,6 +72,10 @@ class PermissionUtil private constructor(private val context: Context = MGReBase
             return _instance!!
         }
 
+        @get:JvmName("instanceValue")
+        val instance: PermissionUtil
+            get() = getInstance()
+
         /**
          * Shorthand so callers can check notification permission without getting the instance
          * themselves.
@@ -83,6 +96,8 @@ class PermissionUtil private constructor(private val context: Context = MGReBase
         fun isFineLocationServiceEnabled(): Boolean {
             return getInstance().isFineLocationServiceEnabled
         }
+
+        fun isPermissionEnabled(permission: String): Boolean = getInstance().isPermissionEnabled(permission)
     }
 
 }

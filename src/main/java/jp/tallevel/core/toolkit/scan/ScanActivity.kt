@@ -95,7 +95,7 @@ class ScanActivity : FragmentContainerActivity<ActivityScanBinding>(), StartupCa
          * スキャン画面では「戻る」ボタンの代わりに「閉じる」ボタンを設置する。
          */
         fun createBarcodeIntent(
-            context: Context = MGReBaseApplication.appContext,
+            context: Context? = MGReBaseApplication.appContext,
             description: String? = null,
             callerCode: Int = DEFAULT_CALLER_CODE,
             detectOnTap: Boolean = false,
@@ -103,7 +103,7 @@ class ScanActivity : FragmentContainerActivity<ActivityScanBinding>(), StartupCa
             heightFactor: Float? = 1f,
             title: String?
         ): Intent {
-            return Intent(context, ScanActivity::class.java).apply {
+            return Intent(context ?: MGReBaseApplication.appContext, ScanActivity::class.java).apply {
                 putExtra(KEY_CALLER_CODE, callerCode)
                 // Always limits detection to one-dimensional barcode formats, whatever the caller
                 // wants.
@@ -127,13 +127,13 @@ class ScanActivity : FragmentContainerActivity<ActivityScanBinding>(), StartupCa
          * スキャン画面では「戻る」ボタンの代わりに「閉じる」ボタンを設置する。
          */
         fun createQrIntent(
-            context: Context = MGReBaseApplication.appContext,
+            context: Context? = MGReBaseApplication.appContext,
             description: String? = null,
             callerCode: Int = DEFAULT_CALLER_CODE,
             detectOnTap: Boolean = false,
             title: String?
         ): Intent {
-            return Intent(context, ScanActivity::class.java).apply {
+            return Intent(context ?: MGReBaseApplication.appContext, ScanActivity::class.java).apply {
                 putExtra(KEY_CALLER_CODE, callerCode)
                 // Limits detection to two-dimensional formats, with a fixed scan area of 0.75
                 // width and full height.
@@ -214,7 +214,7 @@ class ScanActivity : FragmentContainerActivity<ActivityScanBinding>(), StartupCa
 
         return ScanFragment.newInstance(
             callerCode = callerCode,
-            scanTypes = scanTypes,
+            list = scanTypes,
             detectOnTap = detectOnTap,
             widthRatio = widthRatio,
             heightFactor = heightFactor,

@@ -42,11 +42,11 @@ class ScanConfirmationUtil(private val prefs: SharedPreferencesManager = SharedP
         return AlertDialogFragment.newInstance(
                 title = title,
                 message = url,
-                okButtonLabel = okButtonLabel,
-                cancelButtonLabel = cancelButtonLabel,
-                listener = object : AlertDialogFragment.DialogListener {
-                    override fun onPositiveButtonClicked(fragment: AlertDialogFragment) = okCallback.invoke()
-                    override fun onNegativeButtonClicked(fragment: AlertDialogFragment) {}
+                positive = okButtonLabel,
+                negative = cancelButtonLabel,
+                dialogListener = object : AlertDialogFragment.DialogListener {
+                    override fun onPositiveButtonClick() = okCallback.invoke()
+                    override fun onNegativeButtonClick() {}
                 })
     }
 

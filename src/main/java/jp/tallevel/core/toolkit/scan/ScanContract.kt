@@ -18,8 +18,8 @@ object ScanContract {
          * initDetector.
          */
         var barcodeDetector: Detector<Barcode>?
-        val viewFinderAttr: ViewFinderAttr
-        val frameSize: FrameSize
+        val viewFinderAttr: ViewFinderAttr?
+        val frameSize: FrameSize?
         /**
          * Kept as a Long, like the millisecond intervals it is compared against.
          */

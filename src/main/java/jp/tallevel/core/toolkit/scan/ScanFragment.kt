@@ -2,12 +2,15 @@ package jp.tallevel.core.toolkit.scan
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Point
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
@@ -103,7 +106,7 @@ internal class ScanFragment : FragmentBase<ScanContract.View, ScanContract.Prese
     override val viewFinderAttr: ScanContract.ViewFinderAttr?
         get() = _viewFinderAttr
 
-    override lateinit var barcodeDetector: Detector<Barcode>
+    override var barcodeDetector: Detector<Barcode>? = null
 
     private var snackbar: Snackbar? = null
 
@@ -181,15 +184,15 @@ internal class ScanFragment : FragmentBase<ScanContract.View, ScanContract.Prese
         // change view finder attribute if exists
         arguments.getViewFinderAttr()?.let {
             binding.viewFinder.apply {
-                setFrameWidthRatio(it.widthRatio)
-                setFrameHeightFactor(it.heightFactor)
+                frameWidthRatio = it.widthRatio
+                frameHeightFactor = it.heightFactor
             }
         }
         // The stored attributes are read back from the view, so they hold the view's defaults when
         // no arguments set them.
         _viewFinderAttr = ScanContract.ViewFinderAttr(
-            widthRatio = binding.viewFinder.getFrameWidthRatio(),
-            heightFactor = binding.viewFinder.getFrameHeightFactor()
+            widthRatio = binding.viewFinder.frameWidthRatio,
+            heightFactor = binding.viewFinder.frameHeightFactor
         )
 
         // タップ位置を通知する
@@ -198,8 +201,8 @@ internal class ScanFragment : FragmentBase<ScanContract.View, ScanContract.Prese
                 presenter.onTap(
                     x = event.x.toInt(),
                     y = event.y.toInt(),
-                    previewWidth = view.width,
-                    previewHeight = view.height
+                    viewWidth = view.width,
+                    viewHeight = view.height
                 )
             }
 
@@ -227,7 +230,7 @@ internal class ScanFragment : FragmentBase<ScanContract.View, ScanContract.Prese
         // The frame rect exists only after layout, so the top view finder's margin is aligned to
         // it in a posted task.
         binding.viewFinder.post {
-            val box = binding.viewFinder.getFrameRect()
+            val box = binding.viewFinder.frameRect
             if (box != null) {
                 val shouldMoveTop = box.top
 
@@ -333,7 +336,7 @@ internal class ScanFragment : FragmentBase<ScanContract.View, ScanContract.Prese
         // SDK 23 and below request 5 fps and newer versions 15 fps.
         val requestedFps = if (version <= 23) 5F else 15f
 
-        val builder = CameraSource.Builder(requireActivity(), barcodeDetector)
+        val builder = CameraSource.Builder(requireActivity(), barcodeDetector ?: return)
             .setFacing(CameraSource.CAMERA_FACING_BACK)
             .setAutoFocusEnabled(true)
             .setRequestedFps(requestedFps)
@@ -381,7 +384,7 @@ internal class ScanFragment : FragmentBase<ScanContract.View, ScanContract.Prese
 
         // The detector is released before the activity finishes so no more detections reach the
         // presenter.
-        barcodeDetector.release()
+        barcodeDetector?.release()
 
         (activity as? ScanActivity)?.finishWithUrl(detectedValue)
     }
@@ -431,11 +434,53 @@ internal class ScanFragment : FragmentBase<ScanContract.View, ScanContract.Prese
             message = ResourceUtils.getString(R.string.camera_permission_warning),
             positive = ResourceUtils.getString(R.string.dialog_ok),
             negative = ResourceUtils.getString(R.string.dialog_cancel),
-            listener = ShowCameraPermissionErrorDialogListener(activity, this),
+            dialogListener = ShowCameraPermissionErrorDialogListener(activity, this),
         ).apply {
             // The dialog cannot be dismissed by back or outside touch, so the listener always
             // receives a button choice.
             isCancelable = false
         }.showDialog(parentFragmentManager, TAG)
+    }
+
+    /**
+     * How long a detected barcode stays valid for the shutter: longer on the older devices that
+     * the camera runs at 5 fps (see openCamera).
+     */
+    private object BarcodeExpiredIntervalInit : () -> Long {
+        override fun invoke(): Long =
+            if (Build.VERSION.SDK_INT <= 23) INTERVAL_MILLIS_LOW_SPEC else INTERVAL_MILLIS_HIGH_SPEC
+    }
+
+    /**
+     * Runs when the detected barcode has expired: the shutter is disabled until the next detection.
+     */
+    private class ShutterEnableRunnable(private val fragment: ScanFragment) : Runnable {
+        override fun run() {
+            if (fragment.isAdded) {
+                fragment.binding.shutter.isEnabled = false
+            }
+        }
+    }
+
+    /**
+     * OK opens the app's settings so camera access can be allowed; both buttons close the scan
+     * screen.
+     */
+    private class ShowCameraPermissionErrorDialogListener(
+        private val activity: Activity,
+        private val fragment: ScanFragment,
+    ) : AlertDialogFragment.DialogListener {
+        override fun onPositiveButtonClick() {
+            if (fragment.isAdded) {
+                fragment.startActivity(
+                    Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+                )
+            }
+            activity.finish()
+        }
+
+        override fun onNegativeButtonClick() {
+            activity.finish()
+        }
     }
 }

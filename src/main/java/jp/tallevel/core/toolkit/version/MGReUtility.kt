@@ -12,7 +12,7 @@ object MGReUtility : MGReUtilityInterface {
     override fun getVersion(): String {
         return try {
             val app = MGReBaseApplication.instance
-            app.packageManager.getPackageInfo(app.packageName, 0).versionName
+            app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: "0"
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             "0"

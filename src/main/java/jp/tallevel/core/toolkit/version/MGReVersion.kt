@@ -26,7 +26,7 @@ data class MGReVersion(
      * Returns false when the string does not parse.
      */
     fun isNewerThanEqual(versionStr: String): Boolean {
-        return isNewerThanEqual(to(versionStr) ?: return false)
+        return isNewerThanEqual(MGReVersion.to(versionStr) ?: return false)
     }
 
     fun isNewerThanEqual(version: MGReVersion): Boolean {

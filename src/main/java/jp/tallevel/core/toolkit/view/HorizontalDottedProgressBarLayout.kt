@@ -13,7 +13,7 @@ import jp.tallevel.core.R
 import jp.tallevel.core.toolkit.log.MGReLogger
 import jp.tallevel.core.toolkit.str.ResourceUtils
 
-class HorizontalDottedProgressBarLayout : View {
+open class HorizontalDottedProgressBarLayout : View {
     companion object {
         private const val DEFAULT_DURATION_MS = 500L
         private const val DEFAULT_DOT_COUNT = 7
@@ -249,7 +249,7 @@ class HorizontalDottedProgressBarLayout : View {
                 }
             }.apply {
                 duration = animationDuration
-                repeatCount = INFINITE
+                repeatCount = Animation.INFINITE
                 interpolator = LinearInterpolator()
                 setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation) {}

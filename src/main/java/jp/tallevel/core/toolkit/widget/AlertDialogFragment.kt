@@ -17,8 +17,8 @@ import jp.tallevel.core.R
 class AlertDialogFragment : DialogFragment() {
 
     interface DialogListener {
-        fun onPositiveButtonClick()
-        fun onNegativeButtonClick()
+        fun onPositiveButtonClick() {}
+        fun onNegativeButtonClick() {}
         fun onNeutralButtonClick() {}
     }
 
@@ -27,7 +27,8 @@ class AlertDialogFragment : DialogFragment() {
     private var positive: String? = null
     private var negative: String? = null
     private var neutral: String? = null
-    private var dialogListener: DialogListener? = null
+    @set:JvmName("assignDialogListener")
+    var dialogListener: DialogListener? = null
 
     fun setDialogListener(dialogListener: DialogListener?): AlertDialogFragment {
         this.dialogListener = dialogListener

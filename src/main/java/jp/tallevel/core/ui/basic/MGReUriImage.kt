@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 
 /**
@@ -15,6 +16,7 @@ import com.bumptech.glide.integration.compose.GlideImage
  * @param contentScale コンテンツの拡大縮小方法
  * @param alignment アライメント
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun MGReUriImage(
     modifier: Modifier = Modifier,

@@ -19,7 +19,7 @@ abstract class ActivityBase<B : ViewDataBinding> : AppCompatActivity(), MGReEven
         super.onCreate(savedInstanceState)
         // Binding is assigned before setupViews so subclasses can use it there; touching it before
         // onCreate throws, so check isBinding first.
-        binding = DataBindingUtil.setContentView(this, getViewResourceId())
+        binding = DataBindingUtil.setContentView(this, viewResourceId)
         setupViews()
     }
 
@@ -38,8 +38,8 @@ abstract class ActivityBase<B : ViewDataBinding> : AppCompatActivity(), MGReEven
         super.onStop()
     }
 
-    @LayoutRes
-    protected abstract fun getViewResourceId(): Int
+    @get:LayoutRes
+    protected abstract val viewResourceId: Int
 
     protected abstract fun setupViews()
 }

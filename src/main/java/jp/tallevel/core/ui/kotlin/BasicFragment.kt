@@ -42,7 +42,7 @@ abstract class BasicFragment<B : ViewDataBinding> : ViewDataBindingFragment<B>()
         }
     }
 
-    private fun sendScreenNameIfAvailable() {
+    protected open fun sendScreenNameIfAvailable() {
         screenView?.let {
             sendScreen(it, faScreenName)
         }

@@ -17,7 +17,7 @@ class ListDividerDecoration(context: Context, orientation: Int) : DividerItemDec
 
   init {
     ContextCompat.getDrawable(MGReBaseApplication.getAppContext(), R.drawable.list_divider)?.let {
-      drawable = it
+      setDrawable(it)
     }
   }
 }

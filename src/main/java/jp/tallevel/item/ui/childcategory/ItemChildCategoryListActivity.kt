@@ -95,6 +95,5 @@ class ItemChildCategoryListActivity : FragmentContainerActivity<ActivityCloseBut
         }
     }
 
-    override val activity: Activity
-        get() = this
+    override fun getActivity(): Activity = this
 }

@@ -27,7 +27,7 @@ class StampCardPopupDialogPresenter(
     private val storeFavoriteService: StoreFavoriteApi = ApiServiceFactory.createServiceFor(StoreFavoriteApi::class.java),
     private val schedulers: SchedulerProviderInterface = SchedulerProvider,
     private val tenantApiServiceLocator: TenantApiServiceLocator =
-        MGReBaseApplication.getInstance().getTenantApiLocator(),
+        MGReBaseApplication.getInstance().tenantApiLocator,
     private val eventTaskManager: MGReEventTaskManager = MGReEventTaskManager
 
 

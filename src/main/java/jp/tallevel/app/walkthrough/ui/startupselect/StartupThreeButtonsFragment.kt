@@ -47,7 +47,7 @@ class StartupThreeButtonsFragment : WalkThroughFragmentBase<StartupThreeButtonsC
         if (activity is WalkThroughCoordinator) {
             (activity as WalkThroughCoordinator).launchLogin()
         } else {
-            startActivity(MGReBaseApplication.getInstance().getActivityLocator().accountConnectionIntent)
+            startActivity(MGReBaseApplication.getInstance().activityLocator.accountConnectionIntent)
         }
     }
 
@@ -63,7 +63,7 @@ class StartupThreeButtonsFragment : WalkThroughFragmentBase<StartupThreeButtonsC
      * The locator may offer no sign-up screen; then the tap only logs a warning and nothing opens.
      */
     override fun doAdditionalFunction() {
-        val intent = MGReBaseApplication.getInstance().getActivityLocator().getSignUpIntent(ResourceUtils.getString(R.string.registration_title))
+        val intent = MGReBaseApplication.getInstance().activityLocator.getSignUpIntent(ResourceUtils.getString(R.string.registration_title))
         if(intent == null) {
             MGReLogger.w("intent is null")
             return

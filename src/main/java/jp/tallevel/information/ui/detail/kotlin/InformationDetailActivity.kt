@@ -28,9 +28,9 @@ class InformationDetailActivity : FragmentContainerActivity<ActivityEapModalBind
         }
     }
 
-    override fun getViewResourceId(): Int = R.layout.activity_eap_modal
+    override val viewResourceId: Int = R.layout.activity_eap_modal
 
-    override fun getContainerViewResourceId(): Int = R.id.content
+    override val containerViewResourceId: Int = R.id.content
 
     override fun setupViews() {
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_accent_24dp)

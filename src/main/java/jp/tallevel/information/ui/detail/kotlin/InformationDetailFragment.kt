@@ -95,9 +95,8 @@ class InformationDetailFragment : FragmentBase<InformationDetailContract.View, I
         }
     }
 
-    override fun getViewResourceId(): Int {
-        return R.layout.information_detail
-    }
+    override val viewResourceId: Int
+        get() = R.layout.information_detail
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

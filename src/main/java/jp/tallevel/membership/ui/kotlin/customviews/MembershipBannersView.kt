@@ -134,6 +134,6 @@ class MembershipBannersView : MembershipViewInterface.ItemListener {
     }
 
     private fun sendEvent(event: Event, faAutoSend: Boolean = true) {
-        MGReBaseApplication.gAManagerInterface.trackingEvent(event, faAutoSend)
+        MGReBaseApplication.gaManagerInterface.trackingEvent(event, faAutoSend)
     }
 }

@@ -14,16 +14,8 @@ import jp.tallevel.staffstart.ui.search.StaffStartSearchConditionsInterface
 import jp.tallevel.util.setOnDebounceClickListener
 
 class StaffStartChildCategorySelectorActivity : FragmentContainerActivity<ActivityStaffstartCategorySelectorBinding>(), StaffStartActivityInterface, StartupCancelSetting {
-    private val viewResourceId: Int = R.layout.activity_staffstart_category_selector
-    private val containerViewResourceId: Int = R.id.container
-
-    override fun getViewResourceId(): Int {
-        return this.viewResourceId
-    }
-
-    override fun getContainerViewResourceId(): Int {
-        return this.containerViewResourceId
-    }
+    override val viewResourceId: Int = R.layout.activity_staffstart_category_selector
+    override val containerViewResourceId: Int = R.id.container
 
     override fun setupViews() {
         val toolbar = binding.toolbar

@@ -28,8 +28,7 @@ constructor(
     private val targetUrlScheme: String
         get() = UrlSchemeUtil.schemeWithSlashes + ResourceUtils.getString(targetUriId)
 
-    override val targetUriId: Int
-        get() = R.string.app_host_favorite_store
+    override fun getTargetUriId(): Int = R.string.app_host_favorite_store
 
     override fun onTargetUri(uriPageMoveListener: UriPageMoveListener?, hostName: String, uri: Uri): Boolean {
         if (resourceUtils.getString(targetUriId) != hostName) {

@@ -1,0 +1,3 @@
+package jp.co.brimetec.engagementanalytics.model
+
+data class Action(val value: String)

@@ -1,0 +1,80 @@
+package jp.tallevel.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import jp.tallevel.app.R;
+
+/**
+ * Binding for the fragment_startup_three_buttons layout.
+ */
+public abstract class FragmentStartupThreeButtonsBinding extends ViewDataBinding {
+    @NonNull
+    public final Button additionalFunctionButton;
+
+    @NonNull
+    public final Button loginButton;
+
+    @NonNull
+    public final Button startButton;
+
+    @NonNull
+    public final TextView termText;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    protected FragmentStartupThreeButtonsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        Button additionalFunctionButton,
+        Button loginButton,
+        Button startButton,
+        TextView termText,
+        Toolbar toolbar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.additionalFunctionButton = additionalFunctionButton;
+        this.loginButton = loginButton;
+        this.startButton = startButton;
+        this.termText = termText;
+        this.toolbar = toolbar;
+    }
+
+    @NonNull
+    public static FragmentStartupThreeButtonsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static FragmentStartupThreeButtonsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot, @Nullable Object component) {
+        return (FragmentStartupThreeButtonsBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_startup_three_buttons, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static FragmentStartupThreeButtonsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static FragmentStartupThreeButtonsBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (FragmentStartupThreeButtonsBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_startup_three_buttons, null, false, component);
+    }
+
+    public static FragmentStartupThreeButtonsBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentStartupThreeButtonsBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FragmentStartupThreeButtonsBinding)bind(component, view, R.layout.fragment_startup_three_buttons);
+    }
+}

@@ -1,0 +1,5 @@
+package jp.tallevel.core
+
+fun interface RetryAction {
+    fun retry()
+}

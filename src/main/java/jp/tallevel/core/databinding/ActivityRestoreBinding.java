@@ -1,0 +1,64 @@
+package jp.tallevel.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import jp.tallevel.core.R;
+
+/**
+ * Binding for the activity_restore layout.
+ */
+public abstract class ActivityRestoreBinding extends ViewDataBinding {
+    @NonNull
+    public final FrameLayout container;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    protected ActivityRestoreBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        FrameLayout container,
+        Toolbar toolbar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.container = container;
+        this.toolbar = toolbar;
+    }
+
+    @NonNull
+    public static ActivityRestoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ActivityRestoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot, @Nullable Object component) {
+        return (ActivityRestoreBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_restore, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static ActivityRestoreBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ActivityRestoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (ActivityRestoreBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_restore, null, false, component);
+    }
+
+    public static ActivityRestoreBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ActivityRestoreBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ActivityRestoreBinding)bind(component, view, R.layout.activity_restore);
+    }
+}

@@ -1,0 +1,52 @@
+package jp.tallevel.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import jp.tallevel.core.R;
+
+/**
+ * Binding for the cell_eap_none layout.
+ */
+public abstract class CellEapNoneBinding extends ViewDataBinding {
+    protected CellEapNoneBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    @NonNull
+    public static CellEapNoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static CellEapNoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot, @Nullable Object component) {
+        return (CellEapNoneBinding)ViewDataBinding.inflateInternal(inflater, R.layout.cell_eap_none, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static CellEapNoneBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static CellEapNoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (CellEapNoneBinding)ViewDataBinding.inflateInternal(inflater, R.layout.cell_eap_none, null, false, component);
+    }
+
+    public static CellEapNoneBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static CellEapNoneBinding bind(@NonNull View view, @Nullable Object component) {
+        return (CellEapNoneBinding)bind(component, view, R.layout.cell_eap_none);
+    }
+}

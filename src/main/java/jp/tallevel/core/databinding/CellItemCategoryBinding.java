@@ -1,0 +1,70 @@
+package jp.tallevel.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import jp.tallevel.core.R;
+import jp.tallevel.datamodel.ItemCategory;
+
+/**
+ * Binding for the cell_item_category layout.
+ */
+public abstract class CellItemCategoryBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView name;
+
+    @Bindable
+    protected ItemCategory mItemCategory;
+
+    protected CellItemCategoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        TextView name) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.name = name;
+    }
+
+    public abstract void setItemCategory(@Nullable ItemCategory itemCategory);
+
+    @Nullable
+    public ItemCategory getItemCategory() {
+        return mItemCategory;
+    }
+
+    @NonNull
+    public static CellItemCategoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static CellItemCategoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot, @Nullable Object component) {
+        return (CellItemCategoryBinding)ViewDataBinding.inflateInternal(inflater, R.layout.cell_item_category, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static CellItemCategoryBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static CellItemCategoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (CellItemCategoryBinding)ViewDataBinding.inflateInternal(inflater, R.layout.cell_item_category, null, false, component);
+    }
+
+    public static CellItemCategoryBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static CellItemCategoryBinding bind(@NonNull View view, @Nullable Object component) {
+        return (CellItemCategoryBinding)bind(component, view, R.layout.cell_item_category);
+    }
+}

@@ -1,0 +1,58 @@
+package jp.tallevel.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import jp.tallevel.core.R;
+
+/**
+ * Binding for the cell_item_category_empty layout.
+ */
+public abstract class CellItemCategoryEmptyBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView message;
+
+    protected CellItemCategoryEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        TextView message) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.message = message;
+    }
+
+    @NonNull
+    public static CellItemCategoryEmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static CellItemCategoryEmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot, @Nullable Object component) {
+        return (CellItemCategoryEmptyBinding)ViewDataBinding.inflateInternal(inflater, R.layout.cell_item_category_empty, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static CellItemCategoryEmptyBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static CellItemCategoryEmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (CellItemCategoryEmptyBinding)ViewDataBinding.inflateInternal(inflater, R.layout.cell_item_category_empty, null, false, component);
+    }
+
+    public static CellItemCategoryEmptyBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static CellItemCategoryEmptyBinding bind(@NonNull View view, @Nullable Object component) {
+        return (CellItemCategoryEmptyBinding)bind(component, view, R.layout.cell_item_category_empty);
+    }
+}

@@ -1,0 +1,52 @@
+package jp.tallevel.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import jp.tallevel.core.R;
+
+/**
+ * Binding for the cell_navigation_count layout.
+ */
+public abstract class CellNavigationCountBinding extends ViewDataBinding {
+    protected CellNavigationCountBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    @NonNull
+    public static CellNavigationCountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static CellNavigationCountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot, @Nullable Object component) {
+        return (CellNavigationCountBinding)ViewDataBinding.inflateInternal(inflater, R.layout.cell_navigation_count, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static CellNavigationCountBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static CellNavigationCountBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (CellNavigationCountBinding)ViewDataBinding.inflateInternal(inflater, R.layout.cell_navigation_count, null, false, component);
+    }
+
+    public static CellNavigationCountBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static CellNavigationCountBinding bind(@NonNull View view, @Nullable Object component) {
+        return (CellNavigationCountBinding)bind(component, view, R.layout.cell_navigation_count);
+    }
+}

@@ -1,0 +1,121 @@
+package jp.tallevel.core.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import jp.tallevel.core.BR;
+import jp.tallevel.core.R;
+
+public class CouponMultipleUseCouponCellBindingImpl extends CouponMultipleUseCouponCellBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.firstDottedLine, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.barcodeImage, 3);
+        sViewsWithIds.put(R.id.cancelButton, 4);
+    }
+
+    public CouponMultipleUseCouponCellBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private CouponMultipleUseCouponCellBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.Button) bindings[4]
+            , (android.view.View) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            );
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.coupon == variableId) {
+            setCoupon((jp.tallevel.datamodel.Coupon) variable);
+        }
+        else if (BR.isCancelEnabled == variableId) {
+            setIsCancelEnabled((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setCoupon(@Nullable jp.tallevel.datamodel.Coupon coupon) {
+        this.mCoupon = coupon;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.coupon);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setIsCancelEnabled(boolean isCancelEnabled) {
+        this.mIsCancelEnabled = isCancelEnabled;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.isCancelEnabled);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            jp.tallevel.datamodel.Coupon coupon = mCoupon;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, coupon != null ? coupon.getTitle() : null);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            boolean isCancelEnabled = mIsCancelEnabled;
+            this.cancelButton.setVisibility((isCancelEnabled) ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

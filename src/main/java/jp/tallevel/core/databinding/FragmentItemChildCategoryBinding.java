@@ -1,0 +1,58 @@
+package jp.tallevel.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import jp.tallevel.core.R;
+
+/**
+ * Binding for the fragment_item_child_category layout.
+ */
+public abstract class FragmentItemChildCategoryBinding extends ViewDataBinding {
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    protected FragmentItemChildCategoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        RecyclerView recyclerView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
+    }
+
+    @NonNull
+    public static FragmentItemChildCategoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static FragmentItemChildCategoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot, @Nullable Object component) {
+        return (FragmentItemChildCategoryBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_item_child_category, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static FragmentItemChildCategoryBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static FragmentItemChildCategoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (FragmentItemChildCategoryBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_item_child_category, null, false, component);
+    }
+
+    public static FragmentItemChildCategoryBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentItemChildCategoryBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FragmentItemChildCategoryBinding)bind(component, view, R.layout.fragment_item_child_category);
+    }
+}

@@ -1,0 +1,88 @@
+package jp.tallevel.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import jp.tallevel.core.R;
+
+/**
+ * Binding for the fragment_staffstart_staff_list layout.
+ */
+public abstract class FragmentStaffstartStaffListBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayout filterStatus;
+
+    @NonNull
+    public final TextView labelFilteringStatus;
+
+    @NonNull
+    public final ProgressBar progress;
+
+    @NonNull
+    public final FrameLayout progressLayout;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final SwipeRefreshLayout swipeRefreshLayout;
+
+    protected FragmentStaffstartStaffListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        LinearLayout filterStatus,
+        TextView labelFilteringStatus,
+        ProgressBar progress,
+        FrameLayout progressLayout,
+        RecyclerView recyclerView,
+        SwipeRefreshLayout swipeRefreshLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.filterStatus = filterStatus;
+        this.labelFilteringStatus = labelFilteringStatus;
+        this.progress = progress;
+        this.progressLayout = progressLayout;
+        this.recyclerView = recyclerView;
+        this.swipeRefreshLayout = swipeRefreshLayout;
+    }
+
+    @NonNull
+    public static FragmentStaffstartStaffListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static FragmentStaffstartStaffListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot, @Nullable Object component) {
+        return (FragmentStaffstartStaffListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_staffstart_staff_list, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static FragmentStaffstartStaffListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static FragmentStaffstartStaffListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (FragmentStaffstartStaffListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_staffstart_staff_list, null, false, component);
+    }
+
+    public static FragmentStaffstartStaffListBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentStaffstartStaffListBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FragmentStaffstartStaffListBinding)bind(component, view, R.layout.fragment_staffstart_staff_list);
+    }
+}

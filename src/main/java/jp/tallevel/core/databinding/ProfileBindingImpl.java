@@ -1,0 +1,108 @@
+package jp.tallevel.core.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import jp.tallevel.core.BR;
+import jp.tallevel.core.R;
+
+public class ProfileBindingImpl extends ProfileBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.gender, 1);
+        sViewsWithIds.put(R.id.male, 2);
+        sViewsWithIds.put(R.id.female, 3);
+        sViewsWithIds.put(R.id.birthDate, 4);
+        sViewsWithIds.put(R.id.birthDateClearButton, 5);
+        sViewsWithIds.put(R.id.address, 6);
+        sViewsWithIds.put(R.id.registerButton, 7);
+        sViewsWithIds.put(R.id.cancelButton, 8);
+        sViewsWithIds.put(R.id.progress, 9);
+    }
+
+    public ProfileBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+
+    private ProfileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.ImageButton) bindings[5]
+            , (android.widget.Button) bindings[8]
+            , (android.widget.RadioButton) bindings[3]
+            , (android.widget.RadioGroup) bindings[1]
+            , (android.widget.RadioButton) bindings[2]
+            , (android.widget.ProgressBar) bindings[9]
+            , (android.widget.Button) bindings[7]
+            );
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.profile == variableId) {
+            setProfile((jp.tallevel.membership.domain.model.ProfileViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setProfile(@Nullable jp.tallevel.membership.domain.model.ProfileViewModel profile) {
+        this.mProfile = profile;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.profile);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

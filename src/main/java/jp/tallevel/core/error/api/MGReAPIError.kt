@@ -1,0 +1,8 @@
+package jp.tallevel.core.error.api
+
+import jp.tallevel.core.error.MGReError
+
+class MGReAPIError(
+    id: MGReAPIErrorID,
+    message: String?,
+) : MGReError(id, message)

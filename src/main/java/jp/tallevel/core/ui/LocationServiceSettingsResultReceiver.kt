@@ -1,0 +1,6 @@
+package jp.tallevel.core.ui
+
+interface LocationServiceSettingsResultReceiver {
+    fun onLocationServiceAvailable()
+    fun onLocationServiceUnavailable()
+}

@@ -1,0 +1,5 @@
+package jp.tallevel.datamodel
+
+interface MediaInterface {
+    val media: List<Media>
+}

@@ -1,0 +1,6 @@
+package jp.tallevel.datamodel
+
+interface PrefectureInterface {
+    val label: String
+    val code: Int
+}

@@ -1,0 +1,5 @@
+package jp.tallevel.sidemenu.domain.model
+
+interface SideMenuItemViewTypeIdentifier {
+    val ordinal: Int
+}
