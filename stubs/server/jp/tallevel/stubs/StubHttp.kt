@@ -21,6 +21,8 @@ class StubRequest(
     val query: Map<String, String>,
     val headers: Map<String, String>,
     val body: Map<String, Any?>,
+    /** Every value of each query key, for list queries that repeat the key (layout_ids=1&layout_ids=2). */
+    val queryValues: Map<String, List<String>> = emptyMap(),
 ) {
     /** The access token the app sends in its authorization header, with or without a "Bearer " prefix. */
     val token: String? get() = headers["authorization"]?.removePrefix("Bearer ")?.takeIf { it.isNotEmpty() }
@@ -28,18 +30,23 @@ class StubRequest(
     fun int(name: String, default: Int): Int = (query[name] ?: body[name]?.toString())?.toDoubleOrNull()?.toInt() ?: default
 }
 
-class StubReply(val status: Int, val code: Int, val message: String?, val content: Any?, val paging: Map<String, Int>? = null)
+class StubReply(val status: Int, val code: Int, val message: String?, val content: Any?, val paging: Map<String, Int>? = null) {
+    /** Written as the content alone, without the envelope (endpoints whose Retrofit type is the model itself). */
+    var bare = false
+}
+
+fun bare(content: Any?) = ok(content).apply { bare = true }
 
 class StubError(val status: Int, val code: Int, message: String) : RuntimeException(message)
 
 fun ok(content: Any?) = StubReply(200, 0, null, content)
 
-/** One page of [items] under [key], from the request's offset and limit. */
-fun page(request: StubRequest, key: String, items: List<Any?>, defaultLimit: Int = 20): StubReply {
+/** One page of [items] under [key] (beside the [extra] content keys), from the request's offset and limit. */
+fun page(request: StubRequest, key: String, items: List<Any?>, defaultLimit: Int = 20, extra: Map<String, Any?> = emptyMap()): StubReply {
     val offset = request.int("offset", 0).coerceAtLeast(0)
     val limit = request.int("limit", defaultLimit).coerceAtLeast(1)
     val slice = items.drop(offset).take(limit)
-    return StubReply(200, 0, null, mapOf(key to slice),
+    return StubReply(200, 0, null, extra + (key to slice),
         mapOf("total" to items.size, "offset" to offset, "limit" to limit, "count" to slice.size))
 }
 
@@ -73,7 +80,7 @@ class StubHttp(private val apiKeys: Map<String, String>, port: Int) {
             "content" to reply.content,
         )
         if (reply.paging != null) envelope["paging"] = reply.paging
-        val bytes = json.toJson(envelope).toByteArray()
+        val bytes = json.toJson(if (reply.bare) reply.content else envelope).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
@@ -86,13 +93,15 @@ class StubHttp(private val apiKeys: Map<String, String>, port: Int) {
         val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
         val expectedKey = apiKeys[realm] ?: throw StubError(404, 404, "unknown realm $realm")
         if (headers["x-api-key"] != expectedKey) throw StubError(403, 403, "invalid api key")
-        val query = uri.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+        val pairs = uri.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.map {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
         }
+        val query = pairs.toMap()
         val text = exchange.requestBody.readBytes().decodeToString()
         @Suppress("UNCHECKED_CAST")
         val body = if (text.isBlank()) emptyMap() else json.fromJson(text) as? Map<String, Any?> ?: emptyMap()
-        val request = StubRequest(exchange.requestMethod, realm, path, query, headers, body)
+        val request = StubRequest(exchange.requestMethod, realm, path, query, headers, body,
+            pairs.groupBy({ it.first }, { it.second }))
         for (route in routes) {
             if (route.method != request.method || route.realm != realm) continue
             val match = route.pattern.matchEntire(path) ?: continue

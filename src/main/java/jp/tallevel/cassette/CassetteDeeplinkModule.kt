@@ -159,8 +159,8 @@ class CassetteDeeplinkModule private constructor(
                     // モーダルで表示
                     val pushId = if (layoutId != deeplinkLayout.rootId) layoutId else null
                     val intent = CassetteActivity.createIntent(deeplinkLayout.rootId, groupId, pushId)
-                    // CLEAR_TASK alone replaces the task stack with the modal CassetteActivity.
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    // CLEAR_TASK with NEW_TASK replaces the task stack with the modal CassetteActivity.
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     uriPageMoveListener.activity.startActivity(intent)
                 }
             }

@@ -10,11 +10,13 @@ import android.widget.PopupMenu
 import androidx.fragment.app.Fragment
 
 import jp.tallevel.app.event.ContentListRefreshRequestEvent
+import jp.tallevel.contents.ui.ContentTopActivity
 import jp.tallevel.contents.ui.container.ContentListContainerFragment
 import jp.tallevel.contents.ui.detail.ui.kotlin.ContentDetailActivity
 import jp.tallevel.core.MGReBaseApplication
 import jp.tallevel.core.R
 import jp.tallevel.core.TabModule
+import jp.tallevel.core.manager.UriPageMoveManager
 import jp.tallevel.core.toolkit.log.MGReLogger
 import jp.tallevel.core.toolkit.rx.RxEventBus
 import jp.tallevel.core.toolkit.str.ResourceUtils
@@ -101,6 +103,13 @@ abstract class ContentsBaseModule :
                 }
                 uriPageMoveListener.moveUriEvent(id, newsId, itemId, uri)
             } else { // List
+                // Not a bottom tab: the news list opens as a modal instead.
+                if (!UriPageMoveManager.containsBottomModules(javaClass)) {
+                    uriPageMoveListener.getActivity().startActivity(
+                        ContentTopActivity.createIntent(bottomTabTitle, newsBottomTabIndex)
+                    )
+                    return true
+                }
                 uriPageMoveListener.moveUriEvent(null, null, itemId, uri)
                 if (tabId != null) {
                     // The refresh is posted at once, but the tab switch goes through the main

@@ -33,13 +33,13 @@ data class OneColumnListTab(
         // never loads a page.
         fun of(tabSetting: TabSetting, newsTabLocation: NewsTabLocation? = null): OneColumnListTab = OneColumnListTab(
             newsPageSetting = NewsPageSetting(
-                tabName = tabSetting.name,
+                title = tabSetting.name,
                 segment = NewsSegment.ALL,
-                emptyTitle = tabSetting.blankHeading,
-                emptyMessage = tabSetting.blankMessage,
-                categoryId = tabSetting.id,
+                blankHeading = tabSetting.blankHeading,
+                blankMessage = tabSetting.blankMessage,
+                tabId = tabSetting.id,
                 thumbnailRatio = tabSetting.layout.thumbnailRatio,
-                newsTabLocation = newsTabLocation,
+                newsTabPosition = newsTabLocation,
                 contentType = ContentType.NEWS,
                 webviewUrl = null
             ),

@@ -35,13 +35,13 @@ data class PictureCardListTab(
         fun of(tabSetting: TabSetting, newsTabLocation: NewsTabLocation? = null): PictureCardListTab =
             PictureCardListTab(
                 newsPageSetting = NewsPageSetting(
-                    tabName = tabSetting.name,
+                    title = tabSetting.name,
                     segment = NewsSegment.ALL,
-                    emptyTitle = tabSetting.blankHeading,
-                    emptyMessage = tabSetting.blankMessage,
-                    categoryId = tabSetting.id,
+                    blankHeading = tabSetting.blankHeading,
+                    blankMessage = tabSetting.blankMessage,
+                    tabId = tabSetting.id,
                     thumbnailRatio = tabSetting.layout.thumbnailRatio,
-                    newsTabLocation = newsTabLocation,
+                    newsTabPosition = newsTabLocation,
                     contentType = ContentType.NEWS,
                     webviewUrl = null
                 ),

@@ -21,14 +21,14 @@ data class TwoColumnListTab(
 ) : ContentListMultiColumnTab {
 
     /**
-     * Fixed at two columns with the default margin and no menu; it is built per instance and is
+     * Fixed at two columns with the default margin and no grid design; it is built per instance and is
      * not a constructor field, so equals and copy ignore it.
      */
     override val columnSetting: MultiColumnSetting =
         MultiColumnSetting(
-            columnCount = 2,
-            margin = ResourceUtils.getDimensionPixelSize(R.dimen.default_margin),
-            showMenu = false,
+            numColumns = 2,
+            marginPx = ResourceUtils.getDimensionPixelSize(R.dimen.default_margin),
+            isGridDesign = false,
         )
 
     /**
@@ -48,13 +48,13 @@ data class TwoColumnListTab(
         fun of(tabSetting: TabSetting, newsTabLocation: NewsTabLocation? = null): TwoColumnListTab =
             TwoColumnListTab(
                 newsPageSetting = NewsPageSetting(
-                    tabName = tabSetting.name,
+                    title = tabSetting.name,
                     segment = NewsSegment.ALL,
-                    emptyTitle = tabSetting.blankHeading,
-                    emptyMessage = tabSetting.blankMessage,
-                    categoryId = tabSetting.id,
+                    blankHeading = tabSetting.blankHeading,
+                    blankMessage = tabSetting.blankMessage,
+                    tabId = tabSetting.id,
                     thumbnailRatio = tabSetting.layout.thumbnailRatio,
-                    newsTabLocation = newsTabLocation,
+                    newsTabPosition = newsTabLocation,
                     contentType = ContentType.NEWS,
                     webviewUrl = null
                 ),

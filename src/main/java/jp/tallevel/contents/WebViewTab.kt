@@ -32,13 +32,13 @@ data class WebViewTab(
          */
         fun of(tabSetting: TabSetting, newsTabLocation: NewsTabLocation? = null): WebViewTab = WebViewTab(
             newsPageSetting = NewsPageSetting(
-                tabName = tabSetting.name,
+                title = tabSetting.name,
                 segment = NewsSegment.ALL,
-                emptyTitle = tabSetting.blankHeading,
-                emptyMessage = tabSetting.blankMessage,
-                categoryId = tabSetting.id,
+                blankHeading = tabSetting.blankHeading,
+                blankMessage = tabSetting.blankMessage,
+                tabId = tabSetting.id,
                 thumbnailRatio = tabSetting.layout.thumbnailRatio,
-                newsTabLocation = newsTabLocation,
+                newsTabPosition = newsTabLocation,
                 contentType = ContentType.WEBVIEW,
                 webviewUrl = tabSetting.webviewUrl
                     ?: throw IllegalArgumentException("webview_url must not be null")

@@ -23,25 +23,22 @@ class Auth {
         val type: AuthenticationType
             get() = instance.type
 
-        val isAutoCodeType: Boolean
-            get() = instance.isAutoCodeType
+        fun isAutoCodeType(): Boolean = instance.isAutoCodeType
 
-        val isGuestRegularType: Boolean
-            get() = instance.isGuestRegularType
+        fun isGuestRegularType(): Boolean = instance.isGuestRegularType
 
-        val isProvisionalRegularType: Boolean
-            get() = instance.isProvisionalRegularType
+        fun isProvisionalRegularType(): Boolean = instance.isProvisionalRegularType
     }
 
     val type: AuthenticationType
         get() = MGReBaseApplication.instance.authenticationType
 
     val isAutoCodeType: Boolean
-        get() = type.isAutoCode
+        get() = type.isAutoCode()
 
     val isGuestRegularType: Boolean
-        get() = type.isGuestRegular
+        get() = type.isGuestRegular()
 
     val isProvisionalRegularType: Boolean
-        get() = type.isProvisionalRegular
+        get() = type.isProvisionalRegular()
 }

@@ -24,7 +24,7 @@ import jp.tallevel.util.LoginAlertUtil
 
 open class CouponHistoryModule(
     private val resourceUtils: ResourceUtils = ResourceUtils,
-    private val auth: Auth = Auth.getInstance(),
+    private val auth: Auth = Auth.instance,
     private val accountManager: AccountManager = AccountManager.getInstance(),
     private val loginAlert: LoginAlertUtil = LoginAlertUtil,
     private val baseApplication: MGReBaseApplication = MGReBaseApplication.getInstance()

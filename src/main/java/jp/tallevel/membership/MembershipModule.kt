@@ -16,6 +16,7 @@ import jp.tallevel.core.toolkit.log.MGReLogger
 import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.ui.util.UriModelListener
 import jp.tallevel.core.ui.util.UriPageMoveListener
+import jp.tallevel.membership.ui.MembershipActivity
 import jp.tallevel.membership.ui.kotlin.MembershipFragment
 import jp.tallevel.util.LoginAlertUtil
 
@@ -103,7 +104,9 @@ open class MembershipModule : TabModule, UriModelListener {
                     uri
                 )
             } else {
+                // Not a bottom tab: the membership screen opens as a modal instead.
                 MGReLogger.w("membership tab is not contained the bottom tab")
+                uriPageMoveListener.activity.startActivity(MembershipActivity.createIntent())
             }
         }
         return true

@@ -22,7 +22,7 @@ object StaffStartAnalyticsUtils {
         coordinate.staff.store?.let { store ->
             customFields.add(CustomFields.KeyValue(KEY_STORE_ID, store.id.toString()))
         }
-        customFields.add(CustomFields.KeyValue(KEY_BRAND_NAME, coordinate.staff.labelName))
+        customFields.add(CustomFields.KeyValue(KEY_BRAND_NAME, coordinate.staff.labelName.orEmpty()))
 
         // Only the first media entry's file is reported. An empty media list or a missing file
         // leaves out the image key.
@@ -42,7 +42,7 @@ object StaffStartAnalyticsUtils {
         staff.store?.let { store ->
             customFields.add(CustomFields.KeyValue(KEY_STORE_ID, store.id.toString()))
         }
-        customFields.add(CustomFields.KeyValue(KEY_BRAND_NAME, staff.labelName))
+        customFields.add(CustomFields.KeyValue(KEY_BRAND_NAME, staff.labelName.orEmpty()))
         customFields.add(CustomFields.KeyValue(KEY_IMAGE, staff.image.toString()))
         return CustomFields(customFields)
     }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import jp.tallevel.core.data.DataModel
 import jp.tallevel.datamodel.StaffStartSetting
+import kotlinx.parcelize.parcelableCreator
 
 data class StaffStartPageSetting(val setting: StaffStartSetting.StaffStartTab): DataModel, Parcelable {
 
@@ -13,7 +14,7 @@ data class StaffStartPageSetting(val setting: StaffStartSetting.StaffStartTab): 
 
     /**
      * Only the wrapped tab is written, so the parcel layout is exactly StaffStartTab's, and
-     * Creator reads it back through StaffStartTab.CREATOR.
+     * Creator reads it back through StaffStartTab's creator.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         setting.writeToParcel(out, flags)
@@ -21,7 +22,7 @@ data class StaffStartPageSetting(val setting: StaffStartSetting.StaffStartTab): 
 
     class Creator : Parcelable.Creator<StaffStartPageSetting> {
         override fun createFromParcel(parcel: Parcel): StaffStartPageSetting =
-            StaffStartPageSetting(StaffStartSetting.StaffStartTab.CREATOR.createFromParcel(parcel))
+            StaffStartPageSetting(parcelableCreator<StaffStartSetting.StaffStartTab>().createFromParcel(parcel))
 
         override fun newArray(size: Int): Array<StaffStartPageSetting?> {
             return arrayOfNulls(size)

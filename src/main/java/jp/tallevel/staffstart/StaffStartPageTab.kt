@@ -14,9 +14,11 @@ import jp.tallevel.staffstart.ui.list.staff.staff.StaffStartStaffTabFragment
  * content.
  */
 data class StaffStartPageTab(
-    override val staffStartPageSetting: StaffStartSetting.StaffStartTab,
+    private val staffStartPageSetting: StaffStartSetting.StaffStartTab,
     override val emptySetting: StaffStartPageEmptySetting?
 ): StaffStartPageTabInterface {
+
+    override fun getStaffStartPageSetting() = staffStartPageSetting
 
     override fun createFragment(): Fragment {
         // Every tab type except RECOMMEND passes emptySetting to its fragment; any type not listed
@@ -41,7 +43,7 @@ data class StaffStartPageTab(
                     emptySetting = StaffStartPageEmptySetting(
                         heading = it.blankHeading,
                         message = it.blankMessage,
-                        settingButtonMessage = it.settingButtonMessage
+                        buttonMessage = it.settingButtonMessage
                     )
                 )
             }

@@ -39,7 +39,7 @@ class StaffStartPvTracker(
     private fun startTracking(url: String) {
         try {
             val uri = Uri.parse(url)
-            if (!uri.isHttp()) {
+            if (!uri.isHttp) {
                 throw IllegalArgumentException("pv tracking url must start with 'http(s)://' => $url")
             }
         } catch (ex: Exception) {

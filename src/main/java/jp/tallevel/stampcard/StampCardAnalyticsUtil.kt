@@ -86,7 +86,7 @@ object StampCardAnalyticsUtil {
             action = actionType,
             label = page,
             value = card.stampCard.id.toString(),
-            customDimension = customFields
+            customFields = customFields
         )
     }
 

@@ -49,9 +49,8 @@ class StampCardTaskQueue {
     // 保持スタンプカードキュー
     private val waitingStampCard = mutableListOf<StampCardPostResult.Card>()
 
-    fun getHasWaitingPopup(): Boolean {
-        return popupQueue.isNotEmpty()
-    }
+    val hasWaitingPopup: Boolean
+        get() = popupQueue.isNotEmpty()
 
     private fun injectInsightInfo(response: StampCardPostResult): StampCardPostResult {
         return response.copy(
@@ -77,16 +76,14 @@ class StampCardTaskQueue {
      * スタンプ押印結果を設定する
      */
     fun setPostResult(postResult: StampCardPostResult) {
-        // copy returns new objects and both results are thrown away, so postResult's popups are
-        // passed on without insight or store info.
-        injectInsightInfo(postResult)
-        injectStoreInfo(postResult)
+        // copy returns new objects, so the copy carrying insight and store info is the one used below.
+        val result = injectStoreInfo(injectInsightInfo(postResult))
 
         // Only the first card is shown at once; its popups go straight into the queue.
-        val firstStampCard = postResult.stampCards.firstOrNull()
+        val firstStampCard = result.stampCards.firstOrNull()
         stampCard = firstStampCard?.stampCard
 
-        postResult.stampCards.firstOrNull()?.popups?.let { popups ->
+        result.stampCards.firstOrNull()?.popups?.let { popups ->
             if (popups.isNotEmpty()) {
                 popupQueue.addAll(popups)
             }
@@ -94,7 +91,7 @@ class StampCardTaskQueue {
 
         // Later cards wait in order and are taken out one by one by dequeueCard.
         val triggerHigherActionCard: List<StampCardPostResult.Card> =
-            postResult.stampCards.toMutableList().drop(1)
+            result.stampCards.toMutableList().drop(1)
         if (triggerHigherActionCard.isNotEmpty()) {
             waitingStampCard.addAll(triggerHigherActionCard)
         }

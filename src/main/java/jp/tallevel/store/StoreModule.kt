@@ -114,7 +114,7 @@ open class StoreModule : MGReAppModule, TabModule, UriModelListener, SideMenuMov
         if (ResourceUtils.getString(getTargetUriId()) == hostName) {
             // A detail id that is not a valid Long gives no intent instead of throwing.
             detailId.toLongOrNull()?.let {
-                StoreDetailActivity.createIntent(id = it)
+                StoreDetailActivity.createIntent(storeId = it)
             }
         } else {
             null

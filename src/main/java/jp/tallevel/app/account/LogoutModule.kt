@@ -5,8 +5,10 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import jp.tallevel.app.R
+import jp.tallevel.app.manager.LogoutApiManager
 import jp.tallevel.core.MGReAppModule
 import jp.tallevel.core.MGReBaseApplication
+import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.toolkit.widget.AlertDialogFragment
 import jp.tallevel.core.ui.kotlin.CommonViewFeatureInterface
@@ -94,4 +96,36 @@ class LogoutModule : MGReAppModule {
         )
         alertDialogFragment.showDialog(fm, null)
     }
+
+    /**
+     * 「はい」で logout API を呼び、成功したらアカウント情報を消して最初の画面へ戻す。
+     * 失敗したらエラーアラートを出す。
+     */
+    class LogoutDialogListener(
+        private val progress: CommonViewFeatureInterface?,
+        private val activity: Activity?,
+        private val module: LogoutModule,
+        private val context: Context
+    ) : AlertDialogFragment.DialogListener {
+        override fun onPositiveButtonClick() {
+            progress?.showProgress(true)
+            LogoutApiManager.logout(object : LogoutApiManager.Callback {
+                override fun onSuccess() {
+                    progress?.showProgress(false)
+                    AccountManager.getInstance().onLogout()
+                    module.showFirstPage(activity ?: context)
+                }
+
+                override fun onFail(errorMessage: String) {
+                    progress?.showProgress(false)
+                    module.showErrorAlert(activity ?: context, errorMessage)
+                }
+            })
+        }
+    }
+
+    /**
+     * エラーアラートは閉じるだけ
+     */
+    class ErrorAlertDialogListener : AlertDialogFragment.DialogListener
 }

@@ -12,7 +12,7 @@ class CassetteModule1: BaseCassetteModule() {
     /**
      * カセットページの標準表示レイアウトを設定してください。
      */
-    override val layoutId: Long get() = ResourceUtils.getInteger(R.integer.cassette_bottom_tab_1_layout_id)
+    override val layoutId: Long get() = ResourceUtils.getInteger(R.integer.cassette_bottom_tab_1_layout_id).toLong()
 
     /**
      * カセットモジュールのbottom menu item idをリソースから設定してください。

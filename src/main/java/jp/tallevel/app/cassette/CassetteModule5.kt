@@ -12,7 +12,7 @@ class CassetteModule5 : BaseCassetteModule() {
     /**
      * カセットページの標準表示レイアウトを設定してください。
      */
-    override val layoutId: Long get() = ResourceUtils.getInteger(R.integer.cassette_bottom_tab_5_layout_id)
+    override val layoutId: Long get() = ResourceUtils.getInteger(R.integer.cassette_bottom_tab_5_layout_id).toLong()
 
     /**
      * カセットモジュールの bottom menu item idをリソースから設定してください。

@@ -10,8 +10,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import jp.tallevel.app.R;
+import jp.tallevel.app.sidemenu.ui.SideMenuNavigationView;
 
 /**
  * Binding for the activity_main layout.
@@ -21,23 +25,43 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     public final AppBarLayout appBarLayout;
 
     @NonNull
+    public final BottomNavigationView bottomNavigation;
+
+    @NonNull
     public final FrameLayout content;
 
     @NonNull
     public final CoordinatorLayout coordinatorLayout;
 
     @NonNull
+    public final DrawerLayout drawerLayout;
+
+    @NonNull
+    public final SideMenuNavigationView sideMenu;
+
+    @NonNull
+    public final RecyclerView sideMenuList;
+
+    @NonNull
     public final Toolbar toolbar;
 
     protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AppBarLayout appBarLayout,
+        BottomNavigationView bottomNavigation,
         FrameLayout content,
         CoordinatorLayout coordinatorLayout,
+        DrawerLayout drawerLayout,
+        SideMenuNavigationView sideMenu,
+        RecyclerView sideMenuList,
         Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBarLayout = appBarLayout;
+        this.bottomNavigation = bottomNavigation;
         this.content = content;
         this.coordinatorLayout = coordinatorLayout;
+        this.drawerLayout = drawerLayout;
+        this.sideMenu = sideMenu;
+        this.sideMenuList = sideMenuList;
         this.toolbar = toolbar;
     }
 

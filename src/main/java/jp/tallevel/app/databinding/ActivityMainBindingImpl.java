@@ -23,17 +23,24 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         sViewsWithIds.put(R.id.appBarLayout, 2);
         sViewsWithIds.put(R.id.toolbar, 3);
         sViewsWithIds.put(R.id.content, 4);
+        sViewsWithIds.put(R.id.bottomNavigation, 5);
+        sViewsWithIds.put(R.id.sideMenu, 6);
+        sViewsWithIds.put(R.id.sideMenuList, 7);
     }
 
     public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.appbar.AppBarLayout) bindings[2]
+            , (com.google.android.material.bottomnavigation.BottomNavigationView) bindings[5]
             , (android.widget.FrameLayout) bindings[4]
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[1]
+            , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
+            , (jp.tallevel.app.sidemenu.ui.SideMenuNavigationView) bindings[6]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[7]
             , (androidx.appcompat.widget.Toolbar) bindings[3]
             );
         ((View) bindings[0]).setTag(null);

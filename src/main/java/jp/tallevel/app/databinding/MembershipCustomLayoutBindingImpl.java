@@ -88,7 +88,7 @@ public class MembershipCustomLayoutBindingImpl extends MembershipCustomLayoutBin
         }
         if ((dirtyFlags & 0x3L) != 0) {
             jp.tallevel.app.ui.membership.MembershipCustomLayout handler = mHandler;
-            getRoot().setOnClickListener(handler == null ? null : (android.view.View.OnClickListener) handler::onClick);
+            getRoot().setOnClickListener(handler == null ? null : (android.view.View.OnClickListener) jp.tallevel.app.ui.membership.MembershipCustomLayout::onClick);
         }
     }
 

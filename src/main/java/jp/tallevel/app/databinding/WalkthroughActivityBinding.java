@@ -3,6 +3,8 @@ package jp.tallevel.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -13,8 +15,23 @@ import jp.tallevel.app.R;
  * Binding for the walkthrough_activity layout.
  */
 public abstract class WalkthroughActivityBinding extends ViewDataBinding {
-    protected WalkthroughActivityBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final Button nextButton;
+
+    @NonNull
+    public final FrameLayout pageContainer;
+
+    @NonNull
+    public final FrameLayout progressLayout;
+
+    protected WalkthroughActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        Button nextButton,
+        FrameLayout pageContainer,
+        FrameLayout progressLayout) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.nextButton = nextButton;
+        this.pageContainer = pageContainer;
+        this.progressLayout = progressLayout;
     }
 
     @NonNull

@@ -18,15 +18,21 @@ public class WalkthroughActivityBindingImpl extends WalkthroughActivityBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.pageContainer, 1);
+        sViewsWithIds.put(R.id.nextButton, 2);
+        sViewsWithIds.put(R.id.progressLayout, 3);
     }
 
     public WalkthroughActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private WalkthroughActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[2]
+            , (android.widget.FrameLayout) bindings[1]
+            , (android.widget.FrameLayout) bindings[3]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

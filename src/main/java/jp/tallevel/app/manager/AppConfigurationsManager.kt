@@ -163,6 +163,11 @@ object AppConfigurationsManager : ApiReceiver {
         return newsSetting ?: this.defaultNewsSetting
     }
 
+    /**
+     * Used while the app configuration carries no news setting: no bottom item has news tabs.
+     */
+    private fun createDefaultNewsSetting(): NewsSetting = NewsSetting(bottomItems = emptyList())
+
     val favoriteStoreSetting: FavoriteStoreSetting?
         get() = preferencesManager.appConfigurations?.contentsSetting?.favoriteStore
 

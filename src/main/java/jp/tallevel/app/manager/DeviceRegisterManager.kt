@@ -4,6 +4,7 @@ import jp.tallevel.api.kotlin.ApiReceiver
 import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.api.repository.core.DeviceApi
 import jp.tallevel.core.manager.AccountManager
+import jp.tallevel.core.toolkit.net.FirebaseMessagingUtil
 import jp.tallevel.core.toolkit.permission.PermissionUtil
 import kotlin.concurrent.thread
 
@@ -26,7 +27,7 @@ object DeviceRegisterManager : ApiReceiver {
         if (!PopupManager.loading && AccountManager.isAuthorized()) {
             thread {
                 service = ApiServiceFactory.createServiceFor(DeviceApi::class.java)
-                val newValue = getRegisterParameter(MGReNotification.getToken())
+                val newValue = getRegisterParameter(runCatching { FirebaseMessagingUtil.getToken() }.getOrNull())
                 // Parameters equal to the last successful registration are not sent again; a null
                 // token becomes an empty string before this comparison.
                 if (newValue != oldValue) {

@@ -16,7 +16,7 @@ import jp.tallevel.datamodel.Profile
 object CustomProfileContract {
 
     interface Presenter : ApiSingleReceiver, PresenterInterface<View, Presenter> {
-        fun onClickBirthDate(date: Date)
+        fun onClickBirthDate(date: Date?)
         fun onClickBirthDateClear()
         fun onClickNicknameClear()
         fun onClickPrefecture()

@@ -35,7 +35,7 @@ class MGReCustomNotificationService(
             // Payload parameters are logged only when toIntent() returns a non-null intent.
             BDashNotificationService.logNotificationParams(
                 intent = this,
-                javaClass = this@MGReCustomNotificationService.javaClass
+                from = this@MGReCustomNotificationService.javaClass
             )
         }
 

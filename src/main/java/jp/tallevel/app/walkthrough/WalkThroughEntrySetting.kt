@@ -23,11 +23,11 @@ object WalkThroughEntrySetting : WalkThroughSettingInterface {
      * later.
      */
     val appImagePage1Config: AppImagePageConfig = AppImagePageConfig(
-        pageImage = PageImageItem(
-            imageRes = R.drawable.merit01,
-            bottomButton = ButtonItem(
-                style = ButtonType.OUTLINE,
-                text = ResourceUtils.getString(R.string.walkthrough_button_start_next_text)
+        page = PageImageItem(
+            image = R.drawable.merit01,
+            buttonItem = ButtonItem(
+                type = ButtonType.OUTLINE,
+                title = ResourceUtils.getString(R.string.walkthrough_button_start_next_text)
             ),
             screenView = ScreenView(ResourceUtils.getString(R.string.ea_walkthrough_01)),
             title = ResourceUtils.getString(R.string.walk_through_appeal_title_01)
@@ -35,11 +35,11 @@ object WalkThroughEntrySetting : WalkThroughSettingInterface {
     )
 
     val appImagePage2Config: AppImagePageConfig = AppImagePageConfig(
-        pageImage = PageImageItem(
-            imageRes = R.drawable.merit02,
-            bottomButton = ButtonItem(
-                style = ButtonType.OUTLINE,
-                text = ResourceUtils.getString(R.string.walkthrough_button_start_next_text)
+        page = PageImageItem(
+            image = R.drawable.merit02,
+            buttonItem = ButtonItem(
+                type = ButtonType.OUTLINE,
+                title = ResourceUtils.getString(R.string.walkthrough_button_start_next_text)
             ),
             screenView = ScreenView(ResourceUtils.getString(R.string.ea_walkthrough_02)),
             title = ResourceUtils.getString(R.string.walk_through_appeal_title_02)
@@ -53,8 +53,8 @@ object WalkThroughEntrySetting : WalkThroughSettingInterface {
      */
     val startPageConfig: StartupEntryPageConfig = StartupEntryPageConfig(
         page = PageItem(
-            bottomButton = ButtonItem(
-                style = ButtonType.GONE
+            buttonItem = ButtonItem(
+                type = ButtonType.GONE
             ),
             screenView = ScreenView(ResourceUtils.getString(R.string.ea_walkthrough_app_start))
         ),

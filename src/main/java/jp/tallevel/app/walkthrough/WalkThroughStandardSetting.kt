@@ -22,11 +22,11 @@ object WalkThroughStandardSetting : WalkThroughSettingInterface {
      * to one does not reach the other.
      */
     val appImagePage1Config: AppImagePageConfig = AppImagePageConfig(
-        pageImage = PageImageItem(
-            imageRes = R.drawable.merit01,
-            bottomButton = ButtonItem(
-                style = ButtonType.OUTLINE,
-                text = ResourceUtils.getString(R.string.walkthrough_button_start_next_text)
+        page = PageImageItem(
+            image = R.drawable.merit01,
+            buttonItem = ButtonItem(
+                type = ButtonType.OUTLINE,
+                title = ResourceUtils.getString(R.string.walkthrough_button_start_next_text)
             ),
             screenView = ScreenView(ResourceUtils.getString(R.string.ea_walkthrough_01)),
             title = ResourceUtils.getString(R.string.walk_through_appeal_title_01)
@@ -34,11 +34,11 @@ object WalkThroughStandardSetting : WalkThroughSettingInterface {
     )
 
     val appImagePage2Config: AppImagePageConfig = AppImagePageConfig(
-        pageImage = PageImageItem(
-            imageRes = R.drawable.merit02,
-            bottomButton = ButtonItem(
-                style = ButtonType.OUTLINE,
-                text = ResourceUtils.getString(R.string.walkthrough_button_start_next_text)
+        page = PageImageItem(
+            image = R.drawable.merit02,
+            buttonItem = ButtonItem(
+                type = ButtonType.OUTLINE,
+                title = ResourceUtils.getString(R.string.walkthrough_button_start_next_text)
             ),
             screenView = ScreenView(ResourceUtils.getString(R.string.ea_walkthrough_02)),
             title = ResourceUtils.getString(R.string.walk_through_appeal_title_02)
@@ -52,8 +52,8 @@ object WalkThroughStandardSetting : WalkThroughSettingInterface {
      */
     val startPageConfig: StartupStandardPageConfig = StartupStandardPageConfig(
         page = PageItem(
-            bottomButton = ButtonItem(
-                style = ButtonType.GONE
+            buttonItem = ButtonItem(
+                type = ButtonType.GONE
             ),
             screenView = ScreenView(ResourceUtils.getString(R.string.ea_walkthrough_app_start))
         ),

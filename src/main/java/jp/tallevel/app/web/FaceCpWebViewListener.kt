@@ -76,8 +76,8 @@ class FaceCpWebViewListener(
         // The SSO domain follows the first URL opened, not the current one: a WebView started on
         // the tenant domain keeps using the tenant domain for SSO even after navigating elsewhere.
         return listOf(MGReSso(
-            domain = if (isMatchMGReTenantDomain(firstOpenedUrl)) mgreDomain else FaceUtils.getFaceSsoDomain(),
-            header = header
+            domain = if (isMatchMGReTenantDomain(firstOpenedUrl)) mgreDomain else FaceUtils.faceSsoDomain,
+            headers = header
         ))
     }
 
@@ -158,7 +158,7 @@ class FaceCpWebViewListener(
         if (url == null) {
             return false
         }
-        return MGReWebViewUtil.isSameDomain(url, FaceUtils.getFaceSsoDomain())
+        return MGReWebViewUtil.isSameDomain(url, FaceUtils.faceSsoDomain)
     }
 
     private fun isMatchMGReTenantDomain(url: String?): Boolean {
@@ -196,9 +196,7 @@ class FaceCpWebViewListener(
     fun moveToLoginPage(view: View) {
         val activity = MGReViewUtils.getActivity(view)
         val intent = AccountConnectionActivity.createIntent(
-            title = resourceUtils.getString(R.string.account_connection_title),
-            account = null,
-            needToAuthenticate = true
+            title = resourceUtils.getString(R.string.account_connection_title)
         )
         activity?.startActivity(intent)
     }
@@ -219,7 +217,7 @@ class FaceCpWebViewListener(
             // an entry plan.
             if (ResourceUtils.getBoolean(R.bool.display_location_permission_dialog_first)
                 && ResourceUtils.getBoolean(R.bool.enable_in_store_mode)
-                && !MGRePlanType.getPlanType().isEntry
+                && !MGRePlanType.getPlanType().isEntry()
             ) {
                 MainActivity.setShowLocationDialogFirst(intent)
             }
@@ -290,7 +288,7 @@ class FaceCpWebViewListener(
         // The snackbar goes to whichever activity is current, which may not be the one hosting
         // this WebView; a destroyed activity is skipped.
         if (activity != null && activity.isDestroyed.not()) {
-            SnackbarManager.getInstance().show(activity.findViewById(R.id.coordinator_layout), message)
+            activity.findViewById<View>(R.id.coordinator_layout)?.let { SnackbarManager.getInstance().show(it, message) }
         }
     }
 

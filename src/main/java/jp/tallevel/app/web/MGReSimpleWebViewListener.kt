@@ -71,7 +71,7 @@ open class MGReSimpleWebViewListener(
     }
 
     override fun onWebViewInitialize(view: WebView, url: String): Boolean {
-        view.addJavascriptInterface(MGReWebviewInterfaceImpl(listener = this, webview = view), "MGReWebviewInterface")
+        view.addJavascriptInterface(MGReWebviewInterfaceImpl(this, view), "MGReWebviewInterface")
         view.settings.setSupportMultipleWindows(true)
 
         return false

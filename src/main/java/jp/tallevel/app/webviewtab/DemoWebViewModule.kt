@@ -44,7 +44,7 @@ open class DemoWebViewModule(private val url: String?, private val idx: Int) : T
     }
 
     companion object {
-        private fun getScreenView() = ScreenView(name = "ec")
+        private fun getScreenView() = ScreenView(screenName = "ec")
     }
 
     override fun onTargetUri(
@@ -56,10 +56,10 @@ open class DemoWebViewModule(private val url: String?, private val idx: Int) : T
         // it fall through to false.
         if (ResourceUtils.getString(getTargetUriId()) == hostName) {
             uriPageMoveListener.moveUriEvent(
-                hostName = uri.host,
-                tabUriStr = uri.toString(),
-                tabId = R.id.menu_sample,
-                tabUri = uri,
+                uri.host,
+                uri.toString(),
+                R.id.menu_sample,
+                uri,
             )
             return true
         }
@@ -69,7 +69,7 @@ open class DemoWebViewModule(private val url: String?, private val idx: Int) : T
 
     override fun notMoveTabEvent(activity: Activity) {
         // Shown when the tab cannot be opened, here as a login prompt.
-        LoginAlertUtil.showDialog(activity = activity)
+        LoginAlertUtil.showDialog(activity)
     }
 
     override fun getTargetDetailIntent(

@@ -40,10 +40,10 @@ class LookBookWebViewModule : TabModule, UriModelListener {
         // routes the full URI to the lookbook tab.
         if (ResourceUtils.getString(getTargetUriId()) == hostName) {
             uriPageMoveListener.moveUriEvent(
-                hostName = uri.host,
-                tabUriStr = uri.toString(),
-                tabId = R.id.menu_lookbook_web,
-                tabUri = uri,
+                uri.host,
+                uri.toString(),
+                R.id.menu_lookbook_web,
+                uri,
             )
             // True tells the caller the URI was handled, so it should not be passed on.
             return true
@@ -80,6 +80,6 @@ class LookBookWebViewModule : TabModule, UriModelListener {
             }
 
         private fun getScreenView() =
-            ScreenView(name = ResourceUtils.getString(R.string.ea_bottomtab_look))
+            ScreenView(screenName = ResourceUtils.getString(R.string.ea_bottomtab_look))
     }
 }

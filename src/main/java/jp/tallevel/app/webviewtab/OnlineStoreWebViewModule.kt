@@ -40,10 +40,10 @@ open class OnlineStoreWebViewModule : TabModule, UriModelListener {
         // whole, including its path and query.
         if (ResourceUtils.getString(getTargetUriId()) == hostName) {
             uriPageMoveListener.moveUriEvent(
-                hostName = uri.host,
-                tabUriStr = uri.toString(),
-                tabId = R.id.menu_onlinestore_web,
-                tabUri = uri,
+                uri.host,
+                uri.toString(),
+                R.id.menu_onlinestore_web,
+                uri,
             )
             // True stops further handling of this URI.
             return true
@@ -83,7 +83,7 @@ open class OnlineStoreWebViewModule : TabModule, UriModelListener {
          * The analytics screen name is read from resources on each call, not cached.
          */
         private fun getScreenView() =
-            ScreenView(name = ResourceUtils.getString(R.string.ea_bottomtab_onlinestore))
+            ScreenView(screenName = ResourceUtils.getString(R.string.ea_bottomtab_onlinestore))
     }
 
 }

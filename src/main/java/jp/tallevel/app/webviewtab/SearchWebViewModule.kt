@@ -40,10 +40,10 @@ open class SearchWebViewModule : TabModule, UriModelListener {
         // handlers.
         if (ResourceUtils.getString(getTargetUriId()) == hostName) {
             uriPageMoveListener.moveUriEvent(
-                hostName = uri.host,
-                tabUriStr = uri.toString(),
-                tabId = R.id.menu_search_web,
-                tabUri = uri,
+                uri.host,
+                uri.toString(),
+                R.id.menu_search_web,
+                uri,
             )
             // Returning true marks the URI as consumed by the search tab.
             return true
@@ -82,7 +82,7 @@ open class SearchWebViewModule : TabModule, UriModelListener {
          * The screen name is resolved from resources at call time.
          */
         private fun getScreenView() =
-            ScreenView(name = ResourceUtils.getString(R.string.ea_bottomtab_search))
+            ScreenView(screenName = ResourceUtils.getString(R.string.ea_bottomtab_search))
     }
 
 }

@@ -39,10 +39,10 @@ class WebViewModule : TabModule, UriModelListener {
         // The host must exactly equal the news2 host resource for this tab to take the URI.
         if (ResourceUtils.getString(getTargetUriId()) == hostName) {
             uriPageMoveListener.moveUriEvent(
-                hostName = uri.host,
-                tabUriStr = uri.toString(),
-                tabId = R.id.menu_sample,
-                tabUri = uri,
+                uri.host,
+                uri.toString(),
+                R.id.menu_sample,
+                uri,
             )
             // True reports the URI as handled, so callers stop looking.
             return true
@@ -65,7 +65,7 @@ class WebViewModule : TabModule, UriModelListener {
 
     override fun notMoveTabEvent(activity: Activity) {
         // Shown when the tab cannot be entered, here as a login prompt.
-        LoginAlertUtil.showDialog(activity = activity)
+        LoginAlertUtil.showDialog(activity)
     }
 
     companion object {
@@ -88,6 +88,6 @@ class WebViewModule : TabModule, UriModelListener {
         /**
          * A fixed analytics name, unlike the resource-based names used by the other tabs.
          */
-        private fun getScreenView() = ScreenView(name = "news_index_2")
+        private fun getScreenView() = ScreenView(screenName = "news_index_2")
     }
 }

@@ -100,7 +100,7 @@ interface CassetteBuilder {
         input: Scroll,
         relation: CassetteRelation
     ): CassetteContentInterface =
-        CarouselCassette(input.state, relation)
+        CarouselCassette(input.getState(), relation)
 
     fun getVerticalListCassette(
         input: VerticalList,

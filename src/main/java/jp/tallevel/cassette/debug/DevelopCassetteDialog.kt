@@ -167,7 +167,7 @@ class DevelopCassetteDialog : DialogFragment() {
         ) {
             LayoutIdSetting()
             Spacer(modifier = Modifier.size(32.dp))
-            CaptionLabelComposable(captionLabel = CaptionLabel(null, richText("その他")))
+            CaptionLabelComposable(caption = CaptionLabel(null, richText("その他")))
             LayoutMapConfirmation()
         }
     }
@@ -184,7 +184,7 @@ class DevelopCassetteDialog : DialogFragment() {
             onClick = {
                 coroutineScope.launch {
                     val bottomTabLayoutIds =
-                        BaseCassetteModule.getBottomTabLayoutIds()
+                        BaseCassetteModule.bottomTabLayoutIds
 
                     val currentLayoutMaps =
                         CassetteLayoutRepository.getLatestMap()?.maps.orEmpty()
@@ -200,13 +200,13 @@ class DevelopCassetteDialog : DialogFragment() {
                     }
 
                     val tree = LayoutTree(
-                        maps = actualLayoutMaps,
-                        tabIds = bottomTabLayoutIds,
+                        raw = actualLayoutMaps,
+                        onBottomTabLayouts = bottomTabLayoutIds,
                     )
 
                     // The DOT text goes into the query string. appendQueryParameter
                     // percent-encodes it, so large graphs can make a very long URL.
-                    val dotGraph = tree.outputDotGraph(tabFirst = true, withAnonymous = true)
+                    val dotGraph = tree.outputDotGraph(showOrphan = true)
 
                     val url = Uri.parse("https://debug-tools.example/cassette/graph2.html")
                         .buildUpon()
@@ -275,7 +275,7 @@ class DevelopCassetteDialog : DialogFragment() {
             modifier = modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            CaptionLabelComposable(captionLabel = CaptionLabel(null, richText("レイアウトID設定")))
+            CaptionLabelComposable(caption = CaptionLabel(null, richText("レイアウトID設定")))
 
             // TODO: indexはDebugCassetteSetting#Settingsに合わしているため任意の情報で対応する
             (0..4).forEach {

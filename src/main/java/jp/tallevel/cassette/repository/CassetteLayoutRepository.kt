@@ -40,7 +40,7 @@ object CassetteLayoutRepository {
 
     var resourceUtils: ResourceUtils = ResourceUtils
 
-    private val _layoutLiveData = ConcurrentHashMap<Long, MutableLiveData<Layout?>>()
+    private val _layoutLiveData = ConcurrentHashMap<Long, MutableLiveData<Layout>>()
     private val loadingMap = ConcurrentHashMap<Long, Boolean>()
     private val mapCache = Collections.synchronizedList(mutableListOf<LayoutMap>())
     private val compositeDisposable = CompositeDisposable()
@@ -58,7 +58,7 @@ object CassetteLayoutRepository {
      * The first request for an id creates its LiveData and starts a fetch; later calls return the
      * same instance without fetching.
      */
-    fun getLayoutLiveData(layoutId: Long): LiveData<Layout?> {
+    fun getLayoutLiveData(layoutId: Long): LiveData<Layout> {
         if (!_layoutLiveData.containsKey(layoutId)) {
             _layoutLiveData[layoutId] = MutableLiveData()
             fetchLayouts(listOf(layoutId))
@@ -196,7 +196,7 @@ object CassetteLayoutRepository {
 
     private suspend fun suspendFetchLayouts(layoutIds: List<Long>) {
         // The caller resumes only when fetchLayouts calls its finish block, which happens after an
-        // error or after a response that carries content.
+        // error or after a response.
         suspendCancellableCoroutine { continuation ->
             fetchLayouts(layoutIds) {
                 continuation.resume(Unit)
@@ -228,9 +228,9 @@ object CassetteLayoutRepository {
                         cassetteLayout.layouts.forEach { layout ->
                             setLayout(layout)
                         }
-                        setLoading(layoutIds, false)
-                        onFinishBlock()
                     }
+                    setLoading(layoutIds, false)
+                    onFinishBlock()
                 }
             )
         }

@@ -55,7 +55,7 @@ class CassetteSearchView : ItemSearchView {
                 description = description
             )
             UserSpecificBarcodeType.Barcode -> ScanActivity.createBarcodeIntent(
-                vfHeight = viewFinderHeightFactor,
+                heightFactor = viewFinderHeightFactor,
                 title = title,
                 description = description
             )
@@ -79,9 +79,9 @@ class CassetteSearchView : ItemSearchView {
         setupBySpecificType(type)
     }
 
-    fun getQueryString() = binding.searchView.query.toString()
-
-    fun setQueryString(queryString: String = "") {
-        binding.searchView.setQuery(queryString, false)
-    }
+    override var queryString: String
+        get() = binding.searchView.query.toString()
+        set(queryString) {
+            binding.searchView.setQuery(queryString, false)
+        }
 }

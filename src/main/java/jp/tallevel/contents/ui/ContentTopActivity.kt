@@ -29,8 +29,8 @@ class ContentTopActivity : FragmentContainerActivity<ActivityMgreAppbarModalBind
         val title = intent.getStringExtra(KEY_TITLE) ?: "fixme: title"
         val tabIndex = intent.getIntExtra(KEY_TAB_INDEX, 0)
         return ContentListContainerFragment.newInstance(
-            title = title,
-            tabIndex = tabIndex
+            tabName = title,
+            index = tabIndex
         )
     }
 

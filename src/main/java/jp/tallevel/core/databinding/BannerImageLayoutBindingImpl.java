@@ -84,8 +84,14 @@ public class BannerImageLayoutBindingImpl extends BannerImageLayoutBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.datamodel.Banner banner = mBanner;
+            if (banner != null) jp.tallevel.core.toolkit.image.MGReImageLoader.INSTANCE.load(this.image.getContext(), banner.getImage()).into(this.image);
         }
     }
 

@@ -7,14 +7,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.tallevel.app.ui.banner.BannerViewPager;
 import jp.tallevel.core.R;
 
 /**
  * Binding for the banners_layout layout.
  */
 public abstract class BannersLayoutBinding extends ViewDataBinding {
-    protected BannersLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final BannerViewPager viewPager;
+
+    protected BannersLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        BannerViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.viewPager = viewPager;
     }
 
     @NonNull

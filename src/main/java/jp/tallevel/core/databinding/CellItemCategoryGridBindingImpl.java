@@ -93,6 +93,7 @@ public class CellItemCategoryGridBindingImpl extends CellItemCategoryGridBinding
         if ((dirtyFlags & 0x3L) != 0) {
             jp.tallevel.datamodel.ItemCategory itemCategory = mItemCategory;
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, itemCategory != null ? itemCategory.getName() : null);
+            if (itemCategory != null) jp.tallevel.core.toolkit.image.MGReImageLoader.INSTANCE.load(this.mainImage.getContext(), itemCategory.getThumbnail()).into(this.mainImage);
         }
     }
 

@@ -3,18 +3,42 @@ package jp.tallevel.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import jp.tallevel.core.R;
+import jp.tallevel.datamodel.ItemCategory;
 
 /**
  * Binding for the cell_item_category_picture_card layout.
  */
 public abstract class CellItemCategoryPictureCardBinding extends ViewDataBinding {
-    protected CellItemCategoryPictureCardBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final ImageView mainImage;
+
+    @NonNull
+    public final TextView title;
+
+    @Bindable
+    protected ItemCategory mItemCategory;
+
+    protected CellItemCategoryPictureCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        ImageView mainImage,
+        TextView title) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.mainImage = mainImage;
+        this.title = title;
+    }
+
+    public abstract void setItemCategory(@Nullable ItemCategory itemCategory);
+
+    @Nullable
+    public ItemCategory getItemCategory() {
+        return mItemCategory;
     }
 
     @NonNull

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import jp.tallevel.core.BR;
 import jp.tallevel.core.R;
 
 public class CellItemCategoryPictureCardBindingImpl extends CellItemCategoryPictureCardBinding {
@@ -18,15 +19,19 @@ public class CellItemCategoryPictureCardBindingImpl extends CellItemCategoryPict
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.mainImage, 1);
+        sViewsWithIds.put(R.id.title, 2);
     }
 
     public CellItemCategoryPictureCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private CellItemCategoryPictureCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
@@ -36,7 +41,7 @@ public class CellItemCategoryPictureCardBindingImpl extends CellItemCategoryPict
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -53,7 +58,24 @@ public class CellItemCategoryPictureCardBindingImpl extends CellItemCategoryPict
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        boolean variableSet = true;
+        if (BR.itemCategory == variableId) {
+            setItemCategory((jp.tallevel.datamodel.ItemCategory) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setItemCategory(@Nullable jp.tallevel.datamodel.ItemCategory itemCategory) {
+        this.mItemCategory = itemCategory;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.itemCategory);
+        super.requestRebind();
     }
 
     @Override
@@ -63,8 +85,15 @@ public class CellItemCategoryPictureCardBindingImpl extends CellItemCategoryPict
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.datamodel.ItemCategory itemCategory = mItemCategory;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemCategory != null ? itemCategory.getName() : null);
+            if (itemCategory != null) jp.tallevel.core.toolkit.image.MGReImageLoader.INSTANCE.load(this.mainImage.getContext(), itemCategory.getThumbnail()).into(this.mainImage);
         }
     }
 

@@ -3,6 +3,7 @@ package jp.tallevel.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
@@ -15,11 +16,21 @@ import jp.tallevel.datamodel.ItemDetail;
  * Binding for the cell_item_detail_spec layout.
  */
 public abstract class CellItemDetailSpecBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final TextView value;
+
     @Bindable
     protected ItemDetail.Spec.SpecItem mSpec;
 
-    protected CellItemDetailSpecBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    protected CellItemDetailSpecBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        TextView title,
+        TextView value) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.title = title;
+        this.value = value;
     }
 
     public abstract void setSpec(@Nullable ItemDetail.Spec.SpecItem spec);

@@ -19,15 +19,19 @@ public class CellItemDetailSpecBindingImpl extends CellItemDetailSpecBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.value, 2);
     }
 
     public CellItemDetailSpecBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private CellItemDetailSpecBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
@@ -81,8 +85,15 @@ public class CellItemDetailSpecBindingImpl extends CellItemDetailSpecBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.datamodel.ItemDetail.Spec.SpecItem spec = mSpec;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, spec != null ? spec.getTitle() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.value, spec != null ? spec.getValue() : null);
         }
     }
 

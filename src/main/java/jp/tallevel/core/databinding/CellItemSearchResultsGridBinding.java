@@ -22,6 +22,9 @@ public abstract class CellItemSearchResultsGridBinding extends ViewDataBinding {
     public final AspectRatioImageView mainImage;
 
     @NonNull
+    public final TextView name;
+
+    @NonNull
     public final TextView price;
 
     @NonNull
@@ -38,12 +41,14 @@ public abstract class CellItemSearchResultsGridBinding extends ViewDataBinding {
 
     protected CellItemSearchResultsGridBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AspectRatioImageView mainImage,
+        TextView name,
         TextView price,
         RecyclerView recyclerView,
         TextView subText,
         View subTextEmptyMargin) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mainImage = mainImage;
+        this.name = name;
         this.price = price;
         this.recyclerView = recyclerView;
         this.subText = subText;

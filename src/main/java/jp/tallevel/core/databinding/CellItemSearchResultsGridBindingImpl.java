@@ -22,22 +22,24 @@ public class CellItemSearchResultsGridBindingImpl extends CellItemSearchResultsG
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.mainImage, 1);
         sViewsWithIds.put(R.id.recyclerView, 2);
-        sViewsWithIds.put(R.id.subText, 3);
-        sViewsWithIds.put(R.id.subTextEmptyMargin, 4);
-        sViewsWithIds.put(R.id.price, 5);
+        sViewsWithIds.put(R.id.name, 3);
+        sViewsWithIds.put(R.id.subText, 4);
+        sViewsWithIds.put(R.id.subTextEmptyMargin, 5);
+        sViewsWithIds.put(R.id.price, 6);
     }
 
     public CellItemSearchResultsGridBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private CellItemSearchResultsGridBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (jp.tallevel.core.toolkit.view.AspectRatioImageView) bindings[1]
-            , (android.widget.TextView) bindings[5]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.widget.TextView) bindings[3]
-            , (android.view.View) bindings[4]
+            , (android.widget.TextView) bindings[6]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (android.widget.TextView) bindings[4]
+            , (android.view.View) bindings[5]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
@@ -91,8 +93,16 @@ public class CellItemSearchResultsGridBindingImpl extends CellItemSearchResultsG
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.datamodel.ItemSummary item = mItem;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, item != null ? item.getName() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subText, item != null ? item.getSubText() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.price, item != null && item.getPrice() != null ? (item.getPrice().getSale() != null && !item.getPrice().getSale().isEmpty() ? item.getPrice().getSale() : item.getPrice().getRegular()) : null);
         }
     }
 

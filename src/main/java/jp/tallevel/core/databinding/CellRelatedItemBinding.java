@@ -3,18 +3,42 @@ package jp.tallevel.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import jp.tallevel.core.R;
+import jp.tallevel.datamodel.ItemSummary;
 
 /**
  * Binding for the cell_related_item layout.
  */
 public abstract class CellRelatedItemBinding extends ViewDataBinding {
-    protected CellRelatedItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final TextView name;
+
+    @NonNull
+    public final ImageView thumbnail;
+
+    @Bindable
+    protected ItemSummary mItem;
+
+    protected CellRelatedItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        TextView name,
+        ImageView thumbnail) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.name = name;
+        this.thumbnail = thumbnail;
+    }
+
+    public abstract void setItem(@Nullable ItemSummary item);
+
+    @Nullable
+    public ItemSummary getItem() {
+        return mItem;
     }
 
     @NonNull

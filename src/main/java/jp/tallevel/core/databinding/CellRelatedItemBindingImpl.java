@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import jp.tallevel.core.BR;
 import jp.tallevel.core.R;
 
 public class CellRelatedItemBindingImpl extends CellRelatedItemBinding {
@@ -18,15 +19,19 @@ public class CellRelatedItemBindingImpl extends CellRelatedItemBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.thumbnail, 1);
+        sViewsWithIds.put(R.id.name, 2);
     }
 
     public CellRelatedItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private CellRelatedItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.ImageView) bindings[1]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
@@ -36,7 +41,7 @@ public class CellRelatedItemBindingImpl extends CellRelatedItemBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -53,7 +58,24 @@ public class CellRelatedItemBindingImpl extends CellRelatedItemBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setItem((jp.tallevel.datamodel.ItemSummary) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setItem(@Nullable jp.tallevel.datamodel.ItemSummary item) {
+        this.mItem = item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.item);
+        super.requestRebind();
     }
 
     @Override
@@ -63,8 +85,15 @@ public class CellRelatedItemBindingImpl extends CellRelatedItemBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.datamodel.ItemSummary item = mItem;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, item != null ? item.getName() : null);
+            if (item != null) jp.tallevel.core.toolkit.image.MGReImageLoader.INSTANCE.load(this.thumbnail.getContext(), item.getThumbnail()).into(this.thumbnail);
         }
     }
 

@@ -3,18 +3,52 @@ package jp.tallevel.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import jp.tallevel.core.R;
 
 /**
  * Binding for the customview_staffstart_recommend_widget layout.
  */
 public abstract class CustomviewStaffstartRecommendWidgetBinding extends ViewDataBinding {
-    protected CustomviewStaffstartRecommendWidgetBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final LinearLayout emptyLayout;
+
+    @NonNull
+    public final TextView heading;
+
+    @NonNull
+    public final TextView message;
+
+    @NonNull
+    public final Button readMore;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final TextView title;
+
+    protected CustomviewStaffstartRecommendWidgetBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        LinearLayout emptyLayout,
+        TextView heading,
+        TextView message,
+        Button readMore,
+        RecyclerView recyclerView,
+        TextView title) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.emptyLayout = emptyLayout;
+        this.heading = heading;
+        this.message = message;
+        this.readMore = readMore;
+        this.recyclerView = recyclerView;
+        this.title = title;
     }
 
     @NonNull

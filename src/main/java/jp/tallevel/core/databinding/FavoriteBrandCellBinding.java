@@ -3,18 +3,42 @@ package jp.tallevel.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.tallevel.brand.domain.model.FavoriteBrandViewModel;
 import jp.tallevel.core.R;
 
 /**
  * Binding for the favorite_brand_cell layout.
  */
 public abstract class FavoriteBrandCellBinding extends ViewDataBinding {
-    protected FavoriteBrandCellBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final CheckBox check;
+
+    @NonNull
+    public final TextView name;
+
+    @Bindable
+    protected FavoriteBrandViewModel mBrand;
+
+    protected FavoriteBrandCellBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        CheckBox check,
+        TextView name) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.check = check;
+        this.name = name;
+    }
+
+    public abstract void setBrand(@Nullable FavoriteBrandViewModel brand);
+
+    @Nullable
+    public FavoriteBrandViewModel getBrand() {
+        return mBrand;
     }
 
     @NonNull

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import jp.tallevel.core.BR;
 import jp.tallevel.core.R;
 
 public class FavoriteBrandCellBindingImpl extends FavoriteBrandCellBinding {
@@ -18,15 +19,19 @@ public class FavoriteBrandCellBindingImpl extends FavoriteBrandCellBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.name, 1);
+        sViewsWithIds.put(R.id.check, 2);
     }
 
     public FavoriteBrandCellBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private FavoriteBrandCellBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.CheckBox) bindings[2]
+            , (android.widget.TextView) bindings[1]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
@@ -36,7 +41,7 @@ public class FavoriteBrandCellBindingImpl extends FavoriteBrandCellBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -53,7 +58,24 @@ public class FavoriteBrandCellBindingImpl extends FavoriteBrandCellBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        boolean variableSet = true;
+        if (BR.brand == variableId) {
+            setBrand((jp.tallevel.brand.domain.model.FavoriteBrandViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setBrand(@Nullable jp.tallevel.brand.domain.model.FavoriteBrandViewModel brand) {
+        this.mBrand = brand;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.brand);
+        super.requestRebind();
     }
 
     @Override
@@ -63,8 +85,14 @@ public class FavoriteBrandCellBindingImpl extends FavoriteBrandCellBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.brand.domain.model.FavoriteBrandViewModel brand = mBrand;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, brand != null ? brand.getFavoriteBrand().getName() : null);
         }
     }
 

@@ -3,6 +3,7 @@ package jp.tallevel.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -13,8 +14,13 @@ import jp.tallevel.core.R;
  * Binding for the favorite_brands_empty layout.
  */
 public abstract class FavoriteBrandsEmptyBinding extends ViewDataBinding {
-    protected FavoriteBrandsEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final TextView message;
+
+    protected FavoriteBrandsEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        TextView message) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.message = message;
     }
 
     @NonNull

@@ -7,14 +7,26 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import jp.tallevel.core.R;
 
 /**
  * Binding for the favorite_stores layout.
  */
 public abstract class FavoriteStoresBinding extends ViewDataBinding {
-    protected FavoriteStoresBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final SwipeRefreshLayout swipeRefreshLayout;
+
+    protected FavoriteStoresBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        RecyclerView recyclerView,
+        SwipeRefreshLayout swipeRefreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
+        this.swipeRefreshLayout = swipeRefreshLayout;
     }
 
     @NonNull

@@ -3,18 +3,41 @@ package jp.tallevel.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import jp.tallevel.core.R;
 
 /**
  * Binding for the fragment_coupon_multiple_use_confirm layout.
  */
 public abstract class FragmentCouponMultipleUseConfirmBinding extends ViewDataBinding {
-    protected FragmentCouponMultipleUseConfirmBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final Button cancelButton;
+
+    @NonNull
+    public final ProgressBar progress;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final Button useButton;
+
+    protected FragmentCouponMultipleUseConfirmBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        Button cancelButton,
+        ProgressBar progress,
+        RecyclerView recyclerView,
+        Button useButton) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.cancelButton = cancelButton;
+        this.progress = progress;
+        this.recyclerView = recyclerView;
+        this.useButton = useButton;
     }
 
     @NonNull

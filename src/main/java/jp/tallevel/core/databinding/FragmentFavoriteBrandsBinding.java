@@ -3,18 +3,42 @@ package jp.tallevel.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import jp.tallevel.core.R;
 
 /**
  * Binding for the fragment_favorite_brands layout.
  */
 public abstract class FragmentFavoriteBrandsBinding extends ViewDataBinding {
-    protected FragmentFavoriteBrandsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final Button completeButton;
+
+    @NonNull
+    public final ProgressBar progress;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final SwipeRefreshLayout swipeRefreshLayout;
+
+    protected FragmentFavoriteBrandsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        Button completeButton,
+        ProgressBar progress,
+        RecyclerView recyclerView,
+        SwipeRefreshLayout swipeRefreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.completeButton = completeButton;
+        this.progress = progress;
+        this.recyclerView = recyclerView;
+        this.swipeRefreshLayout = swipeRefreshLayout;
     }
 
     @NonNull

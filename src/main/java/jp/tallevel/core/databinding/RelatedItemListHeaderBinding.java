@@ -3,8 +3,10 @@ package jp.tallevel.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import jp.tallevel.core.R;
@@ -13,8 +15,23 @@ import jp.tallevel.core.R;
  * Binding for the related_item_list_header layout.
  */
 public abstract class RelatedItemListHeaderBinding extends ViewDataBinding {
-    protected RelatedItemListHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final TextView title;
+
+    @Bindable
+    protected String mLabel;
+
+    protected RelatedItemListHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        TextView title) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.title = title;
+    }
+
+    public abstract void setLabel(@Nullable String label);
+
+    @Nullable
+    public String getLabel() {
+        return mLabel;
     }
 
     @NonNull

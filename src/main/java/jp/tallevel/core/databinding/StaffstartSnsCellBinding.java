@@ -3,6 +3,7 @@ package jp.tallevel.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -13,8 +14,13 @@ import jp.tallevel.core.R;
  * Binding for the staffstart_sns_cell layout.
  */
 public abstract class StaffstartSnsCellBinding extends ViewDataBinding {
-    protected StaffstartSnsCellBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final ImageView icon;
+
+    protected StaffstartSnsCellBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        ImageView icon) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.icon = icon;
     }
 
     @NonNull

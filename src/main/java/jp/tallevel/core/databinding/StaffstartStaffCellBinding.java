@@ -3,18 +3,53 @@ package jp.tallevel.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import jp.tallevel.core.R;
+import jp.tallevel.datamodel.staffstart.Staff;
 
 /**
  * Binding for the staffstart_staff_cell layout.
  */
 public abstract class StaffstartStaffCellBinding extends ViewDataBinding {
-    protected StaffstartStaffCellBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final LinearLayout content;
+
+    @NonNull
+    public final TextView labelName;
+
+    @NonNull
+    public final TextView name;
+
+    @NonNull
+    public final ImageView staffImage;
+
+    @Bindable
+    protected Staff mStaff;
+
+    protected StaffstartStaffCellBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        LinearLayout content,
+        TextView labelName,
+        TextView name,
+        ImageView staffImage) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.content = content;
+        this.labelName = labelName;
+        this.name = name;
+        this.staffImage = staffImage;
+    }
+
+    public abstract void setStaff(@Nullable Staff staff);
+
+    @Nullable
+    public Staff getStaff() {
+        return mStaff;
     }
 
     @NonNull

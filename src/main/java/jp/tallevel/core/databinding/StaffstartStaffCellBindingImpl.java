@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import jp.tallevel.core.BR;
 import jp.tallevel.core.R;
 
 public class StaffstartStaffCellBindingImpl extends StaffstartStaffCellBinding {
@@ -18,15 +19,22 @@ public class StaffstartStaffCellBindingImpl extends StaffstartStaffCellBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.staffImage, 1);
+        sViewsWithIds.put(R.id.name, 2);
+        sViewsWithIds.put(R.id.labelName, 3);
     }
 
     public StaffstartStaffCellBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private StaffstartStaffCellBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.ImageView) bindings[1]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
@@ -36,7 +44,7 @@ public class StaffstartStaffCellBindingImpl extends StaffstartStaffCellBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -53,7 +61,24 @@ public class StaffstartStaffCellBindingImpl extends StaffstartStaffCellBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        boolean variableSet = true;
+        if (BR.staff == variableId) {
+            setStaff((jp.tallevel.datamodel.staffstart.Staff) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setStaff(@Nullable jp.tallevel.datamodel.staffstart.Staff staff) {
+        this.mStaff = staff;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.staff);
+        super.requestRebind();
     }
 
     @Override
@@ -63,8 +88,15 @@ public class StaffstartStaffCellBindingImpl extends StaffstartStaffCellBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.datamodel.staffstart.Staff staff = mStaff;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, staff != null ? staff.getName() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelName, staff != null ? staff.getLabelName() : null);
         }
     }
 

@@ -3,6 +3,7 @@ package jp.tallevel.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -13,8 +14,13 @@ import jp.tallevel.core.R;
  * Binding for the staffstart_tag_cell layout.
  */
 public abstract class StaffstartTagCellBinding extends ViewDataBinding {
-    protected StaffstartTagCellBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final TextView name;
+
+    protected StaffstartTagCellBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        TextView name) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.name = name;
     }
 
     @NonNull

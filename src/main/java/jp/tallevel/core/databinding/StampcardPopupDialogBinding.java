@@ -3,6 +3,9 @@ package jp.tallevel.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -13,8 +16,38 @@ import jp.tallevel.core.R;
  * Binding for the stampcard_popup_dialog layout.
  */
 public abstract class StampcardPopupDialogBinding extends ViewDataBinding {
-    protected StampcardPopupDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final Button closeBtn;
+
+    @NonNull
+    public final ImageView image;
+
+    @NonNull
+    public final Button linkButton;
+
+    @NonNull
+    public final TextView message;
+
+    @NonNull
+    public final Button storeFavoriteButton;
+
+    @NonNull
+    public final TextView title;
+
+    protected StampcardPopupDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        Button closeBtn,
+        ImageView image,
+        Button linkButton,
+        TextView message,
+        Button storeFavoriteButton,
+        TextView title) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.closeBtn = closeBtn;
+        this.image = image;
+        this.linkButton = linkButton;
+        this.message = message;
+        this.storeFavoriteButton = storeFavoriteButton;
+        this.title = title;
     }
 
     @NonNull

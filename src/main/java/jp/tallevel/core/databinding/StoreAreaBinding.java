@@ -7,14 +7,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import jp.tallevel.core.R;
 
 /**
  * Binding for the store_area layout.
  */
 public abstract class StoreAreaBinding extends ViewDataBinding {
-    protected StoreAreaBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    protected StoreAreaBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
     }
 
     @NonNull

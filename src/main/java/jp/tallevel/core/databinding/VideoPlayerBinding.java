@@ -7,14 +7,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import jp.tallevel.core.R;
 
 /**
  * Binding for the video_player layout.
  */
 public abstract class VideoPlayerBinding extends ViewDataBinding {
-    protected VideoPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final StyledPlayerView playerView;
+
+    protected VideoPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        StyledPlayerView playerView) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.playerView = playerView;
     }
 
     @NonNull

@@ -3,6 +3,7 @@ package jp.tallevel.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -13,8 +14,13 @@ import jp.tallevel.core.R;
  * Binding for the you_tube_player layout.
  */
 public abstract class YouTubePlayerBinding extends ViewDataBinding {
-    protected YouTubePlayerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final WebView webView;
+
+    protected YouTubePlayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        WebView webView) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.webView = webView;
     }
 
     @NonNull

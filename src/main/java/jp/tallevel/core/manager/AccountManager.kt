@@ -77,13 +77,13 @@ open class AccountManager(
         }
 
     val isGuest: Boolean
-        get() = prefs.getAccountStatus()?.isGuest() ?: false
+        get() = prefs.getAccountStatus()?.isGuest ?: false
 
     val isProvisonal: Boolean
-        get() = prefs.getAccountStatus()?.isProvisional() ?: false
+        get() = prefs.getAccountStatus()?.isProvisional ?: false
 
     val isRegular: Boolean
-        get() = prefs.getAccountStatus()?.isRegular() ?: false
+        get() = prefs.getAccountStatus()?.isRegular ?: false
 
     val isMigrated: Boolean
         get() = prefs.isAuthTypeMigrated
@@ -216,7 +216,7 @@ open class AccountManager(
         savePreLoginAccount()
         synchronizeHelper.completed()
         eventTaskManager.clearOnStatusChanged()
-        eventTaskManager.setRegisterCompleted(true);
+        eventTaskManager.isRegisterCompleted = true
         staffStartSearchState.resetSearchState()
         CassetteLayoutRepository.syncFetchBottomTabLayouts(true)
         advancedGaManager.setCustomDimensionCode(account.code ?: "", authorization.accessToken)
@@ -225,7 +225,7 @@ open class AccountManager(
 
     fun saveLoginResult(loginResult: LoginResult): Boolean {
         eventTaskManager.clearOnStatusChanged()
-        eventTaskManager.setLoggedIn(true)
+        eventTaskManager.isLoggedIn = true
         if (FutureShopUtils.useFutureShopSso) {
             val secret = FutureShopSecret(loginResult.loginParam.loginId, loginResult.loginParam.password)
             prefs.futureShopSecret = secret
@@ -262,7 +262,7 @@ open class AccountManager(
         val newStatus = loginBase.account.status
         // A promoted event fires only when a previous status existed and changed to regular; a
         // first-ever login with no stored status sends no promotion.
-        if (oldStatus != null && oldStatus != newStatus && newStatus.isRegular()) {
+        if (oldStatus != null && oldStatus != newStatus && newStatus.isRegular) {
             advancedGaManager.sendPromotedEvent()
         }
         prefs.setLoggedIn(true)
@@ -282,13 +282,17 @@ open class AccountManager(
         return true
     }
 
+    @get:JvmName("isPromotedValue")
+    val isPromoted: Boolean
+        get() = isPromoted()
+
     fun isPromoted(): Boolean {
         // With no current account, the user is never treated as promoted.
         val authAccount = currentAuthAccount ?: return false
         // The stored status still reflects the pre-login state, while currentAuthAccount holds the
         // newly received one; a guest or provisional stored status with a regular current account
         // means promotion.
-        return (isGuest || isProvisonal) && authAccount.status.isRegular()
+        return (isGuest || isProvisonal) && authAccount.status.isRegular
     }
 
     fun removeAccount() {
@@ -361,11 +365,17 @@ open class AccountManager(
             return _instance!!
         }
 
+        @get:JvmName("isAuthorizedValue")
         val isAuthorized
             get() = getInstance().isAuthorized
 
+        fun isAuthorized(): Boolean = getInstance().isAuthorized
+
+        @get:JvmName("isLoggedInValue")
         val isLoggedIn
             get() = getInstance().isLoggedIn
+
+        fun isLoggedIn(): Boolean = getInstance().isLoggedIn
 
         val isGuest
             get() = getInstance().isGuest
@@ -373,8 +383,11 @@ open class AccountManager(
         val isProvisonal
             get() = getInstance().isProvisonal
 
+        @get:JvmName("isRegularValue")
         val isRegular
             get() = getInstance().isRegular
+
+        fun isRegular(): Boolean = getInstance().isRegular
 
         val hasPreLoginAuthAccount
             get() = getInstance().hasPreLoginAuthAccount()

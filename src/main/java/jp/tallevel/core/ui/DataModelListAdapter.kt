@@ -32,12 +32,12 @@ abstract class DataModelListAdapter<D : DataModel, B : ViewDataBinding, E : View
     }
 
     /** Data Layout ResourceId */
-    @LayoutRes
-    protected abstract fun getDataLayoutResourceId(): Int
+    @get:LayoutRes
+    protected abstract val dataLayoutResourceId: Int
 
     /** Empty Layout ResourceId */
-    @LayoutRes
-    protected abstract fun getEmptyLayoutResourceId(): Int
+    @get:LayoutRes
+    protected abstract val emptyLayoutResourceId: Int
 
     /** Data CreateViewHolder */
     protected abstract fun createDataViewHolder(binding: B): DataModelListAdapter<D, B, E>.ViewHolder
@@ -116,7 +116,7 @@ abstract class DataModelListAdapter<D : DataModel, B : ViewDataBinding, E : View
             LoadingState.LOADED -> {
                 val binding: B = DataBindingUtil.inflate(
                     LayoutInflater.from(this.context),
-                    this.getDataLayoutResourceId(),
+                    this.dataLayoutResourceId,
                     parent,
                     false
                 )
@@ -126,7 +126,7 @@ abstract class DataModelListAdapter<D : DataModel, B : ViewDataBinding, E : View
             LoadingState.EMPTY -> {
                 val binding: E = DataBindingUtil.inflate(
                     LayoutInflater.from(this.context),
-                    this.getEmptyLayoutResourceId(),
+                    this.emptyLayoutResourceId,
                     parent,
                     false
                 )

@@ -24,8 +24,8 @@ abstract class DataModelListAdapterWithOptionalHeader<HD, HB, DD, DB, EB> constr
 
   @SuppressWarnings("WeakerAccess")
   protected abstract fun createHeaderViewHolder(binding: HB): ViewHolder
-  @LayoutRes
-  protected abstract fun getHeaderLayoutResourceId(): Int
+  @get:LayoutRes
+  protected abstract val headerLayoutResourceId: Int
 
   protected open fun isHeaderClickable(headerData: HD): Boolean {
     return true
@@ -107,7 +107,7 @@ abstract class DataModelListAdapterWithOptionalHeader<HD, HB, DD, DB, EB> constr
     // same order as the parent's values for the rows it creates.
     return when (ViewHolderType.values()[viewType]) {
       ViewHolderType.HEADER -> {
-        val binding = DataBindingUtil.inflate<HB>(LayoutInflater.from(context), getHeaderLayoutResourceId(), parent, false)
+        val binding = DataBindingUtil.inflate<HB>(LayoutInflater.from(context), headerLayoutResourceId, parent, false)
         createHeaderViewHolder(binding)
       }
       else -> {

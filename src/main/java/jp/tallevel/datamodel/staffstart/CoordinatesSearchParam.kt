@@ -378,7 +378,7 @@ data class CoordinatesSearchParam(
     }
 
     /**
-     * toString yields the id (NEWER prints as "1", POPULAR as "2"). getTitle gives the localized
+     * toString yields the id (NEWER prints as "1", POPULAR as "2"). title gives the localized
      * label for display.
      */
     enum class SortType(val id: Int) {
@@ -386,12 +386,11 @@ data class CoordinatesSearchParam(
         POPULAR(2),
         ;
 
-        fun getTitle(): String {
-            return when (this) {
+        val title: String
+            get() = when (this) {
                 NEWER -> ResourceUtils.getString(R.string.staffstart_sort_type_label_newer)
                 POPULAR -> ResourceUtils.getString(R.string.staffstart_sort_type_label_popular)
             }
-        }
 
         override fun toString(): String {
             return id.toString()

@@ -11,6 +11,6 @@ import kotlinx.parcelize.Parcelize
 
 @JsonClass(generateAdapter = true)
 @Parcelize
-internal data class TagList(
+data class TagList(
     val tags: List<Tag>
 ) : DataModel, Parcelable

@@ -244,11 +244,7 @@ open class DefaultSideMenuServiceLocator(
       message,
       positive,
       null,
-      object : AlertDialogFragment.DialogListener {
-        override fun onClickPosiviteBtn(fr: AlertDialogFragment?, args: Bundle?) {}
-        override fun onClickNegativeBtn(fr: AlertDialogFragment?, args: Bundle?) {}
-        override fun onKeyEvent(fr: AlertDialogFragment?, dialog: DialogInterface?, code: Int, event: KeyEvent?): Boolean = false
-      },
+      object : AlertDialogFragment.DialogListener {},
     ).apply {
       isCancelable = false
     }

@@ -106,7 +106,7 @@ open class DefaultSideMenuAdapter(
             }
             is SideMenuItemViewHolderListener -> {
                 holder.onBindViewHolder(holder, item, smp)
-                if (smp.inSection.isTop()) {
+                if (smp.inSection.isTop) {
                     if (position > 0) {
                         val nextItem = items[position - 1]
                         if (nextItem is SideMenuHeadline && nextItem.headline == null) {
@@ -168,10 +168,10 @@ open class DefaultSideMenuAdapter(
             if (origin is SideMenuItem) {
                 when (origin.attribute.itemType) {
                     SideMenuItemIdCase.CUSTOM -> {
-                        origin.copy(isAcceptCustomItem = isAcceptCustomItem(origin.attribute.code))
+                        origin.copy(isShow = isAcceptCustomItem(origin.attribute.code))
                     }
                     SideMenuItemIdCase.UNKNOWN -> { // 未対応は非表示
-                        origin.copy(isAcceptCustomItem = false)
+                        origin.copy(isShow = false)
                     }
                     else -> { // no-op
                         origin
@@ -198,10 +198,10 @@ open class DefaultSideMenuAdapter(
                         origin.copy(badgeText = getUnReadCount())
                     }
                     SideMenuItemIdCase.CUSTOM -> { // カスタム項目は表示/非表示を判定
-                        origin.copy(isAcceptCustomItem = isAcceptCustomItem(origin.attribute.code))
+                        origin.copy(isShow = isAcceptCustomItem(origin.attribute.code))
                     }
                     SideMenuItemIdCase.UNKNOWN -> { // 未対応は非表示
-                        origin.copy(isAcceptCustomItem = false)
+                        origin.copy(isShow = false)
                     }
                     else -> { // no-op
                         origin

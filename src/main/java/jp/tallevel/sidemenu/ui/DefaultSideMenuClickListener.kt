@@ -256,11 +256,11 @@ open class DefaultSideMenuClickListener(
      * Open so that subclasses or tests can intercept navigation instead of starting a real
      * Activity.
      */
-    open fun onStartActivity(context: Context, intent: Intent) {
+    open fun onStartActivity(context: Context, intent: Intent?) {
         context.startActivity(intent)
     }
 
-    open fun onStartActivityForResult(activity: Activity, intent: Intent, requestCode: Int) {
+    open fun onStartActivityForResult(activity: Activity, intent: Intent?, requestCode: Int) {
         activity.startActivityForResult(intent, requestCode)
     }
 
@@ -268,7 +268,7 @@ open class DefaultSideMenuClickListener(
      * Shows a migration notice that cannot be dismissed before going to login. It does nothing,
      * apart from a warning, when there is no Activity or FragmentManager to host the dialog.
      */
-    open fun showMigrationNoticeAndMove(activity: Activity?, attribute: SideMenuAttribute, loginIntent: Intent) {
+    open fun showMigrationNoticeAndMove(activity: Activity?, attribute: SideMenuAttribute, loginIntent: Intent?) {
         if (activity == null) {
             MGReLogger.w("activity must not be null")
             return

@@ -45,7 +45,7 @@ open class SideMenuItemViewHolderListener(
         // Reset on every bind, so showHeaderBorder only has effect when called after binding.
         binding.headerBorder.isVisible = false
         // A divider is drawn under every item except the last one in its section.
-        binding.border.isVisible = !position.inSection.isBottom()
+        binding.border.isVisible = !position.inSection.isBottom
         // Hidden items get 0x0 layout params so they take no space; unlike the headline cell,
         // their visibility is left unchanged.
         viewHolderCast.binding.root.layoutParams = if (item.isShow) RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) else RecyclerView.LayoutParams(0, 0)

@@ -79,11 +79,11 @@ class StampCardActivity : FragmentContainerActivity<ActivityStampcardBinding>(),
          * supplied.
          */
         fun createIntent(
-            context: Context = MGReBaseApplication.appContext,
+            context: Context? = MGReBaseApplication.appContext,
             title: String? = null,
             urlScheme: String? = null,
         ): Intent {
-            val intent = Intent(context, StampCardActivity::class.java).apply {
+            val intent = Intent(context ?: MGReBaseApplication.appContext, StampCardActivity::class.java).apply {
                 putExtra(KEY_TITLE, title)
                 putExtra(KEY_URL_SCHEME, urlScheme)
             }

@@ -183,7 +183,7 @@ class StampCardAdapter(
             }
             // The zoom-in path fades the date in only after the stamp lands, so the list refresh
             // and the finish callbacks wait for that 200 ms fade.
-            val onSecondEndAction = {
+            val onSecondEndAction: () -> Unit = {
                 isAnimating.set(false)
                 stampImageView.translationZ = 0f
                 binding.root.translationZ = 0f
@@ -370,8 +370,8 @@ class StampCardAdapter(
         append(_list.toList())
     }
 
-    override fun getDataLayoutResourceId() = R.layout.stampcard_stamp_cell
-    override fun getEmptyLayoutResourceId() = R.layout.cell_item_just_empty
+    override val dataLayoutResourceId = R.layout.stampcard_stamp_cell
+    override val emptyLayoutResourceId = R.layout.cell_item_just_empty
 
     override fun getItemId(item: StampAreaViewItem, position: Int): Long {
         return item.id

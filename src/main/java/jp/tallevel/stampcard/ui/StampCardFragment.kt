@@ -213,7 +213,7 @@ class StampCardFragment :
     }
 
     override fun setStampCard(stampCard: StampCard) {
-        setScreen(ScreenView(resourceUtils.getString(R.string.ea_stampcard), stampcardId = stampCard.id.toString()))
+        setScreen(ScreenView(resourceUtils.getString(R.string.ea_stampcard), value = stampCard.id.toString()))
         binding.stampcard = stampCard
         context?.let { context ->
             if (stampCard.backgroundImage != null) {
@@ -467,8 +467,8 @@ class StampCardFragment :
         val title = resourceUtils.getString(R.string.stampcard_qr_scan_screen_title)
         val description = resourceUtils.getString(R.string.stampcard_qr_scan_screen_description)
         val intent = ScanActivity.createQrIntent(
-            labelString = description,
-            toolBarTitle = title,
+            description = description,
+            title = title,
         )
         activityResultForScan.launch(intent)
     }

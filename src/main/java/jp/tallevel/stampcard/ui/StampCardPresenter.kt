@@ -111,7 +111,7 @@ class StampCardPresenter(
         view.scanQr()
         val screenView = ScreenView(
             screenName = resourceUtils.getString(R.string.ea_stampcard_scan),
-            screenId = stampCard.id.toString()
+            value = stampCard.id.toString()
         )
         gaManager.trackingPage(screenView)
     }
@@ -122,7 +122,7 @@ class StampCardPresenter(
         val userGuideText = stampCard?.userGuideText ?: return
         val screenView = ScreenView(
             screenName = resourceUtils.getString(R.string.ea_stampcard_usage),
-            screenId = stampCard!!.id.toString()
+            value = stampCard!!.id.toString()
         )
         gaManager.trackingPage(screenView)
         view.showHowToUseDialog(userGuideText)

@@ -66,7 +66,7 @@ object WalkThroughSetting : WalkThroughSettingInterface {
             buttonItem = ButtonItem(ButtonType.GONE),
             screenView = ScreenView(ResourceUtils.getString(R.string.ea_walkthrough_app_start))
         ),
-        termsUrl = Uri.parse(ResourceUtils.getString(jp.mammut.R.string.terms_url))
+        termsUri = Uri.parse(ResourceUtils.getString(jp.mammut.R.string.terms_url))
     )
 
     /**

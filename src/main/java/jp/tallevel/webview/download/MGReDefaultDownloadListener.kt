@@ -19,6 +19,7 @@ import android.widget.Toast
 
 import androidx.annotation.VisibleForTesting
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
 import java.util.Locale
@@ -177,9 +178,13 @@ class MGReDefaultDownloadListener(
                 MGReLogger.d("download complete: url=$url, downloadId=$downloadId, mimeType=$finalMimeType")
             }
         }
-        context.registerReceiver(
+        // The completion broadcast comes from the system's download provider, so the receiver is
+        // exported (a flag is required from API 34).
+        ContextCompat.registerReceiver(
+            context,
             receiver,
-            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
+            ContextCompat.RECEIVER_EXPORTED
         )
     }
 
@@ -221,7 +226,7 @@ class MGReDefaultDownloadListener(
             context.packageManager.getPackageInfo(
                 context.packageName,
                 PackageManager.GET_PERMISSIONS
-            ).requestedPermissions.forEach {
+            ).requestedPermissions?.forEach {
                 if (it == android.Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                     return true
                 }
@@ -273,7 +278,7 @@ class MGReDefaultDownloadListener(
                     ResourceUtils.getString(R.string.dialog_ok),
                     ResourceUtils.getString(R.string.dialog_cancel),
                     object : AlertDialogFragment.DialogListener {
-                        override fun onClickPositive() {
+                        override fun onPositiveButtonClick() {
                             // Open the app settings screen so the permission can be granted manually
                             activity.startActivity(
                                 Intent(
@@ -283,7 +288,7 @@ class MGReDefaultDownloadListener(
                             )
                         }
 
-                        override fun onClickNegative() {
+                        override fun onNegativeButtonClick() {
                         }
                     }
                 ).showDialog(activity.supportFragmentManager, null)

@@ -27,7 +27,7 @@ import jp.tallevel.datamodel.CoreAttach
  */
 internal class FutureShopStandalone(
     private val application: MGReBaseApplication = MGReBaseApplication.instance,
-    private val accountManager: AccountManager = AccountManager.instance,
+    private val accountManager: AccountManager = AccountManager.getInstance(),
     private val deviceManager: DeviceRegisterManager = DeviceRegisterManager,
     private val schedulers: SchedulerProviderInterface = SchedulerProvider,
     private val api: CoreAttachApi = ApiServiceFactory.createServiceFor(CoreAttachApi::class.java),

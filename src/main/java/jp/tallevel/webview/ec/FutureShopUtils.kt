@@ -48,7 +48,7 @@ internal object FutureShopUtils {
         }
 
     val isStandalone: Boolean
-        get() = (useFutureShopSso && AuthenticationType.authenticationType.isAutoCode)
+        get() = (useFutureShopSso && AuthenticationType.getAuthenticationType().isAutoCode())
 
     val futureShopRegistrationCompletedUri: Uri?
         get() {
@@ -92,5 +92,5 @@ internal object FutureShopUtils {
     /**
      * Mutable so another AccountManager can be supplied; futureShopSso reads it on every access.
      */
-    var accountManager: AccountManager = AccountManager.instance
+    var accountManager: AccountManager = AccountManager.getInstance()
 }

@@ -25,7 +25,7 @@ import jp.tallevel.webview.datamodel.ec.FutureShopSso
 /**
  * MGRe WebViewListener extension for FutureShop SSO integration.
  */
-open class FutureShopWebViewListener(private val futureShopSso: FutureShopSso, private val isStandalone: Boolean = FutureShopUtils.isStandalone()) : MGReWebViewListener {
+open class FutureShopWebViewListener(private val futureShopSso: FutureShopSso, private val isStandalone: Boolean = FutureShopUtils.isStandalone) : MGReWebViewListener {
 
     private var isLoggedIn = false
     private var isLoginPostDone = false
@@ -122,7 +122,7 @@ open class FutureShopWebViewListener(private val futureShopSso: FutureShopSso, p
 
     override fun onPageFinished(view: WebView, url: String) {
         // The custom script runs on every finished page, before the standalone hook sees it.
-        FutureShopUtils.getCustomJavaScript()?.let { snippet ->
+        FutureShopUtils.customJavaScript?.let { snippet ->
             view.evaluateJavascript(snippet) {
                 MGReLogger.d("[javascript:evaluateJavascripturl] url = $url, snippet = $snippet")
             }

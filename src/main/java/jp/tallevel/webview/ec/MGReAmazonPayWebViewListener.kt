@@ -82,7 +82,8 @@ class MGReAmazonPayWebViewListener(
                         if (amazonCheckoutSessionId.isNullOrEmpty()) {
                             return false
                         }
-                        val urlString = "${MGRE_AMAZONPAY_EC_LOGIN_RETURN_URL}$amazonCheckoutSessionId"
+                        val baseUrl = MGRE_AMAZONPAY_EC_LOGIN_RETURN_URL ?: return false
+                        val urlString = "$baseUrl$amazonCheckoutSessionId"
                         RxEventBus.post(CustomEvent(obj = ReloadEvent(urlString)))
                         true
                     }
@@ -134,10 +135,10 @@ class MGReAmazonPayWebViewListener(
 
         // Amazon Payが有効かどうか
         private val isAmazonPayEnabled: Boolean
-            get() = appConfigurationManager.isAmazonPayEnabled()
+            get() = appConfigurationManager.isAmazonPayEnabled
     }
 
-    private val isEnabled get() = appConfigurationManager.isAmazonPayEnabled()
+    private val isEnabled get() = appConfigurationManager.isAmazonPayEnabled
 
     private val mgreAmazonProxyUrlPrefix: String
         get() {
@@ -197,7 +198,7 @@ class MGReAmazonPayWebViewListener(
                 } else {
                     ""
                 }
-                val proxyUrl = "${this.mgreAmazonProxyUrlPrefix}/signin?client=androidApp" + authorizationParam + "&original=$url"
+                val proxyUrl = "${this.mgreAmazonProxyUrlPrefix}/signin?client=androidApp" + authorizationParam + "&original=" + URLEncoder.encode(url, "UTF-8")
                 try {
                     invokeSecureWebview(
                         appContext,

@@ -100,12 +100,12 @@ class MGReWebView : MGReBaseWebView {
     }
 
     private fun updateUserAgent() {
-        // findFragment throws when this view is not inside a Fragment, so this is only reached
-        // once attached to a window.
-        val fragment = this.findFragment<Fragment>()
+        // findFragment throws when this view is not inside a Fragment; then only the context is
+        // asked.
+        val fragment = runCatching { this.findFragment<Fragment>() }.getOrNull()
 
         (fragment as? MGReWebViewUserAgentInterface)?.let {
-            val newCustomUA = it.getCustomUserAgent(getExistUserAgent())
+            val newCustomUA = it.getCustomUserAgent(existUserAgent)
             if (newCustomUA != null) {
                 MGReLogger.d("userAgent(fragment): $newCustomUA")
                 settings.userAgentString = newCustomUA
@@ -113,7 +113,7 @@ class MGReWebView : MGReBaseWebView {
             }
         }
         (context as? MGReWebViewUserAgentInterface)?.let {
-            val newCustomUA = it.getCustomUserAgent(getExistUserAgent())
+            val newCustomUA = it.getCustomUserAgent(existUserAgent)
             if (newCustomUA != null) {
                 MGReLogger.d("userAgent(context): $newCustomUA")
                 settings.userAgentString = newCustomUA

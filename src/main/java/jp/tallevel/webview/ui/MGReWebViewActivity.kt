@@ -40,6 +40,7 @@ open class MGReWebViewActivity : ActivityBase<ActivityBaseWebBinding>(),
         private const val NAVIGATION_TYPE = "navigation_type"
         private const val TITLE = "title"
         private const val DISABLE_SSO = "disable_sso"
+        private const val CAN_CHANGE_TITLE = "can_change_title"
 
         @JvmOverloads
         fun createIntent(
@@ -48,6 +49,7 @@ open class MGReWebViewActivity : ActivityBase<ActivityBaseWebBinding>(),
             navigationType: MGReWebViewNavigationType? = null,
             title: String? = null,
             disableSso: Boolean = false,
+            canChangeTitle: Boolean = false,
         ): Intent {
             val intent = Intent(MGReBaseApplication.getAppContext(), MGReWebViewActivity::class.java)
             intent.data = uri
@@ -57,6 +59,7 @@ open class MGReWebViewActivity : ActivityBase<ActivityBaseWebBinding>(),
             intent.putExtra(NAVIGATION_TYPE, navigationType as? Parcelable)
             intent.putExtra(TITLE, title)
             intent.putExtra(DISABLE_SSO, disableSso)
+            intent.putExtra(CAN_CHANGE_TITLE, canChangeTitle)
             return intent
         }
 
@@ -94,6 +97,15 @@ open class MGReWebViewActivity : ActivityBase<ActivityBaseWebBinding>(),
         get() = intent.getStringExtra(TITLE)
 
     private var canHomeIconControllable: Boolean = true
+
+    /**
+     * With canChangeTitle the header shows the title of the page being viewed.
+     */
+    fun changeTitle(title: String?) {
+        if (intent.getBooleanExtra(CAN_CHANGE_TITLE, false) && !title.isNullOrBlank()) {
+            binding.toolbar.title = title
+        }
+    }
 
     @VisibleForTesting
     var resourceUtils: ResourceUtils = ResourceUtils
@@ -156,7 +168,7 @@ open class MGReWebViewActivity : ActivityBase<ActivityBaseWebBinding>(),
     }
 
     override fun setupViews() {
-        val toolBar = findViewById<Toolbar>(R.id.toolbar)
+        val toolBar = binding.toolbar
         toolBar.title = titleString ?: ""
         setSupportActionBar(toolBar)
         // ナビゲーションアイコンを初期化する

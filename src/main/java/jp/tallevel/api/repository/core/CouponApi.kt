@@ -127,6 +127,7 @@ fun CouponApi.useCoupon(coupon: Coupon): Single<CouponUse> =
 /**
  * Uses the coupons together and gives the result; an API error fails the Single.
  */
+@JvmName("useMultipleCouponContent")
 fun CouponApi.useMultipleCoupon(coupons: List<Coupon>): Single<CouponMultipleUse> =
     useMultipleCoupon(this, coupons).content()
 

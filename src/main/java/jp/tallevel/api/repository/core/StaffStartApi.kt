@@ -7,10 +7,13 @@ import jp.tallevel.api.repository.ApiInterface
 import jp.tallevel.api.response.kotlin.ApiPagingResponse
 import jp.tallevel.api.response.kotlin.ApiResponse
 import jp.tallevel.datamodel.Empty
+import jp.tallevel.datamodel.staffstart.CoordinatesDetail
 import jp.tallevel.datamodel.staffstart.CoordinatesList
+import jp.tallevel.datamodel.staffstart.RecommendList
 import jp.tallevel.datamodel.staffstart.SearchParam
 import jp.tallevel.datamodel.staffstart.StaffDetail
 import jp.tallevel.datamodel.staffstart.StaffList
+import jp.tallevel.datamodel.staffstart.TagList
 import jp.tallevel.staffstart.domain.model.StaffStartCoordinatesQueryParam
 import jp.tallevel.staffstart.domain.model.StaffStartStaffQueryParam
 import retrofit2.http.GET
@@ -57,8 +60,8 @@ interface StaffStartApi {
      */
     @GET("v1/staff_start/stores/{store_id}/coordinates")
     fun searchCoordinatesStore(
-        @QueryMap parameters: Map<String, Int>,
-        @Path("store_id") storeId: String
+        @Path("store_id") storeId: String,
+        @QueryMap parameters: Map<String, Int>
     ): Single<ApiPagingResponse<CoordinatesList>>
 
     /**
@@ -74,8 +77,8 @@ interface StaffStartApi {
      */
     @GET("v1/staff_start/staff/{id}/coordinates")
     fun searchCoordinatesStaff(
-        @QueryMap parameters: Map<String, Int>,
-        @Path("id") id: Long
+        @Path("id") id: Long,
+        @QueryMap parameters: Map<String, Int>
     ): Single<ApiPagingResponse<CoordinatesList>>
 
     /**
@@ -84,6 +87,7 @@ interface StaffStartApi {
     @GET("v1/staff_start/staff")
     fun searchStaffByQuery(
         @QueryMap parameters: Map<String, Int>,
+        @Query("type") type: String?,
         @Query("brands") brands: List<String>?,
         @Query("min_height") minHeight: Int?,
         @Query("max_height") maxHeight: Int?,
@@ -96,8 +100,8 @@ interface StaffStartApi {
      */
     @GET("v1/staff_start/stores/{store_id}/staff")
     fun searchStaffStore(
-        @QueryMap parameters: Map<String, Int>,
-        @Path("store_id") storeId: String
+        @Path("store_id") storeId: String,
+        @QueryMap parameters: Map<String, Int>
     ): Single<ApiPagingResponse<StaffList>>
 
     /**
@@ -131,6 +135,44 @@ interface StaffStartApi {
     fun unfavoriteStaff(
         @Path("id") id: Long
     ): Single<ApiResponse<Empty>>
+
+    /**
+     * コーディネート詳細を取得する
+     */
+    @GET("v1/staff_start/coordinates/{id}")
+    fun getCoordinateDetail(
+        @Path("id") id: Long
+    ): Single<ApiResponse<CoordinatesDetail>>
+
+    /**
+     * コーディネートをお気に入りに登録する
+     */
+    @POST("v1/staff_start/coordinates/{id}/favorite")
+    fun favoriteCoordinate(
+        @Path("id") id: Long
+    ): Single<ApiResponse<Empty>>
+
+    /**
+     * コーディネートのお気に入りを解除する
+     */
+    @POST("v1/staff_start/coordinates/{id}/unfavorite")
+    fun unfavoriteCoordinate(
+        @Path("id") id: Long
+    ): Single<ApiResponse<Empty>>
+
+    /**
+     * おすすめ一覧を取得する
+     */
+    @GET("v1/staff_start/recommends")
+    fun getRecommends(): Single<ApiResponse<RecommendList>>
+
+    /**
+     * タグを取得する; without a keyword the popular tags, with one the tags that match it
+     */
+    @GET("v1/staff_start/tags")
+    fun getTags(
+        @Query("keyword") keyword: String?
+    ): Single<ApiResponse<TagList>>
 }
 
 /**
@@ -162,6 +204,7 @@ fun StaffStartApi.searchStaff(
     query: StaffStartStaffQueryParam?
 ): Single<ApiPagingResponse<StaffList>> = searchStaffByQuery(
     parameters,
+    type = query?.type,
     brands = query?.brands?.map { it.toString() },
     minHeight = query?.minHeight,
     maxHeight = query?.maxHeight,

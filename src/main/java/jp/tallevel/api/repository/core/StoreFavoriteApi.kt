@@ -5,7 +5,9 @@ import jp.tallevel.api.di.kotlin.ApiRealm
 import jp.tallevel.api.di.kotlin.ApiTokenSetting
 import jp.tallevel.api.repository.ApiInterface
 import jp.tallevel.api.response.kotlin.ApiResponse
+import jp.tallevel.datamodel.FavoriteStores
 import jp.tallevel.datamodel.StoreFavorite
+import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -35,4 +37,10 @@ interface StoreFavoriteApi {
         @Path("store_id") storeId: Long,
         @HeaderMap additionalHeaderMap: Map<String, String>
     ): Single<ApiResponse<StoreFavorite>>
+
+    /**
+     * お気に入り店舗一覧を取得する
+     */
+    @GET("v1/favorite_stores")
+    fun list(): Single<ApiResponse<FavoriteStores>>
 }

@@ -16,7 +16,7 @@ import jp.tallevel.app.domain.model.MGRePlanType
 import jp.tallevel.app.eventtask.AfterLoginSucceedTask
 import jp.tallevel.app.eventtask.MGReEventTaskManager
 import jp.tallevel.app.eventtask.event.MGReEventCase
-import jp.tallevel.app.eventtask.event.getFirstMainScreenStartup
+import jp.tallevel.app.eventtask.event.firstMainScreenStartup
 import jp.tallevel.core.MGReBaseApplication
 import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.toolkit.log.MGReLogger
@@ -175,7 +175,7 @@ class AccountConnectionFragment : FragmentBase<AccountConnectionContract.View, A
         sendEvent(eventView)
 
         val intent = MGReBaseApplication.getInstance().activityLocator.getSignUpIntent(
-            title = ResourceUtils.getString(R.string.registration_title)
+            ResourceUtils.getString(R.string.registration_title)
         )
         // getSignUpIntent may return null, and then nothing is launched and no result arrives,
         // even though the open event was already sent.
@@ -303,7 +303,7 @@ class AccountConnectionFragment : FragmentBase<AccountConnectionContract.View, A
         // A null, empty or whitespace-only URL registers no task, so the first main-screen startup
         // proceeds without a follow-up page.
         if (!nextLoadUrl.isNullOrBlank()) {
-            MGReEventTaskManager.register(MGReEventCase.getFirstMainScreenStartup(), AfterLoginSucceedTask(nextLoadUrl))
+            MGReEventTaskManager.register(MGReEventCase.firstMainScreenStartup, AfterLoginSucceedTask(nextLoadUrl))
         }
     }
 }

@@ -86,7 +86,7 @@ class AccountConnectionPresenter(
             view.showAlert(message)
         } else {
             // Auto member-code SSO keeps the credentials locally instead of calling the login API.
-            if (FutureShopUtils.useFutureShopSso && AuthenticationType.authenticationType.isAutoCode) {
+            if (FutureShopUtils.useFutureShopSso && AuthenticationType.authenticationType.isAutoCode()) {
                 // Future Shop ログイン（自動会員コード登録）
                 val secret = FutureShopSecret(id, password)
                 // cookie を消してから処理する

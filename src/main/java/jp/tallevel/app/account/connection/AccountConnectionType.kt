@@ -1,5 +1,7 @@
 package jp.tallevel.app.account.connection
 
+import jp.tallevel.app.domain.model.MGRePlanType
+
 /**
  * マイページ連携画面の種類
  */
@@ -21,9 +23,17 @@ enum class AccountConnectionType {
 
     companion object {
         /**
-         * Always CLASSIC whatever screens exist, so STANDARD and ENTERPRISE are never picked
-         * through this property.
+         * Follows the configured plan (R.integer.mgre_plan_type_code): the Standard and Enterprise
+         * plans get their own screens, the Entry plan keeps the classic one.
          */
-        val useType: AccountConnectionType get() = CLASSIC
+        val useType: AccountConnectionType
+            get() {
+                val planType = MGRePlanType.getPlanType()
+                return when {
+                    planType.isStandard() -> STANDARD
+                    planType.isEnterprise() -> ENTERPRISE
+                    else -> CLASSIC
+                }
+            }
     }
 }

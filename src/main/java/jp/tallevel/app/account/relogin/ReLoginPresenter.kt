@@ -56,7 +56,7 @@ class ReLoginPresenter(
         }
         // SSO path: an unauthorized user authenticates first; an authorized one only stores the
         // secret and re-registers the device token.
-        if (FutureShopUtils.useFutureShopSso && AuthenticationType.authenticationType.isAutoCode) {
+        if (FutureShopUtils.useFutureShopSso && AuthenticationType.authenticationType.isAutoCode()) {
             val secret = FutureShopSecret(id, password)
             if (AccountManager.isAuthorized().not()) {
                 authenticate(secret)
@@ -101,7 +101,7 @@ class ReLoginPresenter(
      * the current slot; an existing current value is never overwritten.
      */
     fun appendTokenIfNeeded() {
-        if (accountManager.isAuthorized()) return
+        if (accountManager.isAuthorized) return
         // Only old user
         if (prefs.userAuthorization == null && prefs.oldUserAuthorization != null) {
             prefs.userAuthorization = prefs.oldUserAuthorization

@@ -68,7 +68,7 @@ class CustomMembersCardCassette(
             // コルーチンスコープで呼び出し
             coroutineScope.launch {
                 containerStateFlow.collectLatest {
-                    if (!it.isVisibleToUser()) {
+                    if (!it.isVisibleToUser) {
                         setScreenBrightness(context, false)
                     }
                 }
@@ -105,7 +105,7 @@ class CustomMembersCardCassette(
                     )
 
                     LayoutType.QR -> CustomQrCassetteComposable(
-                        membersCard = data.membersCard,
+                        card = data.membersCard,
                         barcodeBitmap = data.barcodeBitmap,
                         balance = data.balance
                     )

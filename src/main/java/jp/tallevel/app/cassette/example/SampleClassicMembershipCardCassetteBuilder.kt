@@ -17,6 +17,7 @@ import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.toolkit.rx.RxEventBus
 import jp.tallevel.core.toolkit.rx.event.ApplicationLifecycleEvent
 import jp.tallevel.datamodel.Account
+import jp.tallevel.datamodel.cassette.CassetteDataModel
 import jp.tallevel.datamodel.cassette.CassetteRelation
 import jp.tallevel.datamodel.cassette.Custom
 import kotlinx.coroutines.CoroutineScope
@@ -98,7 +99,7 @@ object SampleClassicMembershipCardCassetteBuilder {
             // The container flow is passed on so the cassette follows the same visibility and
             // destroy states that drive the refetch above.
             return ClassicMembersCardCassette(
-                null,
+                CassetteDataModel.EMPTY,
                 relation,
                 containerStateFlow,
                 accountStateFlow

@@ -59,7 +59,7 @@ object SampleMembershipCardCassetteBuilder {
                 if (AccountManager.isGuest) return null
 
                 // Seeds the card from stored preferences so the cassette can render before the
-                // network answers; error is true only when no barcode can be built or loaded
+                // network answers; showProgress is true only when no barcode can be built or loaded
                 // locally.
                 stateFlow.value = CardData(prefs.membersCard, getBarcodeBitmap(), stateFlow.value.balance, getBarcodeBitmap() == null)
 
@@ -83,8 +83,8 @@ object SampleMembershipCardCassetteBuilder {
                 }
 
                 CustomMembersCardCassette(
-                    cassetteRelation = relation,
-                    stateFlow = stateFlow,
+                    relation = relation,
+                    data = stateFlow,
                     containerStateFlow = containerStateFlow,
                 )
             }
@@ -98,9 +98,9 @@ object SampleMembershipCardCassetteBuilder {
         if (accountApiReceiver.loading) return
 
         // Card and balance keep their last values while the request runs.
-        stateFlow.value = stateFlow.value.copy(error = getBarcodeBitmap() == null)
+        stateFlow.value = stateFlow.value.copy(showProgress = getBarcodeBitmap() == null)
 
-        (MembershipServiceLocatorDelegate.accountService ?: ApiServiceFactory.createServiceFor(AccountApi::class.java)).get()
+        (MembershipServiceLocatorDelegate.getAccountService() ?: ApiServiceFactory.createServiceFor(AccountApi::class.java)).get()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiResponseSingleContentSimpleObserver<Account, ApiResponse<Account>>(accountApiReceiver) {
@@ -116,17 +116,17 @@ object SampleMembershipCardCassetteBuilder {
                     val barcodeUtil = BarcodeUtil.get()
                     val code = content.membersCard.member.code
                     stateFlow.value = CardData(
-                        card = content.membersCard,
-                        barcode = if (barcodeUtil.isAppGenEnabled) barcodeUtil.createMembershipCardBarcodeBitmap(code) else getBarcodeBitmap(),
+                        membersCard = content.membersCard,
+                        barcodeBitmap = if (barcodeUtil.isAppGenEnabled) barcodeUtil.createMembershipCardBarcodeBitmap(code) else getBarcodeBitmap(),
                         balance = content.point?.balance,
-                        error = false,
+                        showProgress = false,
                     )
                     updatePrefs(content)
                 }
 
                 override fun onRequestError(error: MGReError) {
                     super.onRequestError(error)
-                    stateFlow.value = stateFlow.value.copy(error = false)
+                    stateFlow.value = stateFlow.value.copy(showProgress = false)
                     MGReLogger.w(error)
                 }
             })
@@ -154,7 +154,7 @@ object SampleMembershipCardCassetteBuilder {
             try {
                 client.newCall(request).execute().body?.bytes()?.let { b ->
                     prefs.barcodeImage = BitmapFactory.decodeByteArray(b, 0, b.size)
-                    if (before == prefs.barcodeImage) stateFlow.value = stateFlow.value.copy(barcode = prefs.barcodeImage, error = false)
+                    if (before == prefs.barcodeImage) stateFlow.value = stateFlow.value.copy(barcodeBitmap = prefs.barcodeImage, showProgress = false)
                 } ?: MGReLogger.w("Failed to fetch barcode image.")
             } catch (e: Exception) {
                 MGReLogger.w(e)

@@ -25,16 +25,19 @@ enum class AuthenticationType(var code: Int) : DataModel {
      * Labels match the comments on each constant. The fallback label is returned when code matches
      * none of the three.
      */
-    fun getTypeString(): String {
-        return when {
+    val typeString: String
+        get() = when {
             isAutoCode() -> "本会員方式"
             isGuestRegular() -> "ゲスト・本会員方式"
             isProvisionalRegular() -> "仮会員・本会員方式"
             else -> "未定義"
         }
-    }
 
     companion object {
+        @get:JvmName("authenticationTypeValue")
+        val authenticationType: AuthenticationType
+            get() = getAuthenticationType()
+
         /**
          * Reads the configured resource code. Any value other than 1, 2 or 3 throws
          * IllegalArgumentException rather than falling back to a default.

@@ -12,7 +12,7 @@ abstract class MediaVieweeModel<D: MediaVieweeDataModel>(open val dataModel: D) 
     /**
      * Read from dataModel on every access; nothing is stored in this class.
      */
-    val media: MutableList<Media>
+    val media: List<Media>
         get() = dataModel.media
 
     abstract fun getScreenView(media: Media, index: Int): ScreenView

@@ -60,8 +60,8 @@ class SideMenuNavigationView : NavigationView, DrawerLayout.DrawerListener {
     this.adapter = SideMenuAdapter(
       context = context,
       items = emptyList(),
-      onClickListenerInterface = SideMenuClickListener(context),
-      customSettings = SideMenuCustomSettings.list
+      clickListener = SideMenuClickListener(context),
+      customList = SideMenuCustomSettings.list
     )
     // The adapter starts with no items, and this first update fills it from the configuration.
     update()

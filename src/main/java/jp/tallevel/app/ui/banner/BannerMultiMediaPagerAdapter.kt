@@ -263,7 +263,7 @@ class BannerMultiMediaPagerAdapter(
         stopAutoScroll()
     }
 
-    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             // A looping player (single item) never reaches ENDED, so the pager only advances when
             // there are other pages.

@@ -41,8 +41,8 @@ object BannerUtil {
         SimpleCache(MGReBaseApplication.appContext.cacheDir, evictor, provider)
     }
 
-    fun getBannerImageAutoScrollIntervalMillis(): Long {
-        return try {
+    val bannerImageAutoScrollIntervalMillis: Long
+        get() = try {
             // A value of zero or less in the resource falls back to 4000 ms, as does a failed
             // lookup.
             ResourceUtils.getInteger(R.integer.mgre_banner_image_auto_scroll_interval).toLong().takeIf { it > 0 } ?: 4000
@@ -50,7 +50,6 @@ object BannerUtil {
             MGReLogger.w(e)
             4000
         }
-    }
 
     fun createVideoPlayer(
         context: Context,

@@ -72,6 +72,7 @@ class MediaViewPagerAdapter(val viewee: MediaVieweeModel<*>, val listener: OnVie
                 }, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 MGReImageLoader.load(mediaFrameLayout.context, media.file).into(mediaFrameLayout.findViewWithTag(getImageViewTag(position)))
             }
+            MediaType.UNKNOWN -> {}
         }
         // This click only fires for videos or outside the image; on images the attacher's
         // single-tap handler raises the same cue.
@@ -108,7 +109,7 @@ class MediaViewPagerAdapter(val viewee: MediaVieweeModel<*>, val listener: OnVie
 
     private fun createAttacher(container: ViewGroup, media: Media, position: Int): PhotoViewAttacher? {
         when (media.mediaType) {
-            MediaType.VIDEO -> return null
+            MediaType.VIDEO, MediaType.UNKNOWN -> return null
             // Images get a new attacher each time they become primary, so leaving and returning to
             // a page starts it from a freshly configured attacher.
             MediaType.IMAGE -> return PhotoViewAttacher(container.findViewWithTag<ImageView>(getImageViewTag(position))).apply {

@@ -127,7 +127,7 @@ class MembershipLoginView(
         val showPointMigrationAlert = resourceUtils.getBoolean(R.bool.show_point_migration_alert)
         // When the flag is on and the account is provisional but not yet promoted, the migration
         // notice is shown instead of the login screen.
-        if (showPointMigrationAlert && accountManager.isProvisonal()
+        if (showPointMigrationAlert && accountManager.isProvisonal
             && !accountManager.isPromoted()
         ) {
             MigrateNoticeDialog.showDialog(binding.root.context)

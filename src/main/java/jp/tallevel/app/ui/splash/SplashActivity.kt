@@ -150,7 +150,7 @@ class SplashActivity : ActivityBase<ActivitySplashBinding>(), SplashContract.Vie
         val data = intent.data
         // In-store mode needs no launch data, the resource flag on, a non-guest-regular or
         // logged-in user, and a plan that is not the entry plan.
-        return data == null && resources.getBoolean(R.bool.enable_in_store_mode) && (!Auth.isGuestRegularType() || AccountManager.isLoggedIn()) && !MGRePlanType.getPlanType().isEntry
+        return data == null && resources.getBoolean(R.bool.enable_in_store_mode) && (!Auth.isGuestRegularType() || AccountManager.isLoggedIn()) && !MGRePlanType.getPlanType().isEntry()
     }
 
     private fun isShowGPSPermissionDialog(): Boolean {

@@ -90,7 +90,7 @@ class SplashPresenter(override val view: SplashContract.View,
         service.detectStore(location.latitude, location.longitude, 1)
             .observeOn(schedulers.mainThread())
             .subscribeOn(schedulers.io())
-            .subscribe(object : ApiResponseSingleContentSimpleObserver<DetectedStore, ApiResponse<DetectedStore?>>(this) {
+            .subscribe(object : ApiResponseSingleContentSimpleObserver<DetectedStore, ApiResponse<DetectedStore>>(this) {
                 override fun onRequestSuccess(detectedStore: DetectedStore) {
                     val store = detectedStore.store
 

@@ -33,10 +33,10 @@ class WebLoginActivity : MGReWebViewActivity(), ApiErrorReceiver {
     override fun showSnackbar(message: String, retry: RetryAction?) {
         if (retry == null) {
             SnackbarManager.getInstance()
-                .show(findViewById(R.id.container), message)
+                .show(binding.container, message)
         } else {
             SnackbarManager.getInstance()
-                .show(findViewById(R.id.container), message, SnackbarManager.Action(
+                .show(binding.container, message, SnackbarManager.Action(
                     ResourceUtils.getString(R.string.retry)) { retry.retry() })
         }
     }
@@ -70,5 +70,14 @@ class WebLoginActivity : MGReWebViewActivity(), ApiErrorReceiver {
         /*
          * 強制アップデートの警告表示のチェックは表示しない
          */
+    }
+
+    /**
+     * Closes the alert.
+     */
+    private class AlertDialogListener(private val dialog: AlertDialogFragment) : AlertDialogFragment.DialogListener {
+        override fun onPositiveButtonClick() {
+            dialog.dismiss()
+        }
     }
 }

@@ -71,11 +71,11 @@ class BrandPageContainerFragment :
     }
 
     private fun getAppBarLayout(): AppBarLayout {
-        return container.rootView.findViewById(R.id.appBarLayout)
+        return container.rootView.findViewById<AppBarLayout>(R.id.appBarLayout)!!
     }
 
     private fun getToolbar(): Toolbar {
-        return container.rootView.findViewById(R.id.toolbar)
+        return container.rootView.findViewById<Toolbar>(R.id.toolbar)!!
     }
 
     var appConfigurationManger = AppConfigurationsManager
@@ -190,7 +190,7 @@ class BrandPageContainerFragment :
             else -> View.VISIBLE
         }
 
-        val currentPositionOffset = containerViewModel.getPositionOffset().value ?: 0f
+        val currentPositionOffset = containerViewModel.positionOffset.value ?: 0f
         val isScrolling = currentPositionOffset > 0.001f
         // While a swipe is in progress (offset above 0.001), swiping is not disabled mid-gesture;
         // enabling it is always applied.

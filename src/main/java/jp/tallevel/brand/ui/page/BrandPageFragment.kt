@@ -16,8 +16,7 @@ class BrandPageFragment : MGReWebViewFragment(), BrandPageInterface {
      * Progress values below 100 count as still loading, and the initial value of 0 reports loading
      * before any progress arrives.
      */
-    override val isLoading: Boolean
-        get() = loadingProgress < 100
+    override fun isLoading(): Boolean = loadingProgress < 100
 
     override fun updateTabs(canGoBack: Boolean) {
         val btci = (parentFragment as? BrandTabContainerInterface)

@@ -13,7 +13,7 @@ import jp.tallevel.datamodel.cassette.Link
 object CassetteLinkConverter {
 
     private fun Link.add(pos: Int, data: CassetteData): Link =
-        copy(additionalInfo = CassetteLinkAdditionalInfo(pos, data))
+        copy(_additionalInfo = CassetteLinkAdditionalInfo(pos, data))
 
     /**
      * Returns new copies; input cassettes are left unchanged. Items without a link keep a null
@@ -54,7 +54,7 @@ object CassetteLinkConverter {
             ),
             caption = cassette.caption?.copy(
                 link = cassette.caption.link?.add(0, cassette),
-                fallbackLink = if (cassette.caption.link == null) {
+                _reservedLink = if (cassette.caption.link == null) {
                     // A caption without its own link gets a placeholder web link with an empty
                     // Uri, still carrying position 0 and the cassette; a caption with a link gets
                     // no fallback.

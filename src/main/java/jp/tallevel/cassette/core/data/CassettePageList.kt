@@ -2,6 +2,7 @@ package jp.tallevel.cassette.core.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class CassettePageList(val tabs: List<CassettePage>) : Parcelable {
 
@@ -21,7 +22,7 @@ data class CassettePageList(val tabs: List<CassettePage>) : Parcelable {
         override fun createFromParcel(parcel: Parcel): CassettePageList {
             // Reads the count written by writeToParcel, then that many pages in the same order;
             // the two methods must stay in step.
-            return CassettePageList(MutableList(parcel.readInt()) { CassettePage.createFromParcel(parcel) })
+            return CassettePageList(MutableList(parcel.readInt()) { parcelableCreator<CassettePage>().createFromParcel(parcel) })
         }
 
         override fun newArray(size: Int): Array<CassettePageList?> {

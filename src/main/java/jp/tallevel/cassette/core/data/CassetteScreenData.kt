@@ -65,7 +65,7 @@ data class CassetteScreenData private constructor(
           else -> CaptionLabelCassette(
             CaptionLabel(
               null,
-              text = RichText(
+              label = RichText(
                 cassetteModel.toString(), null, null, null, null
               )
             ),
@@ -78,18 +78,18 @@ data class CassetteScreenData private constructor(
       return when {
         // An invalid group shows a blank cassette, while a valid group with no cassettes shows the
         // empty-statement cassette.
-        cassettes.isEmpty() -> if (cassetteGroup.isInvalid())
+        cassettes.isEmpty() -> if (cassetteGroup.isInvalid)
           of(
             isLazy = false,
             scrollable = false,
-            cassettes = listOf(builder.getBlankCassette()),
+            cassettes = listOf(builder.blankCassette),
             cassetteGroup = cassetteGroup
           )
         else
           of(
             isLazy = false,
             scrollable = false,
-            cassettes = listOf(builder.getEmptyStatementCassette()),
+            cassettes = listOf(builder.emptyStatementCassette),
             cassetteGroup = cassetteGroup
           )
 

@@ -28,7 +28,7 @@ object CassettePageContainerContract {
         /**
          * Unlike fetchLayout, this returns the layout directly instead of through the view.
          */
-        fun getLayout(layoutId: Long): Layout
+        fun getLayout(layoutId: Long): Layout?
 
         fun shouldResetSnackBarMessage(): Boolean
 

@@ -20,6 +20,7 @@ import jp.tallevel.app.event.CassetteTabsRefreshRequestEvent
 import jp.tallevel.app.event.FavoriteMyBrandChangeEvent
 import jp.tallevel.app.event.RxFavoriteStoresChangeEvent
 import jp.tallevel.brand.ui.page.BrandPageInterface
+import jp.tallevel.cassette.BaseCassetteModule
 import jp.tallevel.cassette.core.data.CassettePage
 import jp.tallevel.cassette.repository.CassetteLayoutRepository
 import jp.tallevel.cassette.ui.CassetteTabContainerInterface
@@ -158,7 +159,7 @@ class CassettePageContainerFragment : FragmentBase<
             if (layoutData?.groups?.isEmpty() == true) {
                 return listOf(CassettePage(
                     title = null,
-                    imageUrl = null,
+                    image = null,
                     cassetteGroup = CassetteGroup.createEmptyGroup()
                 ))
             }
@@ -166,7 +167,7 @@ class CassettePageContainerFragment : FragmentBase<
             val groups = layoutData?.groups ?: listOf()
             return groups.map {
                 CassettePage(
-                    title = it.name, imageUrl = it.image?.url, cassetteGroup = it
+                    title = it.name, image = it.image?.url, cassetteGroup = it
                 )
             }
         }
@@ -180,10 +181,10 @@ class CassettePageContainerFragment : FragmentBase<
     private fun isShowSearchView(): Boolean = searchBar != null
 
     private val appBarLayout: AppBarLayout
-        get() = container.rootView.findViewById(R.id.appBarLayout)
+        get() = container.rootView.requireViewById<AppBarLayout>(R.id.appBarLayout)
 
     private val toolbar: Toolbar
-        get() = container.rootView.findViewById(R.id.toolbar)
+        get() = container.rootView.requireViewById<Toolbar>(R.id.toolbar)
 
     private val currentMGReWebViewViewInterface: MGReWebViewViewInterface?
         get() {
@@ -206,6 +207,7 @@ class CassettePageContainerFragment : FragmentBase<
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        BaseCassetteModule.setCreated(startLayoutId, true)
         subscribeEvent()
     }
 
@@ -413,6 +415,7 @@ class CassettePageContainerFragment : FragmentBase<
     }
 
     override fun onDestroy() {
+        BaseCassetteModule.setCreated(startLayoutId, false)
         compositeDisposable.dispose()
         super.onDestroy()
     }
@@ -518,9 +521,10 @@ class CassettePageContainerFragment : FragmentBase<
         // adapter初期化前にWebViewのナビゲーションイベントが来た場合はリトライ
         if (!this::adapter.isInitialized) {
             MGReLogger.w("onPageStackChanged[${setupRetryCount}]: adapter is not initialized.")
-            // These retries call onPageStackChanged with only two arguments and never increment
-            // setupRetryCount. The limit here depends on the counter that setup increments.
+            // These retries call onPageStackChanged with only two arguments. Each retry counts
+            // towards the same limit as setup's retries.
             if (setupRetryCount > 3) return
+            setupRetryCount++
             binding.root.postDelayed({
                 onPageStackChanged(canGoBack, hashCode)
             }, 600)
@@ -615,7 +619,7 @@ class CassettePageContainerFragment : FragmentBase<
         this.searchBar?.let { searchBar ->
 
             this.binding.itemSearchView.apply {
-                setReader(searchBar.reader)
+                reader = searchBar.reader
                 setBarcodeType(
                     when(searchBar.reader?.type) {
                         SearchBar.ReaderType.BARCODE -> ItemSearchView.UserSpecificBarcodeType.Barcode
@@ -658,7 +662,7 @@ class CassettePageContainerFragment : FragmentBase<
                 return true
             }
 
-            override fun onBarcodeSubmitted(barcodeString: String): Boolean {
+            override fun onBarcodeSubmitted(barcodeString: String?): Boolean {
                 if (!isAdded()) return true
 
                 // アナリティクス送信
@@ -699,7 +703,7 @@ class CassettePageContainerFragment : FragmentBase<
         }
     }
 
-    override fun onTabTitleChange(position: Int, title: String) {
+    override fun onTabTitleChange(position: Int, title: String?) {
         // The mediator is detached and re-attached so the new title survives the mediator's own
         // relabeling. The image tabs are then reapplied because re-attaching rebuilds the tab
         // views.
@@ -866,13 +870,13 @@ class CassettePageContainerFragment : FragmentBase<
                 // The page view model is updated on every emission, even when the layout is
                 // unchanged. A layout with no groups maps index 0 to an empty group.
                 next.groups.forEachIndexed { i, group ->
-                    pageViewModel.updateLayout(next.id, index = i, group)
+                    pageViewModel.updateLayout(next.id, tabIdx = i, group)
                 }
 
                 if (next.groups.isEmpty()) {
                     pageViewModel.updateLayout(
                         next.id,
-                        index = 0,
+                        tabIdx = 0,
                         CassetteGroup.createEmptyGroup()
                     )
                 }

@@ -29,7 +29,7 @@ class CassettePageFragmentPagerAdapter(
         private val fragment: Fragment,
         private val layoutId: Long,
         private val layoutName: String?,
-        private val tabs: List<CassettePage>
+        val tabs: List<CassettePage>
 ) : FragmentStateAdapter(fragment) {
 
     /**
@@ -38,8 +38,6 @@ class CassettePageFragmentPagerAdapter(
      */
     private val extras = tabs.map { Extra() }
     private val fragments = SparseArray<Fragment>()
-
-    fun getTabs(): List<CassettePage> = tabs
 
     private fun getTabTitleChangeListener(): OnTabTitleChangeListener? = fragment as? OnTabTitleChangeListener
 

@@ -16,11 +16,10 @@ internal class FunctionObserver(val function: (t: Any?) -> Unit) : Observer<Any?
     override fun equals(other: Any?): Boolean {
         // Any Observer that is also a FunctionAdapter with the same delegate is equal, whatever
         // its class.
-        return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Kept consistent with equals, which compares only the function.

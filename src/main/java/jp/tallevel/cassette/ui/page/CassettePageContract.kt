@@ -12,7 +12,7 @@ object CassettePageContract {
      * The view also receives API errors through ApiErrorReceiver, besides the calls declared here.
      */
     interface View: ViewInterface<View, Presenter>, ApiErrorReceiver {
-        fun showSearchBar(searchBar: SearchBar)
+        fun showSearchBar(searchBar: SearchBar?)
         fun changePushedPageToModal(layoutId: Long)
         fun openPushedWebView(uri: Uri)
         fun showProgress()
@@ -31,7 +31,7 @@ object CassettePageContract {
          * one-argument form carries neither.
          */
         fun fetchLayout(layoutId: Long, tabIdx: Int, isPush: Boolean)
-        fun getLayoutName(layoutId: Long): String
+        fun getLayoutName(layoutId: Long): String?
         fun onDestroy()
     }
 }

@@ -80,7 +80,7 @@ class CassettePageFragment :
     /**
      * Read lazily, because arguments are set after construction in newInstance.
      */
-    private val startLayoutId: Long by lazy {
+    internal val startLayoutId: Long by lazy {
         getLayoutId(arguments) ?: 0L
     }
 
@@ -96,7 +96,7 @@ class CassettePageFragment :
      * Shared across the activity, so push state, the nav controller and web-view mode survive this
      * fragment's view being recreated.
      */
-    private val pageViewModel: CassettePageViewModel by activityViewModels()
+    internal val pageViewModel: CassettePageViewModel by activityViewModels()
     /**
      * Scoped to this fragment, so visibility and scroll-to-top requests belong to this page only.
      */
@@ -263,7 +263,7 @@ class CassettePageFragment :
                         presenter.fetchLayout(startLayoutId, initialTabIdx, false)
                     }
                 }
-                pageViewModel.setNavController(navController)
+                pageViewModel.navController = navController
 
                 MGReCassetteTheme {
                     ScreenNavigation(navController = navController, startLayoutId = startLayoutId)
@@ -328,11 +328,11 @@ class CassettePageFragment :
         viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_RESUME -> {
-                    pageStateViewModel.setVisibleToUser(true)
+                    pageStateViewModel.isVisibleToUser = true
                 }
 
                 Lifecycle.Event.ON_PAUSE -> {
-                    pageStateViewModel.setVisibleToUser(false)
+                    pageStateViewModel.isVisibleToUser = false
                 }
 
                 else -> {
@@ -344,7 +344,7 @@ class CassettePageFragment :
         // again.
         if (isViewRestored) {
             isOnRestored = true
-            if (pageViewModel.isShowWebView()) {
+            if (pageViewModel.isShowWebView) {
                 showWebView()
             }
         }
@@ -411,7 +411,7 @@ class CassettePageFragment :
      */
     override fun changePushedPageToModal(layoutId: Long) {
         mustPopBackOnResume = true
-        startActivity(CassetteActivity.createIntent(layoutId, isModal = true))
+        startActivity(CassetteActivity.createIntent(layoutId, mustShowBackButton = true))
     }
 
     override fun showSearchBar(searchBar: SearchBar?) {
@@ -421,7 +421,7 @@ class CassettePageFragment :
     private fun showWebView() {
         binding.webviewFragmentContainer.visibility = View.VISIBLE
         binding.frameLayout.visibility = View.GONE
-        pageViewModel.setShowWebView(true)
+        pageViewModel.isShowWebView = true
     }
 
     private fun setupWebView(uri: Uri) {
@@ -501,7 +501,7 @@ class CassettePageFragment :
                 when (link) {
                     is Link.Layout -> {
                         val id = link.id
-                        if (link.isPush) {
+                        if (link.isPush()) {
                             navController.navigate2(getRoute(id))
                             (parentFragment as? CassetteTabContainerInterface)?.setCurrentLayout(id)
                         } else {
@@ -573,7 +573,8 @@ class CassettePageFragment :
                 val layoutId = it.arguments?.getString(ARG_KEY_LAYOUT_ID)?.toLongOrNull() ?: startId
                 Box(modifier = Modifier.fillMaxSize()) {
                     val screenData =
-                        pageViewModel.getLayoutFlow(layoutId, initialTabIdx).collectAsState(initial = null).value
+                        pageViewModel.getLayoutFlow(layoutId, initialTabIdx, pageStateViewModel.containerStateFlow)
+                            .collectAsState(initial = null).value
                     screenData?.let {
                         CassetteScreen(
                             layoutId,

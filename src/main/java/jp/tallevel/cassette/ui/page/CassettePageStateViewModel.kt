@@ -38,6 +38,6 @@ class CassettePageStateViewModel : ViewModel() {
         super.onCleared()
         // Marks the state cleared instead of dropping it, so collectors still holding the flow can
         // see that the view model is gone.
-        _containerStateFlow.value = _containerStateFlow.value.copy(isCleared = true)
+        _containerStateFlow.value = _containerStateFlow.value.copy(isDestroyed = true)
     }
 }

@@ -6,11 +6,15 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
+import jp.tallevel.cassette.core.data.CassetteContainerState
+import jp.tallevel.cassette.core.data.CassetteScreenData
 import jp.tallevel.cassette.repository.CassetteLayoutRepository
 import jp.tallevel.core.toolkit.log.MGReLogger
 import jp.tallevel.datamodel.cassette.CassetteGroup
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 
 class CassettePageViewModel(
     private val repository: CassetteLayoutRepository = CassetteLayoutRepository
@@ -67,6 +71,28 @@ class CassettePageViewModel(
             cassetteGroupStateFlow[id] = MutableStateFlow(group)
         }
         return cassetteGroupStateFlow[id]!!
+    }
+
+    private val layoutFlows:
+        MutableMap<Id, Pair<StateFlow<CassetteContainerState>, Flow<CassetteScreenData?>>> = mutableMapOf()
+
+    /**
+     * The cassette group of one tab of a layout as screen data. The flow is kept per tab and page
+     * state, so recompositions collect the same one, while a recreated page gets its own.
+     */
+    fun getLayoutFlow(
+        layoutId: Long,
+        tabIdx: Int,
+        containerStateFlow: StateFlow<CassetteContainerState>
+    ): Flow<CassetteScreenData?> {
+        val id = Id.get(layoutId, tabIdx)
+        layoutFlows[id]?.takeIf { it.first === containerStateFlow }?.let { return it.second }
+        return getCassetteGroupStateFlow(layoutId, tabIdx).map { group ->
+            CassetteScreenData.toCassetteScreenData(
+                cassetteGroup = group,
+                containerStateFlow = containerStateFlow
+            )
+        }.also { layoutFlows[id] = containerStateFlow to it }
     }
 
     fun onNavigate(layoutId: Long) {

@@ -31,10 +31,10 @@ class ContentListContainerFragment : ViewDataBindingFragment<FragmentContentBind
     override val viewResourceId: Int = R.layout.fragment_content
 
     private val appBarLayout: AppBarLayout
-        get() = container.rootView.findViewById(R.id.appBarLayout)
+        get() = container.rootView.findViewById<AppBarLayout>(R.id.appBarLayout)!!
 
     private val toolbar: Toolbar
-        get() = container.rootView.findViewById(R.id.toolbar)
+        get() = container.rootView.findViewById<Toolbar>(R.id.toolbar)!!
 
     private val newsBottomTabIndex: Int by lazy {
         // Defaults to 0 when no arguments were set, i.e. newInstance was not used.

@@ -46,8 +46,8 @@ internal class ContentListFragmentPagerAdapter(
      */
     fun getFragment(position: Int): Fragment? = fragments[position]
 
-    fun getWebViewPageFragments(): List<Fragment> =
-        (0 until fragments.size())
+    val webViewPageFragments: List<Fragment>
+        get() = (0 until fragments.size())
             .map { fragments.valueAt(it) }
             .filterIsInstance<ContentWebViewPageFragment>()
 }

@@ -40,7 +40,7 @@ class ContentListAdapter(
             // The page-wide thumbnail ratio overrides the item's default; if both are null, null
             // is passed to setAspectRatio.
             val ratio = newsPageSetting.thumbnailRatio ?: news.defaultThumbnailRatio
-            binding.mainImage.setAspectRatio(ratio?.aspectRatio)
+            binding.mainImage.aspectRatio = ratio?.aspectRatio
 
             ClickEventUtils.setViewOnClickListener(binding.root) {
                 listener.onDataClick(news, position)

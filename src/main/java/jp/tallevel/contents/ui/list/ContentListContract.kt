@@ -28,7 +28,7 @@ object ContentListContract {
         fun onDidLoad(newsList: List<News>)
         fun openBanner(banner: Banner)
         fun moveToDetail(news: News)
-        fun getNewsPageSetting(): NewsPageSetting
+        val newsPageSetting: NewsPageSetting
     }
 
     /**

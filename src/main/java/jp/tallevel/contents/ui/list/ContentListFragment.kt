@@ -27,11 +27,11 @@ class ContentListFragment : BaseContentListFragment<ContentNewsCellBinding>() {
         val context = this.requireContext()
         adapter = ContentListAdapter(
             context = context,
-            newsPageSetting = getNewsPageSetting(),
+            newsPageSetting = newsPageSetting,
             listener = object : BaseContentListAdapter.OnClickListener {
                 override fun onHeaderClick(data: BannerList) {
                     // Only the first banner of the header is opened; an empty list does nothing.
-                    val banner = data.getBanners().firstOrNull() ?: return
+                    val banner = data.banners.firstOrNull() ?: return
                     presenter.onClickBanner(banner)
                 }
 

@@ -13,7 +13,7 @@ import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.ui.DataModelListAdapter
 import jp.tallevel.datamodel.MediaType
 import jp.tallevel.datamodel.News
-import jp.tallevel.datamodel.extensions.getPoster
+import jp.tallevel.datamodel.extensions.poster
 
 class ContentListMultiColumnAdapter(
     context: Context,
@@ -45,7 +45,7 @@ class ContentListMultiColumnAdapter(
             binding.newLabel.visibility = if (news.isNew) View.VISIBLE else View.INVISIBLE
 
             // 画像の比率を変換
-            newsPageSetting.getThumbnailRatio()?.let {
+            newsPageSetting.thumbnailRatio?.let {
                 // A zero or negative height would break the division, so the ratio then stays as
                 // it is.
                 if (it.height > 0) {

@@ -20,9 +20,9 @@ import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.ui.DataModelListAdapter
 import jp.tallevel.datamodel.News
 import jp.tallevel.datamodel.PictureCardStyle
-import jp.tallevel.datamodel.extensions.getAspectRatio
-import jp.tallevel.datamodel.extensions.getDefaultThumbnailRatio
-import jp.tallevel.datamodel.extensions.getPoster
+import jp.tallevel.datamodel.extensions.aspectRatio
+import jp.tallevel.datamodel.extensions.defaultThumbnailRatio
+import jp.tallevel.datamodel.extensions.poster
 import jp.tallevel.util.setOnDebounceClickListener
 
 class ContentListPictureCardAdapter(
@@ -222,18 +222,16 @@ class ContentListPictureCardAdapter(
         DataModelListAdapter<News, ContentNewsPictureCardCellBinding, NewsEmptyBinding>.DataViewHolder(binding) {
         override fun bind(news: News, position: Int) {
             binding.news = news
-            getPoster(news)?.also { poster ->
+            news.poster?.also { poster ->
                 MGReImageLoader.load(context, poster.thumbnail).into(binding.mainImage)
 
-                binding.mainImage.setAspectRatio(
-                    (newsPageSetting.thumbnailRatio ?: news.getDefaultThumbnailRatio())?.getAspectRatio() ?: NO_IMAGE_ASPECT_RATIO
-                )
+                binding.mainImage.aspectRatio =
+                    (newsPageSetting.thumbnailRatio ?: news.defaultThumbnailRatio)?.aspectRatio ?: NO_IMAGE_ASPECT_RATIO
             } ?: kotlin.run {
                 binding.mainImage.setImageResource(R.drawable.noimage)
 
-                binding.mainImage.setAspectRatio(
-                    (newsPageSetting.thumbnailRatio ?: news.getDefaultThumbnailRatio())?.getAspectRatio() ?: 1.3333334f
-                )
+                binding.mainImage.aspectRatio =
+                    (newsPageSetting.thumbnailRatio ?: news.defaultThumbnailRatio)?.aspectRatio ?: 1.3333334f
             }
             binding.root.setOnDebounceClickListener {
                 // The adapter position counts the header row, so 1 is subtracted when a header is

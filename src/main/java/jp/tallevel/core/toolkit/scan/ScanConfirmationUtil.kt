@@ -38,14 +38,14 @@ class ScanConfirmationUtil(private val prefs: SharedPreferencesManager = SharedP
                      title: String? = ResourceUtils.getString(R.string.dialog_qr_barcode_url_confirmation_title),
                      okButtonLabel: String = ResourceUtils.getString(R.string.dialog_qr_barcode_confirmation_open_button),
                      cancelButtonLabel: String = ResourceUtils.getString(R.string.dialog_cancel),
-                     okCallback: () -> Unit): AlertDialogFragment {
+                     onAccept: () -> Unit): AlertDialogFragment {
         return AlertDialogFragment.newInstance(
                 title = title,
                 message = url,
                 positive = okButtonLabel,
                 negative = cancelButtonLabel,
                 dialogListener = object : AlertDialogFragment.DialogListener {
-                    override fun onPositiveButtonClick() = okCallback.invoke()
+                    override fun onPositiveButtonClick() = onAccept.invoke()
                     override fun onNegativeButtonClick() {}
                 })
     }

@@ -56,6 +56,14 @@ abstract class BasicFragment<B : ViewDataBinding> : ViewDataBindingFragment<B>()
     }
 
     /**
+     * Forgets the current screen, so the next setScreen tracks even an identical screen name.
+     */
+    fun clearScreenView() {
+        screenView = null
+        faScreenName = null
+    }
+
+    /**
      * FragmentのscreenNameの指定
      * resume済みであれば即時、そうでなければresumeのタイミングで送信を行う
      */

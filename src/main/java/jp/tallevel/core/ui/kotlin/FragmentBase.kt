@@ -33,7 +33,16 @@ abstract class FragmentBase<V : ViewInterface<V, P>, P : PresenterInterface<V, P
     /**
      * Created on first use, so the presenter exists before any lifecycle callback touches it.
      */
-    override val presenter: P by lazy { createPresenter() }
+    override val presenter: P
+        get() = _presenter ?: createPresenter().also { _presenter = it }
+    private var _presenter: P? = null
+
+    /**
+     * Replaces the presenter with a new one, dropping the old one's state (loading, paging...).
+     */
+    fun refreshPresenter() {
+        _presenter = createPresenter()
+    }
 
     abstract fun createPresenter(): P
 
@@ -54,6 +63,9 @@ abstract class FragmentBase<V : ViewInterface<V, P>, P : PresenterInterface<V, P
         AlertDialogFragment.newInstance(message, ResourceUtils.getString(R.string.dialog_ok))
             .showDialog(childFragmentManager, null)
     }
+
+    /** A plain message dialog with an OK button. */
+    fun showSimpleDialog(message: String) = showAlert(message)
 
     override fun showMaintenanceAlert(message: String) {
         if (!isAdded) return

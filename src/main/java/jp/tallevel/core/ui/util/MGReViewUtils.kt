@@ -16,7 +16,7 @@ import jp.tallevel.core.manager.ga.EngagementAnalyticsUtil
 object MGReViewUtils {
 
     // FragmentManagerの取得
-    fun getFragmentManager(context: Context): FragmentManager? {
+    fun getFragmentManager(context: Context?): FragmentManager? {
         // Only AppCompatActivity yields a manager; a ContextThemeWrapper is unwrapped through
         // baseContext until one is found, and any other context gives null.
         return when (context) {

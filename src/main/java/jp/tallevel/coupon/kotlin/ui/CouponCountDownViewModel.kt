@@ -24,7 +24,7 @@ class CouponCountDownViewModel(handle: SavedStateHandle) : ViewModel() {
     private val _finishedLiveData = MutableLiveData(false)
     val finishedLiveData: LiveData<Boolean> = _finishedLiveData
 
-    fun isFinished() = countDownTimer.isFinished()
+    fun isFinished() = countDownTimer.isFinished
 
     override fun onCleared() {
         countDownTimer.clear()
@@ -95,7 +95,7 @@ class CouponCountDownViewModel(handle: SavedStateHandle) : ViewModel() {
      * Called when the timer was finished.
      *
      */
-    interface OnFinishedListener {
+    fun interface OnFinishedListener {
         fun onFinished()
     }
 }

@@ -109,9 +109,9 @@ class CouponViewModel(
         couponMultipleConfirmation = null
     }
 
-    fun isCancelEnabled(): Boolean = appConfigurationsManager.couponSetting?.cancel ?: false
+    val isCancelEnabled: Boolean get() = appConfigurationsManager.couponSetting?.cancel ?: false
 
-    fun getBlankSettings() = appConfigurationsManager.couponSetting?.blank
+    val blankSettings get() = appConfigurationsManager.couponSetting?.blank
 
     override fun onCleared() = compositeDisposable.clear()
 
@@ -172,9 +172,11 @@ class CouponViewModel(
         }
 
         val receiver = object : ApiReceiver {
-            override fun showLoading() {
-                setLoading(id, true)
-            }
+            override var loading: Boolean = false
+                set(value) {
+                    field = value
+                    setLoading(id, value)
+                }
         }
 
         (if (isFavorited) {
@@ -303,19 +305,8 @@ class CouponViewModel(
             setMultipleUse(it, true)
         }
 
-        // Remove coupons
-        val filteredCoupons = ArrayList<Coupon>()
-        coupons.forEach {
-            val isInMultipleUse = getMultipleUseCouponIds().contains(it.id)
-            val isInNewMultipleUse = isInMultipleUse
-                    || getNewMultipleUseCouponIds().contains(it.userCouponId)
-            if (!isInNewMultipleUse) {
-                filteredCoupons.add(it)
-            }
-        }
-        filteredCoupons.forEach {
-            setMultipleUse(it, false)
-        }
+        // Remove coupons: selections that the confirmation no longer holds
+        removeBecomingPrivateCouponIds(coupons)
     }
 
     /*

@@ -6,7 +6,7 @@ import jp.tallevel.datamodel.cassette.Link
 
 /**
  * Builds the bottom-tab deeplink for this layout through the shared CassetteDeeplinkModule
- * instance.
+ * instance; null when the layout is not on a bottom tab.
  */
-val Link.Layout.toBottomTabDeeplink: Uri
+val Link.Layout.toBottomTabDeeplink: Uri?
 get() = CassetteDeeplinkModule.get().toBottomTabDeeplink(this)

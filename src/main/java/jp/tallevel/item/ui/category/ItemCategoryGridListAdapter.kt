@@ -74,7 +74,7 @@ class ItemCategoryGridListAdapter(private var mItemSize: Int,
             binding.mainImage.layoutParams = ConstraintLayout.LayoutParams(imageSize, imageSize)
             // Passes the bound position so the listener receives the index of this cell.
             ClickEventUtils.setViewOnClickListener(binding.root) { listener?.onDataClick(item, position) }
-            super<DataViewHolder>.bind(item, position)
+            super.bind(item, position)
         }
     }
 
@@ -95,7 +95,7 @@ class ItemCategoryGridListAdapter(private var mItemSize: Int,
         override fun bind(bannerList: BannerList) {
             binding.bannerView.setBanners(bannerList.banners)
             binding.bannerView.setOnClickListener(this)
-            super<HeaderViewHolder>.bind(bannerList)
+            super.bind(bannerList)
         }
 
         override fun onBannerClicked(banner: Banner) {

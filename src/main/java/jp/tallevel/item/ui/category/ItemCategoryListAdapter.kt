@@ -123,7 +123,6 @@ class ItemCategoryListAdapter(context: Context, val onClickListener: OnClickList
         append(banners, newList)
     }
 
-    fun getBannerList(): BannerList? {
-        return headerData
-    }
+    val bannerList: BannerList?
+        get() = headerData
 }

@@ -81,7 +81,7 @@ object ItemCategoryListContract {
          *
          * @return 指定されたリストの種類
          */
-        fun getListType(): ItemCategoryListPresenter.ItemCategoryDisplayType
+        val listType: ItemCategoryListPresenter.ItemCategoryDisplayType
 
 
         /**
@@ -89,7 +89,7 @@ object ItemCategoryListContract {
          *
          * @return pictureCard type
          */
-        fun getPictureCardStyle(): TopCategoryLayoutSetting.CategoryPictureCardStyle
+        val pictureCardStyle: TopCategoryLayoutSetting.CategoryPictureCardStyle
 
         /**
          * 検索機能を表示する場合は、return = true
@@ -123,6 +123,6 @@ object ItemCategoryListContract {
         /**
          * Returns the locator used to reach item screens.
          */
-        fun getItemServiceLocator(): ItemServiceLocator
+        val itemServiceLocator: ItemServiceLocator
     }
 }

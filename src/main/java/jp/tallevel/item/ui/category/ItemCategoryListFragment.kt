@@ -229,7 +229,7 @@ class ItemCategoryListFragment : FragmentBase<ItemCategoryListContract.View, Ite
                             category = ResourceUtils.getString(R.string.ea_item_index),
                             action = ResourceUtils.getString(R.string.ea_item_barcode_scan_action),
                             label = null,
-                            metadata = barcodeString
+                            value = barcodeString
                         )
                         sendEvent(event)
                         // The scanned value is passed through the locator mapping before being
@@ -325,7 +325,7 @@ class ItemCategoryListFragment : FragmentBase<ItemCategoryListContract.View, Ite
                 category = ResourceUtils.getString(R.string.ea_content_news_banner_category),
                 action = ResourceUtils.getString(R.string.ea_content_news_banner_tap_action),
                 label = url.toString(),
-                metadata = banner.id.toString()
+                value = banner.id.toString()
             )
         } else {
             null
@@ -393,7 +393,7 @@ class ItemCategoryListFragment : FragmentBase<ItemCategoryListContract.View, Ite
             category = ResourceUtils.getString(R.string.ea_item_child_category),
             action = ResourceUtils.getString(R.string.ea_item_open_webview_action),
             label = category.name,
-            metadata = category.code
+            value = category.code
         )
         sendEvent(event)
     }

@@ -42,11 +42,11 @@ class ItemCategoryListPresenter(
      */
     override val apiErrorReceiver: ApiErrorReceiver = view
 
-    override fun getItemServiceLocator(): ItemServiceLocator {
+    override val itemServiceLocator: ItemServiceLocator get() {
         return MGReBaseApplication.getInstance().itemLocator
     }
 
-    override fun getListType(): ItemCategoryDisplayType {
+    override val listType: ItemCategoryDisplayType get() {
         // With no item setting, or no layout in it, the default layout setting is used, so this
         // never returns null.
         val currentListType = itemSetting
@@ -62,7 +62,7 @@ class ItemCategoryListPresenter(
         }
     }
 
-    override fun getPictureCardStyle(): TopCategoryLayoutSetting.CategoryPictureCardStyle {
+    override val pictureCardStyle: TopCategoryLayoutSetting.CategoryPictureCardStyle get() {
         return itemSetting?.topCategorySetting?.layout?.pictureCardStyle
             ?: TopCategoryLayoutSetting.CategoryPictureCardStyle.createDefaultPictureCardStyle()
     }

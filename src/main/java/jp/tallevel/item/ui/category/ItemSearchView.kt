@@ -47,7 +47,7 @@ open class ItemSearchView @JvmOverloads constructor(
          * By default the barcode result is not consumed. Implementers override this method to
          * handle scans.
          */
-        fun onBarcodeSubmitted(barcodeString: String): Boolean = false
+        fun onBarcodeSubmitted(barcodeString: String?): Boolean = false
     }
 
     companion object {
@@ -73,12 +73,27 @@ open class ItemSearchView @JvmOverloads constructor(
      * 読み込むバーコードの種類。
      * ScanActivity の createIntent にそのまま渡される。
      */
-    var scanTypes: List<ScanBarcodeType>? = null
+    private var scanTypes: List<ScanBarcodeType>? = null
 
     /**
      * リスナー
      */
-    var textListener: OnTextListener? = null
+    private var textListener: OnTextListener? = null
+
+    /**
+     * 検索欄の文字列
+     */
+    open var queryString: String
+        get() = binding.searchView.query?.toString() ?: ""
+        set(value) = binding.searchView.setQuery(value, false)
+
+    fun setScanTypes(scanTypes: List<ScanBarcodeType>?) {
+        this.scanTypes = scanTypes
+    }
+
+    fun setTextListener(textListener: OnTextListener?) {
+        this.textListener = textListener
+    }
 
     /**
      * バーコードスキャン画面の幅の割合。
@@ -148,7 +163,7 @@ open class ItemSearchView @JvmOverloads constructor(
      * }
      * ```
      */
-    fun onActivityResult(
+    override fun onActivityResult(
         requestCode: Int,
         resultCode: Int,
         data: Intent?,

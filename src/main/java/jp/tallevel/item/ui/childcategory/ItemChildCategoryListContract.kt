@@ -18,7 +18,7 @@ object ItemChildCategoryListContract {
      */
     interface Presenter : ApiSingleReceiver, PresenterInterface<View, Presenter> {
         /** データのセット */
-        fun setListData(list: List<ItemCategory>, banners: BannerList)
+        fun setListData(list: List<ItemCategory>, banners: BannerList?)
 
         /** セルタップ */
         fun onDataClick(data: ItemCategory)
@@ -42,7 +42,7 @@ object ItemChildCategoryListContract {
         fun setupViews()
 
         /** データセット完了 */
-        fun onDidLoad(itemCategoryList: List<ItemCategory>, banners: BannerList)
+        fun onDidLoad(itemCategoryList: List<ItemCategory>, banners: BannerList?)
 
         /** データを未セット状態に */
         fun reset()

@@ -51,7 +51,7 @@ class ItemDetailPresenter(
      * Fetches on the io scheduler and delivers the result on the main thread for view updates.
      */
     private fun loadItem() {
-        service.getItemDetail(view.getItem().id)
+        service.getItemDetail(view.item.id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ItemDetailLoadItemObserver(this))
@@ -78,7 +78,7 @@ class ItemDetailPresenter(
         }
         // Ellipsis is checked after the data is bound, so the read-all button appears only for
         // truncated descriptions.
-        if (view.isDescriptionEllipsized()) {
+        if (view.isDescriptionEllipsized) {
             view.showReadAllButton()
         }
     }

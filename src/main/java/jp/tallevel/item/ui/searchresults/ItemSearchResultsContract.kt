@@ -33,6 +33,10 @@ object ItemSearchResultsContract {
          */
         fun showPageTitle()
 
+        fun setupTitle(title: String)
+
+        fun getString(resId: Int): String
+
         /**
          * 検索結果のヘッダ部に件数を表示する
          * @param totalNumber 商品の件数

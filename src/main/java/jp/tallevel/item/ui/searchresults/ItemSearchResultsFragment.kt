@@ -141,6 +141,10 @@ class ItemSearchResultsFragment :
         (activity as? ItemSearchResultsActivity)?.setPageTitle(category?.name)
     }
 
+    override fun setupTitle(title: String) {
+        (activity as? ItemSearchResultsActivity)?.setPageTitle(title)
+    }
+
     override fun showTotalNumber(totalNumber: Int) {
         binding.numTotal.text = totalNumber.toString()
     }

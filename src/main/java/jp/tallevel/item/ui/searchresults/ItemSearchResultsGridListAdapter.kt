@@ -42,7 +42,7 @@ class ItemSearchResultsGridListAdapter(val colSpan: Int,
             throw IllegalArgumentException("invalid vertical ratio")
         }
         // Width over height, e.g. 3 and 4 give an aspect ratio of 0.75.
-        binding.mainImage.setAspectRatio(horizontalRatio.toFloat() / verticalRatio)
+        binding.mainImage.aspectRatio = horizontalRatio.toFloat() / verticalRatio
         return DataViewHolder(binding)
     }
 

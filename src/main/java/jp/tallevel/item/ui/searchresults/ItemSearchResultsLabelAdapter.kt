@@ -34,6 +34,7 @@ class ItemSearchResultsLabelAdapter(context: Context) : DataModelListAdapter<Ite
                 TextColorStyle.BLACK -> {
                     textColor = Color.BLACK
                 }
+                else -> {}
             }
             // Set on every bind so a recycled chip doesn't keep the previous label's colour.
             binding.name.setTextColor(textColor)

@@ -25,7 +25,7 @@ class ItemSearchResultsPresenter(override val view: ItemSearchResultsContract.Vi
 
     override fun onStart() {
         // Skips reloading when the screen returns to the foreground with data already present.
-        if (!isLoaded()) {
+        if (!isLoaded) {
             loadList()
         }
     }
@@ -50,10 +50,10 @@ class ItemSearchResultsPresenter(override val view: ItemSearchResultsContract.Vi
     private fun loadList() {
         // Both guards are needed. Calls from onStart bypass the loading check in the public entry
         // points, and a null hasNext result ends pagination.
-        if (!getHasNext() || loading) {
+        if (!hasNext || loading) {
             return
         }
-        service.getList(getPagingParameters(), view.getCategory()?.id)
+        service.getList(pagingParameters, view.category?.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LoadListObserver(this))
@@ -70,32 +70,31 @@ class ItemSearchResultsPresenter(override val view: ItemSearchResultsContract.Vi
             // Set on subscribe and cleared on terminate, so the flag covers the whole request,
             // including error completion.
             presenter.loading = true
-            presenter.view.showProgress()
+            presenter.view.setRefreshing(true)
         }
 
         override fun onTerminateInternal() {
             presenter.loading = false
-            presenter.view.hideProgress()
+            presenter.view.setRefreshing(false)
         }
 
         override fun onNextInternal(t: ApiResponse<ItemList>) {
-            val data = t.data
-            data.items?.let {
-                presenter.view.append(it)
+            val data = t.content ?: return
+            data.items.let {
+                if (presenter.paging == null) {
+                    if (it.isEmpty()) presenter.view.showEmptyView() else presenter.view.hideEmptyView()
+                }
+                presenter.view.onDidLoad(it)
+                data.paging?.let { paging -> presenter.view.showTotalNumber(paging.total) }
 
                 // タイトル設定
-                val items = t.data.items
+                val items = data.items
                 // The title is set only for the first page, while paging is still null, and only
                 // when results are non-empty. Later pages leave it alone.
-                if (presenter.paging?.getPage() == null && !items.isEmpty()) {
-                    val searchText = presenter.view.getSearchText()
-                    val category = presenter.view.getCategory()
+                if (presenter.paging == null && !items.isEmpty()) {
+                    val category = presenter.view.category
 
                     when {
-                        // Search text takes priority over category when building the title.
-                        !searchText.isEmpty() -> {
-                            presenter.view.setupTitle(String.format(presenter.view.getString(R.string.search_result_title_search_text_format), searchText))
-                        }
                         category != null -> {
                             if (category.isItemListOnTop) {
                                 presenter.view.setupTitle(String.format(presenter.view.getString(R.string.search_result_title_top_category_format), category.name))

@@ -1,5 +1,6 @@
 package jp.tallevel.membership.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -24,8 +25,8 @@ data class ProfileViewModel(
     /**
      * Clearing is offered only while the date is still editable and one has been picked.
      */
-    val isBirthDateCancellable: Boolean
-        get() = isBirthDateEditable && birthDate != null
+    fun isBirthDateCancellable(): Boolean =
+        isBirthDateEditable && birthDate != null
 
     fun toParameters(): ProfileApi.UpdateParameters {
         var yyyy: Int? = null
@@ -45,9 +46,9 @@ data class ProfileViewModel(
         }
         return ProfileApi.UpdateParameters(
             gender = gender,
-            yyyy = yyyy,
-            mm = mm,
-            dd = dd,
+            birth_year = yyyy,
+            birth_month = mm,
+            birth_day = dd,
             nickname = nickname,
             prefecture = address.prefecture
         )
@@ -72,7 +73,7 @@ data class ProfileViewModel(
     companion object CREATOR : Parcelable.Creator<ProfileViewModel> {
         override fun createFromParcel(parcel: Parcel): ProfileViewModel {
             return ProfileViewModel(
-                profile = Profile.CREATOR.createFromParcel(parcel),
+                profile = parcelableCreator<Profile>().createFromParcel(parcel),
                 isFirst = parcel.readInt() != 0,
                 gender = Gender.valueOf(parcel.readString()!!),
                 birthDate = parcel.readSerializable() as Date?,
@@ -107,7 +108,7 @@ data class ProfileViewModel(
         companion object CREATOR : Parcelable.Creator<AddressViewModel> {
             override fun createFromParcel(parcel: Parcel): AddressViewModel {
                 return AddressViewModel(
-                    address = Profile.Address.CREATOR.createFromParcel(parcel),
+                    address = parcelableCreator<Profile.Address>().createFromParcel(parcel),
                     prefecture = parcel.readInt().let { if (it == 0) null else Prefecture.valueOf(parcel.readString()!!) }
                 )
             }

@@ -45,8 +45,8 @@ object MembershipContract {
 
         fun onStop()
 
-        fun getMembershipApiReceiver(): ApiSingleReceiver
+        val membershipApiReceiver: ApiSingleReceiver
 
-        fun getAccountApiReceiver(): ApiSingleReceiver
+        val accountApiReceiver: ApiSingleReceiver
     }
 }

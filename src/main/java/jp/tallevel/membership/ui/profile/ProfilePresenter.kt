@@ -91,8 +91,8 @@ class ProfilePresenter(override val view: View) : Presenter {
         service.get()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe(ApiSubscriber<Account, View, Presenter>(this) { account ->
-                view.setProfile(account.member)
+            .subscribe(ApiSubscriber<Profile, View, Presenter>(this) { profile ->
+                view.setProfile(profile)
             })
     }
 

@@ -63,8 +63,8 @@ object SideMenuDataUtils {
                 // group, shown or not.
                 val itemPosition = SideMenuPosition.Position(-1, sideMenuContentGroup.size)
                 val groupPosition = SideMenuPosition(
-                    section = sectionPosition,
-                    item = itemPosition
+                    inSection = itemPosition,
+                    inSideMenu = sectionPosition
                 )
                 add(groupPosition)
                 // The indices count only shown items, so a hidden item still gets an entry but
@@ -77,7 +77,7 @@ object SideMenuDataUtils {
                     if (sideMenuContent.isShow) {
                         filteredIndex += 1
                     }
-                    add(groupPosition.copy(item = itemPosition.copy(filteredIndex, filteredSideMenuList.size)))
+                    add(groupPosition.copy(inSection = itemPosition.copy(filteredIndex, filteredSideMenuList.size)))
                 }
             }
         }

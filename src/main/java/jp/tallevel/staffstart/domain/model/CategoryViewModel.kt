@@ -46,9 +46,9 @@ data class CategoryViewModel(
      * Converts recursively, so nested children are carried over; with no childAttr the children
      * list is empty.
      */
-    fun toCategoryItem() = CoordinatesSearchParam.Categories.CategoryItem(
+    fun toCategoryItem(): CoordinatesSearchParam.Categories.CategoryItem = CoordinatesSearchParam.Categories.CategoryItem(
         name = name,
         code = code,
-        children = childAttr?.children?.map { it.toCategoryItem() }.orEmpty()
+        childCategories = childAttr?.children?.map { it.toCategoryItem() }.orEmpty()
     )
 }

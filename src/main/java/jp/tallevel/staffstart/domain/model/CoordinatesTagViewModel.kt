@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import jp.tallevel.datamodel.staffstart.Tag
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Selectable tag entry; its label is the tag name prefixed with "#".
@@ -40,7 +41,7 @@ data class CoordinatesTagViewModel(
     companion object CREATOR : Parcelable.Creator<CoordinatesTagViewModel> {
         override fun createFromParcel(parcel: Parcel): CoordinatesTagViewModel {
             return CoordinatesTagViewModel(
-                Tag.CREATOR.createFromParcel(parcel),
+                parcelableCreator<Tag>().createFromParcel(parcel),
                 parcel.readInt() != 0
             )
         }

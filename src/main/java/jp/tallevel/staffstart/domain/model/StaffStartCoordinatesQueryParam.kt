@@ -8,6 +8,7 @@ import jp.tallevel.datamodel.staffstart.CoordinatesSearchParam.Categories.Catego
 import jp.tallevel.datamodel.staffstart.CoordinatesSearchParam.Gender.GenderItem
 import jp.tallevel.datamodel.staffstart.CoordinatesSearchParam.SortType
 import jp.tallevel.datamodel.staffstart.Tag
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class StaffStartCoordinatesQueryParam(
@@ -129,7 +130,7 @@ data class StaffStartCoordinatesQueryParam(
                     null
                 } else {
                     val size = parcel.readInt()
-                    MutableList(size) { Tag.CREATOR.createFromParcel(parcel) }
+                    MutableList(size) { parcelableCreator<Tag>().createFromParcel(parcel) }
                 },
                 keyword = parcel.readString(),
                 productCode = parcel.readString(),
@@ -151,7 +152,7 @@ data class StaffStartCoordinatesQueryParam(
      */
     val parentCategories: List<CategoryItem>
         get() =
-            category?.let { if (category.isSelectAll()) listOf(category) else emptyList() }
+            category?.let { if (category.isSelectAll) listOf(category) else emptyList() }
                 ?: emptyList()
 
     /**
@@ -162,7 +163,7 @@ data class StaffStartCoordinatesQueryParam(
             category?.let {
                 // A select-all category shows up only in parentCategories, so between the two
                 // properties it is never reported at both levels.
-                if (category.isSelectAll()) emptyList()
+                if (category.isSelectAll) emptyList()
                 else category.childCategories
             } ?: emptyList()
 }

@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 @JsonClass(generateAdapter = true)
 data class StaffStartPageEmptySetting(
-    val heading: String?,
-    val message: String?,
-    val buttonMessage: String?,
+    val heading: String? = null,
+    val message: String? = null,
+    val buttonMessage: String? = null,
 ) : DataModel, Parcelable

@@ -25,7 +25,7 @@ class StaffStartGridItemDecoration(
         val itemPosition: Int = parent.getChildAdapterPosition(view)
 
         // headerがある場合は、headerの左右の余白を半分にする
-        val hasHeader = (parent.adapter as? DataModelListAdapterWithOptionalHeader)?.headerData != null
+        val hasHeader = (parent.adapter as? DataModelListAdapterWithOptionalHeader<*, *, *, *, *>)?.headerData != null
         if (hasHeader && itemPosition == 0) {
             outRect.left = horizontalMargin / 2
             outRect.right = horizontalMargin / 2
@@ -33,7 +33,7 @@ class StaffStartGridItemDecoration(
         }
 
         // 空の状態では左右の余白を無くす
-        if ((parent.adapter as? DataModelListAdapter)?.state == DataModelListAdapter.LoadingState.EMPTY) {
+        if ((parent.adapter as? DataModelListAdapter<*, *, *>)?.state == DataModelListAdapter.LoadingState.EMPTY) {
             outRect.left = 0
             outRect.right = 0
             return

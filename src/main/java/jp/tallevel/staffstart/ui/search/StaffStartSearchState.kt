@@ -98,20 +98,23 @@ class StaffStartSearchState(
     }
 
     companion object {
-        private var instance: StaffStartSearchState? = null
+        private var sharedInstance: StaffStartSearchState? = null
+
+        val instance: StaffStartSearchState
+            @JvmName("instance") get() = getInstance()
 
         /**
          * Double-checked lazy singleton; reset() drops it so the next call builds a new instance
          * with fresh defaults.
          */
         fun getInstance(): StaffStartSearchState =
-                instance ?: synchronized(this) {
-                    instance ?: StaffStartSearchState().also { instance = it }
+                sharedInstance ?: synchronized(this) {
+                    sharedInstance ?: StaffStartSearchState().also { sharedInstance = it }
                 }
 
         @Synchronized
         fun reset() {
-            instance = null
+            sharedInstance = null
         }
 
         private const val MAX_COORDINATES_HISTORIES = 30

@@ -10,8 +10,8 @@ import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.api.repository.core.StoreFavoriteApi
 import jp.tallevel.app.eventtask.MGReEventTaskManager
 import jp.tallevel.app.eventtask.event.MGReEventCase
-import jp.tallevel.app.eventtask.event.getFavoriteStorePreEvent
-import jp.tallevel.app.eventtask.event.getUnfavoriteStorePreEvent
+import jp.tallevel.app.eventtask.event.favoriteStorePreEvent
+import jp.tallevel.app.eventtask.event.unfavoriteStorePreEvent
 import jp.tallevel.app.eventtask.task.MGReTaskFavoriteStoreExtra
 import jp.tallevel.core.MGReBaseApplication
 import jp.tallevel.core.ui.ApiErrorReceiver
@@ -99,7 +99,7 @@ class StampCardPopupDialogPresenter(
         }
         // The pre-event key follows the same inversion as the request above.
         val key =
-            if (favorite) MGReEventCase.getUnfavoriteStorePreEvent() else MGReEventCase.getFavoriteStorePreEvent()
+            if (favorite) MGReEventCase.unfavoriteStorePreEvent else MGReEventCase.favoriteStorePreEvent
         val extra = MGReTaskFavoriteStoreExtra(storeId, null)
 
         // Skip the request when an event task took over the action

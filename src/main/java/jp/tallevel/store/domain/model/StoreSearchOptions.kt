@@ -1,5 +1,6 @@
 package jp.tallevel.store.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import jp.tallevel.datamodel.PrefectureImpl
@@ -16,7 +17,7 @@ data class StoreSearchOptions(
     companion object CREATOR : Parcelable.Creator<StoreSearchOptions> {
         override fun createFromParcel(parcel: Parcel): StoreSearchOptions =
             StoreSearchOptions(
-                prefecture = if (parcel.readInt() != 0) PrefectureImpl.CREATOR.createFromParcel(parcel) else null,
+                prefecture = if (parcel.readInt() != 0) parcelableCreator<PrefectureImpl>().createFromParcel(parcel) else null,
                 query = parcel.readString(),
             )
 

@@ -7,8 +7,8 @@ import jp.tallevel.datamodel.StoreLocationWithoutDistance
 class StoreSearchSectionHeader(storeLocation: StoreLocationWithoutDistance) {
 
     val prefecture: PrefectureInterface = PrefectureImpl(
-        prefecture = storeLocation.prefecture,
-        prefectureCode = storeLocation.prefectureCode,
+        label = storeLocation.prefecture,
+        code = storeLocation.prefectureCode,
     )
 
     val city = storeLocation.city

@@ -45,7 +45,7 @@ class BaseWebViewActivity : ActivityBase<ActivityBaseWebBinding>(), WebViewConta
     }
 
     override fun setupViews() {
-        val myToolbar = findViewById<Toolbar>(R.id.toolbar);
+        val myToolbar = binding.toolbar
 
         // xmlの考え方で無効
         myToolbar.setTitle("");

@@ -7,6 +7,7 @@ import jp.tallevel.api.di.kotlin.SchedulerProviderInterface
 import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.app.api.repository.RestoreApi
 import jp.tallevel.app.api.repository.RestoreApi.RestoreParameters
+import jp.tallevel.api.response.kotlin.ApiResponse
 import jp.tallevel.app.datamodel.Restore
 import jp.tallevel.app.manager.AppConfigurationsManager
 import jp.tallevel.app.ui.membership.restore.RestoreContract.Presenter
@@ -41,7 +42,7 @@ class RestorePresenter(override val view: View,
         }
     }
     override fun onClickRestore() {
-        if (view.restore.isValid()) {
+        if (view.restore.isValid) {
             restore(view.restore.toParameters())
         } else {
             view.showValidationError()
@@ -63,14 +64,18 @@ class RestorePresenter(override val view: View,
         service.restore(parameters)
                 .observeOn(schedulers.mainThread())
                 .subscribeOn(schedulers.io())
-                .subscribe(object : SingleObserver<Restore> {
+                .subscribe(object : SingleObserver<ApiResponse<Restore>> {
                     override fun onSubscribe(d: Disposable) {
                         loading = true
                     }
 
-                    override fun onSuccess(result: Restore) {
+                    override fun onSuccess(response: ApiResponse<Restore>) {
                         loading = false
                         view.showProgress(false)
+                        val result = response.content ?: run {
+                            view.showRestoreFailedError(response.result.message ?: "")
+                            return
+                        }
                         // Saving comes before restored is set so the account is stored before the
                         // dialog can finish the activity.
                         save(result)

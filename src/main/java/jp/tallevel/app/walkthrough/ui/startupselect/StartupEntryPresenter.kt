@@ -5,7 +5,13 @@ import io.reactivex.disposables.Disposable
 import jp.tallevel.api.di.kotlin.SchedulerProvider
 import jp.tallevel.api.di.kotlin.SchedulerProviderInterface
 import jp.tallevel.api.repository.ApiServiceFactory
+import jp.tallevel.api.response.kotlin.ApiResponse
+import jp.tallevel.app.R
+import jp.tallevel.app.account.saveAccount
 import jp.tallevel.app.api.repository.AuthenticateApi
+import jp.tallevel.app.datamodel.Authenticate
+import jp.tallevel.core.manager.AccountManager
+import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.core.ui.ApiErrorReceiver
 import jp.tallevel.walkthrough.kotlin.manager.RegisterDeviceTokenManager
@@ -48,15 +54,22 @@ class StartupEntryPresenter(
             .authenticate()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
-            .subscribe(object : SingleObserver<Any?> {
+            .subscribe(object : SingleObserver<ApiResponse<Authenticate>> {
                 override fun onSubscribe(d: Disposable) {
                     loading = true
                 }
 
                 // The progress indicator stays visible after success and is hidden only when token
                 // registration completes.
-                override fun onSuccess(t: Any) {
+                override fun onSuccess(t: ApiResponse<Authenticate>) {
                     loading = false
+                    // 認証結果のアカウントを保存する
+                    val content = t.content
+                    if (content == null || !AccountManager.getInstance().saveAccount(content)) {
+                        view.showProgress(false)
+                        view.showAlert(ResourceUtils.getString(R.string.error_general))
+                        return
+                    }
                     // 認証後にデバイストークンを登録してメインへ進む
                     registerDeviceToken()
                 }

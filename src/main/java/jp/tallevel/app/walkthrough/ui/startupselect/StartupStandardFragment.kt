@@ -93,6 +93,7 @@ class StartupStandardFragment : WalkThroughFragmentBase<StartupStandardContract.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setTitle(ResourceUtils.getString(R.string.startup_select_standard_title_toolbar))
+        binding.loginButton.visibility = if (config.enableLogin) View.VISIBLE else View.GONE
         binding.loginButton.setOnDebounceClickListener {
             presenter.onClickLogin()
         }

@@ -92,6 +92,7 @@ class StartupStandardUpsideDownFragment : WalkThroughFragmentBase<StartupStandar
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setTitle(ResourceUtils.getString(R.string.startup_select_standard_title_toolbar))
+        binding.loginButton.visibility = if (config.enableLogin) View.VISIBLE else View.GONE
         binding.loginButton.setOnDebounceClickListener {
             presenter.onClickLogin()
         }

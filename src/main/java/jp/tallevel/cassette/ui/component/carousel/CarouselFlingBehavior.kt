@@ -1,5 +1,6 @@
 package jp.tallevel.cassette.ui.component.carousel
 
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.ScrollScope
@@ -22,7 +23,7 @@ internal class CarouselFlingBehavior constructor(
     private val uiState: Scroll.State,
     private val timeMillisToScroll: MutableState<Long>,
     private val density: Density,
-    private val itemSpacingDp: Float,
+    private val itemSpacingDp: Dp,
     private val currentIndex: MutableState<Int>,
     private val coroutineScope: CoroutineScope,
 ) : FlingBehavior {
@@ -36,7 +37,7 @@ internal class CarouselFlingBehavior constructor(
             isAutoScroll = isAutoScroll,
             uiState = uiState,
             timeMillisToScroll = timeMillisToScroll,
-            isTimerLaunched = false,
+            enabled = false,
         )
 
         // Velocity of 5 ends the loop below; friction 0.98 is the per-frame decay factor, both
@@ -66,7 +67,7 @@ internal class CarouselFlingBehavior constructor(
             density = density,
             itemSpacingDp = itemSpacingDp,
             numColumn = numColumn,
-            boundsOffset = scrollState.value + lastPosition.toInt(),
+            currentPosition = scrollState.value + lastPosition.toInt(),
         )
         // スクロールが途中で無効化されるのを防ぐ
         if (currentIndex.value == targetIndex && kotlin.math.abs(lastValue) >= 100f) {
@@ -109,13 +110,13 @@ internal class CarouselFlingBehavior constructor(
             density = density,
             itemSpacingDp = itemSpacingDp,
             numColumn = numColumn,
-            boundsOffset = scrollPosition
+            currentPosition = scrollPosition
         )
         // scrollTo実行
         scrollToIndex(
             coroutineScope = coroutineScope,
             scrollState = scrollState,
-            itemWidths = itemWidths,
+            widths = itemWidths,
             density = density,
             itemSpacingDp = itemSpacingDp,
             numColumn = numColumn,
@@ -126,7 +127,7 @@ internal class CarouselFlingBehavior constructor(
             isAutoScroll = isAutoScroll,
             uiState = uiState,
             timeMillisToScroll = timeMillisToScroll,
-            isTimerLaunched = true,
+            enabled = true,
         )
         // Returning 0 reports all velocity as consumed, so no further fling runs.
         return 0f // indicate the animation consumed all the velocity

@@ -44,7 +44,7 @@ class HorizontalListCassette(
         }
     }
 
-    override fun getList(): List<CassetteContentInterface.CassetteContent> {
+    override val list: List<CassetteContentInterface.CassetteContent> get() {
         val columnSize = input.columnSize
         // A columnSize of zero, one or below takes the one-item-per-row path, so chunked never
         // sees a size under 2.

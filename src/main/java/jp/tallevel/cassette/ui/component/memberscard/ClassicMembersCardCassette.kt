@@ -166,7 +166,7 @@ class ClassicMembersCardCassette(override val input: CassetteDataModel = Cassett
                 // Full brightness is kept only while the container is visible to the user. When it
                 // is hidden, the system brightness returns even if the toggle is still on.
                 containerStateFlow.collectLatest { containerState ->
-                    setScreenBrightness(activity, viewModel.toBright && containerState.isVisibleToUser())
+                    setScreenBrightness(activity, viewModel.toBright && containerState.isVisibleToUser)
                 }
             }
         }

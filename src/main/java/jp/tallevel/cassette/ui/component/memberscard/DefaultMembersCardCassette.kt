@@ -107,16 +107,16 @@ class DefaultMembersCardCassette(
                 LayoutType.BARCODE -> {
                     BarcodeCassetteComposable(
                         membersCard = state.membersCard,
-                        bitmap = state.barcodeBitmap,
-                        coinSymbol = state.balance,
+                        barcodeBitmap = state.barcodeBitmap,
+                        balance = state.balance,
                     )
                 }
 
                 LayoutType.QR -> {
                     QrCassetteComposable(
-                        membersCard = state.membersCard,
+                        card = state.membersCard,
                         barcodeBitmap = state.barcodeBitmap,
-                        coinSymbol = state.balance,
+                        balance = state.balance,
                     )
                 }
 

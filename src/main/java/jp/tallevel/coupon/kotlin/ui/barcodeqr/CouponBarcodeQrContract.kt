@@ -20,7 +20,7 @@ object CouponBarcodeQrContract {
         /**
          * Needed by the presenter's resource and dialog work, outside the fragment.
          */
-        val context: Context
+        fun getContext(): Context?
 
         /**
          * Null when no coupon was passed; the presenter then skips the countdown, the time-out

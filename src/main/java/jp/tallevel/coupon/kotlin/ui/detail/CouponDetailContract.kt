@@ -63,7 +63,7 @@ object CouponDetailContract {
         /**
          * Context
          */
-        val context: Context
+        fun getContext(): Context?
 
         /**
          * クーポン

@@ -27,19 +27,11 @@ class CouponGridAdapter<EB : ViewDataBinding>(
         private val favoriteChangeListener: CouponGridAdapter.OnFavoriteChangeListener? = null
 ) : DataModelListAdapter<Coupon, GridCouponCellBinding, EB>(context, listener) {
 
-    private val dataLayoutResourceId = R.layout.grid_coupon_cell
-    private val emptyLayoutResourceId = emptyLayoutId
+    override val dataLayoutResourceId = R.layout.grid_coupon_cell
+    override val emptyLayoutResourceId = emptyLayoutId
     private var tappedCoupon: Coupon? = null
     private var isLoading = false
     private var shouldLineBreak: Boolean? = null
-
-    override fun getDataLayoutResourceId(): Int {
-        return dataLayoutResourceId
-    }
-
-    override fun getEmptyLayoutResourceId(): Int {
-        return emptyLayoutResourceId
-    }
 
     override fun createDataViewHolder(binding: GridCouponCellBinding): ViewHolder {
         return DataViewHolder(binding)
@@ -127,7 +119,7 @@ class CouponGridAdapter<EB : ViewDataBinding>(
                 binding.multipleUseButton.isSelected = viewModel.isSelectedToBeMultiplyUsed(item)
             }
             viewModel.changeFavoriteCouponLiveData.observe(lifecycleOwner) { coupon ->
-                updateCoupon(coupon)
+                coupon?.let { updateCoupon(it) }
             }
             binding.coupon = item
             // The coupon is set on the binding before the base bind runs.
@@ -190,7 +182,7 @@ class CouponGridAdapter<EB : ViewDataBinding>(
     interface OnClickListener : DataModelListAdapter.OnClickListener<Coupon> {
     }
 
-    interface OnFavoriteChangeListener {
+    fun interface OnFavoriteChangeListener {
         fun onChangeFavorite(coupon: Coupon)
     }
 }

@@ -21,12 +21,8 @@ class CouponListAdapter<EB : ViewDataBinding>(
         private val blank: CouponSetting.Blank.Label? = null
 ) : DataModelListAdapter<Coupon, CouponCellBinding, EB>(context, listener) {
 
-    private val dataLayoutResourceId = R.layout.coupon_cell
-    private val emptyLayoutResourceId = emptyLayoutId
-
-    override fun getDataLayoutResourceId(): Int = dataLayoutResourceId
-
-    override fun getEmptyLayoutResourceId(): Int = emptyLayoutResourceId
+    override val dataLayoutResourceId = R.layout.coupon_cell
+    override val emptyLayoutResourceId = emptyLayoutId
 
     override fun createDataViewHolder(binding: CouponCellBinding): ViewHolder =
         DataViewHolder(binding)

@@ -19,7 +19,7 @@ import jp.tallevel.core.ui.ApiErrorReceiver
 import jp.tallevel.datamodel.Information
 import jp.tallevel.datamodel.extensions.isHttp
 
-class InformationDetailPresenter(private val view: InformationDetailContract.View,
+class InformationDetailPresenter(override val view: InformationDetailContract.View,
                                  private val schedulers: SchedulerProviderInterface = SchedulerProvider,
                                  private val service: InformationApi = ApiServiceFactory.createServiceFor(InformationApi::class.java))
     : InformationDetailContract.Presenter {
@@ -39,24 +39,8 @@ class InformationDetailPresenter(private val view: InformationDetailContract.Vie
         }
     }
 
-    private val apiErrorReceiver: ApiErrorReceiver = view
-    private var loading = false
-
-    override fun getView(): InformationDetailContract.View {
-        return view
-    }
-
-    override fun getLoading(): Boolean {
-        return loading
-    }
-
-    override fun setLoading(loading: Boolean) {
-        this.loading = loading
-    }
-
-    override fun getApiErrorReceiver(): ApiErrorReceiver {
-        return apiErrorReceiver
-    }
+    override val apiErrorReceiver: ApiErrorReceiver = view
+    override var loading = false
 
     /**
      * An item held already, whether from arguments or saved state, is shown as is; only an id

@@ -1,11 +1,11 @@
 package jp.tallevel.information.ui.list.kotlin
 
-import io.reactivex.SingleObserver
-import io.reactivex.disposables.Disposable
 import jp.tallevel.api.di.kotlin.SchedulerProvider
 import jp.tallevel.api.di.kotlin.SchedulerProviderInterface
+import jp.tallevel.api.handler.kotlin.ApiResponsePagingContentObserver
 import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.api.repository.core.InformationApi
+import jp.tallevel.api.response.kotlin.ApiPagingResponse
 import jp.tallevel.api.response.kotlin.ApiResponsePaging
 import jp.tallevel.core.ui.ApiErrorReceiver
 import jp.tallevel.datamodel.Information
@@ -68,22 +68,23 @@ class InformationListPresenter(override val view: InformationListContract.View,
         service.getList(pagingParameters)
                 .observeOn(schedulers.mainThread())
                 .subscribeOn(schedulers.io())
-                .subscribe(object : SingleObserver<Any> {
-                    override fun onSubscribe(d: Disposable) {
-                        // Set in onSubscribe so the flag is raised before any result arrives.
-                        loading = true
+                .subscribe(object : ApiResponsePagingContentObserver<InformationApi.InformationListContent, ApiPagingResponse<InformationApi.InformationListContent>>(this) {
+                    override fun onRequestSuccess(content: InformationApi.InformationListContent) {
+                        // paging already holds the page just received: the first page replaces
+                        // the list and records when information was last updated.
+                        if (isFirst) {
+                            view.reset()
+                            view.onDidLoad(content.information.toMutableList(), content.lastUpdatedAt)
+                        } else {
+                            view.onDidLoad(content.information.toMutableList())
+                        }
                     }
 
-                    override fun onSuccess(t: Any) {
-                        // Both success and error clear the flag and hide progress, so a failed
-                        // load does not block later loads.
-                        loading = false
+                    // Both success and error clear the flag and hide progress, so a failed load
+                    // does not block later loads.
+                    override fun onRequestComplete() {
                         view.showProgress(false)
-                    }
-
-                    override fun onError(e: Throwable) {
-                        loading = false
-                        view.showProgress(false)
+                        view.setRefreshing(false)
                     }
                 })
     }

@@ -70,14 +70,14 @@ class MembershipCardContainerView : MembershipViewInterface.ItemListener {
         // immediately.
         binding.root.post {
             listOf(binding.membershipCardEan13, binding.membershipCardQr).forEach {
-                it.setCardClickListener { cassetteListener?.onClickCard() }
+                it.cardClickListener = View.OnClickListener { cassetteListener?.onClickCard() }
             }
         }
     }
 
     override fun setupViews() {
         listOf(binding.membershipCardEan13, binding.membershipCardQr).forEach {
-            it.setCardClickListener { containerListener?.presenter?.onClickCard() }
+            it.cardClickListener = View.OnClickListener { containerListener?.presenter?.onClickCard() }
         }
     }
 
@@ -111,7 +111,7 @@ class MembershipCardContainerView : MembershipViewInterface.ItemListener {
         // The card type must be chosen first so the account goes to the view that is actually
         // shown.
         showMembershipCard(account.membersCard) // アカウントの会員証情報をset
-        membershipCardView.account = account
+        membershipCardView.setAccount(account)
     }
 
     override fun loadAccountError(error: MGReError) {

@@ -23,12 +23,12 @@ class MembershipCardEan13View : MembershipCardBaseView {
         )
     }
 
-    override val cardImage: ImageView
-        get() = binding.cardImage
-    override val barcodeImage: ImageView
-        get() = binding.barcodeImage
-    override val textViews: Array<AppCompatTextView>
-        get() = arrayOf(
+    override fun getCardImage(): ImageView =
+        binding.cardImage
+    override fun getBarcodeImage(): ImageView =
+        binding.barcodeImage
+    override fun getTextViews(): Array<AppCompatTextView> =
+        arrayOf(
             binding.nameLabel, binding.nameValue, binding.idLabel, binding.idValue
         )
 
@@ -41,12 +41,12 @@ class MembershipCardEan13View : MembershipCardBaseView {
     }
 
     override fun adjustBarcodeWidthIfNeeded() {
-        barcodeUtil.adjustMembershipBarcodeWidthIfNeeded(barcodeImage)
+        barcodeUtil.adjustMembershipBarcodeWidthIfNeeded(getBarcodeImage())
     }
 
     override fun adjustBarcodeHeightIfNeeded() {
-        val cardHeight = cardImage.measuredHeight
-        val barcodeHeight = barcodeImage.measuredHeight
+        val cardHeight = getCardImage().measuredHeight
+        val barcodeHeight = getBarcodeImage().measuredHeight
         // Below 10 px the views are treated as not yet measured, so nothing is changed.
         if (cardHeight < 10 || barcodeHeight < 10) return
         val currentBarcodeWidthRatio = barcodeHeight.toFloat() / cardHeight.toFloat()
@@ -55,6 +55,6 @@ class MembershipCardEan13View : MembershipCardBaseView {
         if (currentBarcodeWidthRatio < 0.24) return
 
         // カードの高さから、目標の高さを算出
-        barcodeImage.layoutParams.height = (cardHeight * 0.24).toInt()
+        getBarcodeImage().layoutParams.height = (cardHeight * 0.24).toInt()
     }
 }

@@ -93,6 +93,7 @@ class MembershipCouponNotificationView : MembershipViewInterface.ItemListener {
                     when (it) {
                         TextColorStyle.WHITE -> textColor = Color.WHITE
                         TextColorStyle.BLACK -> textColor = Color.BLACK
+                        else -> {}
                     }
                     binding.message.setTextColor(textColor)
                 }
@@ -117,7 +118,7 @@ class MembershipCouponNotificationView : MembershipViewInterface.ItemListener {
         val listener =
             containerListener?.fragment?.activity as? UriPageMoveListener
         listener?.let {
-            UriPageMoveManager.openUri(CouponModule.urlScheme, it)
+            UriPageMoveManager.openUri(CouponModule.getUrlScheme(), it)
         }
     }
 

@@ -22,6 +22,7 @@ import io.reactivex.rxkotlin.addTo
 import jp.co.brimetec.engagementanalytics.ScreenView
 import jp.tallevel.core.MGReBaseApplication
 import jp.tallevel.core.R
+import jp.tallevel.membership.ui.point.kotlin.PointActivity
 import jp.tallevel.core.databinding.MembershipPointBinding
 import jp.tallevel.core.error.MGReError
 import jp.tallevel.core.toolkit.rx.RxEventBus
@@ -30,7 +31,7 @@ import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.ui.util.MGReViewUtils
 import jp.tallevel.datamodel.Account
 import jp.tallevel.datamodel.Membership
-import jp.tallevel.membership.ui.extensions.getShouldShowPointAndHistoryPart
+import jp.tallevel.membership.ui.extensions.shouldShowPointAndHistoryPart
 import jp.tallevel.util.setOnDebounceClickListener
 import jp.tallevel.webview.ec.FutureShopRegistrationCompletedEvent
 import jp.tallevel.webview.ui.MGReWebViewActivity
@@ -48,8 +49,7 @@ class MembershipPointView : MembershipViewInterface.ItemListener {
     private val dispose = CompositeDisposable()
     private var cassetteListener: MembershipCassetteListenerInterface? = null
 
-    override val view: View
-        get() = binding.root
+    override fun getView(): View = binding.root
 
     override fun factory(
         context: Context,
@@ -301,6 +301,9 @@ class MembershipPointView : MembershipViewInterface.ItemListener {
             // Nothing happens without a container fragment, so cassette instances never reach this
             // path.
             containerListener?.fragment?.startActivity(MGReWebViewActivity.createIntent(url, screenView))
+        } else {
+            // Without a history URL the native point history list is shown.
+            containerListener?.fragment?.startActivity(PointActivity.createIntent())
         }
     }
 

@@ -26,7 +26,7 @@ class DedicatedQrFragment : BaseDedicatedBarcodeFragment<DedicatedMembershipCard
         super.setupViews()
         // Binding the card after the base setup keeps the layout's data binding in step with the
         // presenter's current card.
-        binding.membersCard = presenter.membersCard
+        binding.membersCard = presenter.getMembersCard()
     }
 
     companion object {

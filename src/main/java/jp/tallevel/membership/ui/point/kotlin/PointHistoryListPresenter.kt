@@ -20,7 +20,7 @@ class PointHistoryListPresenter(override val view: PointHistoryListContract.View
 
     override fun onStart() {
         // Returning to the screen does not reload data that has already been fetched.
-        if (isLoaded()) return
+        if (isLoaded) return
         loadList()
     }
 
@@ -43,11 +43,11 @@ class PointHistoryListPresenter(override val view: PointHistoryListContract.View
     fun loadList() {
         // Stops when the last page has been reached; the loading check also guards against two
         // requests running at once.
-        if (!getHasNext()) return
+        if (!hasNext) return
         if(loading) return
         // The request runs on the io scheduler, and its result is delivered on the main thread so
         // the observer can update views.
-        service.getList(getPagingParameters())
+        service.getList(pagingParameters)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(PointHistoryListObserver(this))

@@ -15,7 +15,7 @@ object StaffStartCoordinateDetailContract {
     interface View: ViewInterface<View, Presenter>, ApiErrorReceiver {
         val coordinateId: Long
         val staffId: Long
-        val coordinateDetail: CoordinatesDetail
+        val coordinateDetail: CoordinatesDetail?
         /**
          * Null when the follow state is not yet known, as distinct from false.
          */

@@ -159,7 +159,7 @@ class StaffStartCoordinateDetailFragment :
         _coordinatesDetail?.let {
             // The staff and the detail are replaced with copies, and the setter on
             // _coordinatesDetail fires the screen view again.
-            val staff = it.staff?.copy(favorited = isStaffFollowed)
+            val staff = it.staff.copy(favorited = isStaffFollowed)
             _coordinatesDetail = it.copy(staff = staff)
             binding.staffProfileView.staff = staff
             binding.staffProfileView.executePendingBindings()
@@ -218,7 +218,7 @@ class StaffStartCoordinateDetailFragment :
         // Opening the scheme can fail, for example when no app handles it; the error is logged and
         // the tap is ignored.
         try {
-            uri.openUrlScheme()
+            openUrlScheme(uri)
         } catch (e: Exception) {
             MGReLogger.w(e)
         }
@@ -373,7 +373,7 @@ class StaffStartCoordinateDetailFragment :
             // Puts the same tap handler on every view the group references, so a tap on any of
             // them opens the staff detail.
             binding.topStaffLayout.referencedIds.forEach {
-                binding.root.findViewById<View>(it).setOnClickListener {
+                binding.root.findViewById<View>(it)?.setOnClickListener {
                     // Reads the current detail at tap time rather than a value captured when the
                     // listener was set.
                     coordinateDetail?.staff?.run { presenter.onTapStaffInfo(this.name, this.id) }
@@ -480,7 +480,7 @@ class StaffStartCoordinateDetailFragment :
             }
 
             binding.staffProfileView.staffProfileLayout.referencedIds.forEach {
-                binding.root.findViewById<View>(it).setOnClickListener {
+                binding.root.findViewById<View>(it)?.setOnClickListener {
                     coordinateDetail?.staff?.run { presenter.onTapStaffInfo(this.name, this.id) }
                 }
             }

@@ -16,7 +16,7 @@ import jp.tallevel.datamodel.staffstart.StaffDetail
 object StaffStartStaffDetailContract {
     interface View : ViewInterface<View, Presenter>, ApiErrorReceiver {
         val staffId: Long
-        val staffDetail: StaffDetail
+        val staffDetail: StaffDetail?
         /**
          * Null means the follow state is unknown, and the presenter then ignores follow taps.
          */

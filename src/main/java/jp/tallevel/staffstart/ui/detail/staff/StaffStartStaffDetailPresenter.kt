@@ -105,7 +105,7 @@ class StaffStartStaffDetailPresenter(
                         // follow.
                         if (isFirst && hasNext) view.adjustStaffCoordinateRecyclerViewHeight()
                         val coordinates: List<Coordinates> = content.coordinates
-                                .map { it.copy(id = it.id, image = it.image, favoriteCount = it.favoriteCount, staff = null, brand = null) }
+                                .map { it.copy(id = it.id, image = it.image, favoriteCount = it.favoriteCount, staff = null) }
                         view.onDidLStaffCoordinateLoaded(coordinates)
                     }
                     override fun onRequestComplete() {

@@ -182,7 +182,7 @@ class StaffStartListContainerFragment :
      * 一覧画面遷移を予約されていたらタブを遷移する、予約がされていなければ何もしない
      */
     private fun dispatchReservedTransition() {
-        val tabType = StaffStartModule.get().tabType
+        val tabType = StaffStartModule.get().getTabType()
         tabType?.let { getTransitTabIndex(it)?.let { binding.viewPager.setCurrentItem(it, true) } }
     }
 

@@ -50,12 +50,12 @@ class StaffStartCoordinateListActivity:
          * query and empty setting are stored as null extras.
          */
         fun createIntent(
-            context: Context = MGReBaseApplication.appContext,
+            context: Context? = null,
             title: String?,
             queryParam: StaffStartCoordinatesQueryInterface? = null,
             emptySetting: StaffStartPageEmptySetting? = null
         ): Intent {
-            return Intent(context, StaffStartCoordinateListActivity::class.java).apply {
+            return Intent(context ?: MGReBaseApplication.appContext, StaffStartCoordinateListActivity::class.java).apply {
                 putExtra(KEY_TITLE, title)
                 putExtra(KEY_QUERY_PARAM, queryParam)
                 putExtra(KEY_EMPTY_SETTING, emptySetting)

@@ -18,16 +18,10 @@ import jp.tallevel.util.setOnDebounceClickListener
  * constructor was used.
  */
 class StaffStartCoordinateListAdapter : DataModelListAdapter<Coordinates, StaffstartCoordinatesCellBinding, StaffstartEmptyMessageCellBinding> {
-    private val dataLayoutResourceId: Int = R.layout.staffstart_coordinates_cell
-    private val emptyLayoutResourceId: Int = R.layout.staffstart_empty_message_cell
+    override val dataLayoutResourceId: Int = R.layout.staffstart_coordinates_cell
+    override val emptyLayoutResourceId: Int = R.layout.staffstart_empty_message_cell
 
-    override fun getDataLayoutResourceId(): Int {
-        return dataLayoutResourceId
-    }
 
-    override fun getEmptyLayoutResourceId(): Int {
-        return emptyLayoutResourceId
-    }
 
     private val onClickListener: OnClickListener?
     private val itemListener: OnItemClickListener?

@@ -24,7 +24,7 @@ object StaffStartCoordinatesListContract {
      * onRefresh restarts the list.
      */
     interface Presenter: ApiPagingReceiver, PresenterInterface<View, Presenter> {
-        var queryParam: StaffStartCoordinatesQueryInterface
+        var queryParam: StaffStartCoordinatesQueryInterface?
         fun onViewCreated()
         fun onStart()
         fun onRefresh()

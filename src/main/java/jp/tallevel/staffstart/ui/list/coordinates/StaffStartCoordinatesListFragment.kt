@@ -111,11 +111,10 @@ open class StaffStartCoordinatesListFragment :
         }
         val context = requireContext()
         adapter = StaffStartCoordinateListAdapter(context, this).apply {
-            setEmptySetting(
+            emptySetting =
                 StaffStartStaffListFragment.getEmptySetting(arguments) ?: StaffStartPageEmptySetting(
                     message = ResourceUtils.getString(R.string.staffstart_coordinates_empty_message)
                 )
-            )
         }
         val layoutManager = GridLayoutManager(context, TABLE_COLUMN).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -123,7 +122,7 @@ open class StaffStartCoordinatesListFragment :
                     // While the adapter is in the EMPTY state, each item spans both columns so the
                     // empty message fills the row; otherwise each item takes one of the two
                     // columns.
-                    return if (adapter.getState() == DataModelListAdapter.LoadingState.EMPTY) TABLE_COLUMN else 1
+                    return if (adapter.state == DataModelListAdapter.LoadingState.EMPTY) TABLE_COLUMN else 1
                 }
             }
         }

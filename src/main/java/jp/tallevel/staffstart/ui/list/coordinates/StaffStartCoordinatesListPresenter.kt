@@ -22,7 +22,7 @@ open class StaffStartCoordinatesListPresenter(
     private val schedulers: SchedulerProvider = jp.tallevel.api.di.kotlin.SchedulerProvider
 ) : StaffStartCoordinatesListContract.Presenter {
 
-    override val apiErrorReceiver: ApiErrorReceiver? = view
+    override val apiErrorReceiver: ApiErrorReceiver = view
     override var paging: ApiResponsePaging? = null
     override var loading: Boolean = false
 
@@ -64,7 +64,7 @@ open class StaffStartCoordinatesListPresenter(
         // filters.
         return when (queryParam) {
             is StaffStartCoordinatesQueryParam -> service.searchCoordinates(pagingParameters, queryParam as StaffStartCoordinatesQueryParam)
-            is StaffStartCoordinatesRelatedToStoreParam -> service.searchCoordinatesStore(pagingParameters, (queryParam as StaffStartCoordinatesRelatedToStoreParam).storeId)
+            is StaffStartCoordinatesRelatedToStoreParam -> service.searchCoordinatesStore((queryParam as StaffStartCoordinatesRelatedToStoreParam).storeId, pagingParameters)
             else -> service.searchCoordinates(pagingParameters, null)
         }
     }

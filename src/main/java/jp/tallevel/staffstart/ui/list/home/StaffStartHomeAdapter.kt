@@ -122,7 +122,7 @@ class StaffStartHomeAdapter(
 
             // Bind button click action
             binding.button.setOnDebounceClickListener {
-                emptyClickListener?.onClickEmptyButton()
+                emptyClickListener?.onEmptyButtonClicked()
             }
             // With hideEmptyLayout set, the empty cell stays bound but hidden, so a header with no
             // coordinates shows no empty message.
@@ -173,7 +173,7 @@ class StaffStartHomeAdapter(
         }
     }
 
-    interface TagClickListener {
+    fun interface TagClickListener {
         fun onClickTag(tag: Tag)
     }
 

@@ -21,7 +21,7 @@ object StaffStartHomeContract {
         /**
          * Loads the tag header together with the first page of coordinates.
          */
-        fun onDidLoad(tagList: TagList, list: List<Coordinates>)
+        fun onDidLoad(tagList: TagList?, list: List<Coordinates>)
         fun setupViews()
         fun showProgress(show: Boolean)
         fun setRefreshing(refreshing: Boolean)

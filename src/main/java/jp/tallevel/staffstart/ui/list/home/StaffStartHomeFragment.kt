@@ -43,7 +43,7 @@ class StaffStartHomeFragment : FragmentBase<StaffStartHomeContract.View, StaffSt
         private const val KEY_EMPTY_SETTING = "key_empty_setting"
         private const val TABLE_COLUMN = 2
 
-        fun newInstance(emptySetting: StaffStartPageEmptySetting) = StaffStartHomeFragment().apply {
+        fun newInstance(emptySetting: StaffStartPageEmptySetting?) = StaffStartHomeFragment().apply {
             arguments = Bundle().apply {
                 putParcelable(KEY_EMPTY_SETTING, emptySetting)
             }
@@ -136,13 +136,13 @@ class StaffStartHomeFragment : FragmentBase<StaffStartHomeContract.View, StaffSt
                 context = requireContext(),
                 itemClickListener = this,
                 tagClickListener = StaffStartHomeAdapter.TagClickListener { tag ->
-                    val param = StaffStartCoordinatesQueryParam(tagList = listOf(tag))
+                    val param = StaffStartCoordinatesQueryParam(tags = listOf(tag))
                     // Opens a list filtered by the single tapped tag, titled with the tag name
                     // prefixed by "#".
-                    startActivity(StaffStartCoordinateListActivity.createIntent(tagName = "#${tag.name}", param = param))
+                    startActivity(StaffStartCoordinateListActivity.createIntent(title = "#${tag.name}", queryParam = param))
                 }
         ).apply {
-            setEmptySetting(getEmptySetting(arguments))
+            emptySetting = getEmptySetting(arguments)
         }
 
         binding.recyclerView.also {
@@ -248,7 +248,7 @@ class StaffStartHomeFragment : FragmentBase<StaffStartHomeContract.View, StaffSt
         adapter.append(list)
     }
 
-    override fun showOnlyTags(tagList: TagList?) {
+    override fun showOnlyTags(tagList: TagList) {
         adapter.showOnlyHeader(tagList)
     }
 
@@ -271,7 +271,7 @@ class StaffStartHomeFragment : FragmentBase<StaffStartHomeContract.View, StaffSt
      * Reads the sort type from the spinner, not from queryParam, so it reflects what the user
      * sees.
      */
-    override fun getCurrentSortType(): CoordinatesSearchParam.SortType = getSortType(binding.labelSort.selectedItemPosition)
+    override val currentSortType: CoordinatesSearchParam.SortType get() = getSortType(binding.labelSort.selectedItemPosition)
 
     //******************************************************************************
     //* implementations for StaffStartCoordinateListAdapter.OnItemClickListener
@@ -294,7 +294,7 @@ class StaffStartHomeFragment : FragmentBase<StaffStartHomeContract.View, StaffSt
     //* private methods
     //*******************************************************************************
     private fun updateFilter() {
-        if (presenter.isFiltered()) {
+        if (presenter.isFiltered) {
             binding.labelFilteringStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_filtered, 0, 0, 0)
             binding.labelFilteringStatus.setText(resourceUtils.getString(R.string.staffstart_home_filtered_label))
         } else {

@@ -39,7 +39,7 @@ open class StaffStartStaffListFragment : FragmentBase<StaffStartStaffListContrac
 
     protected open fun subscribeRefreshEvents() {}
 
-    override fun createPresenter() = StaffStartStaffListPresenter(this, getQueryParam(arguments))
+    override fun createPresenter(): StaffStartStaffListContract.Presenter = StaffStartStaffListPresenter(this, getQueryParam(arguments))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -71,9 +71,7 @@ open class StaffStartStaffListFragment : FragmentBase<StaffStartStaffListContrac
             // state with no description or button.
             setEmptySetting(
                 getEmptySetting(arguments) ?: StaffStartPageEmptySetting(
-                    message = ResourceUtils.getString(R.string.staffstart_staff_empty_message),
-                    description = null,
-                    buttonInfo = null
+                    message = ResourceUtils.getString(R.string.staffstart_staff_empty_message)
                 )
             )
         }

@@ -61,7 +61,7 @@ open class StaffStartStaffListPresenter(
         // branches after the type check.
         return when (val params = queryParam) {
             is StaffStartStaffQueryParam -> service.searchStaff(pagingParameters, params)
-            is StaffStartStaffRelatedToStoreParam -> service.searchStaffStore(pagingParameters, params.storeId)
+            is StaffStartStaffRelatedToStoreParam -> service.searchStaffStore(params.storeId, pagingParameters)
             else -> service.searchStaff(pagingParameters, null)
         }
     }

@@ -19,7 +19,7 @@ class StaffStartChildCategorySelectorActivity : FragmentContainerActivity<Activi
 
     override fun setupViews() {
         val toolbar = binding.toolbar
-        toolbar.title = getHeaderTitle()
+        toolbar.title = headerTitle
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_accent_24dp)
         toolbar.setNavigationOnClickListener { this.onBackPressed() }
 
@@ -42,11 +42,10 @@ class StaffStartChildCategorySelectorActivity : FragmentContainerActivity<Activi
         return StaffStartChildCategorySelectorFragment.newInstance(child)
     }
 
-    override fun getHeaderTitle(): String {
-        // Falls back to an empty title when the intent carries no category, so the toolbar never
-        // receives null.
-        return getHeaderTitle(intent) ?: ""
-    }
+    // Falls back to an empty title when the intent carries no category, so the toolbar never
+    // receives null.
+    override val headerTitle: String
+        get() = getHeaderTitle(intent) ?: ""
 
     companion object {
         private const val KEY_CHILD_CATEGORY = "key_child_category"

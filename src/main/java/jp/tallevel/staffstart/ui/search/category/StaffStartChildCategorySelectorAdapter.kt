@@ -15,8 +15,8 @@ import jp.tallevel.staffstart.domain.model.ChildCategoryViewModel
  */
 class StaffStartChildCategorySelectorAdapter(context: Context) : DataModelListAdapter<ChildCategoryViewModel, StaffstartSearchSelectorCellBinding, StaffstartJustEmptyBinding>(context) {
 
-    private val dataLayoutResourceId: Int = R.layout.staffstart_search_selector_cell
-    private val emptyLayoutResourceId: Int = R.layout.staffstart_just_empty
+    override val dataLayoutResourceId: Int = R.layout.staffstart_search_selector_cell
+    override val emptyLayoutResourceId: Int = R.layout.staffstart_just_empty
 
     private var category: CategoryItem? = null
 
@@ -24,13 +24,7 @@ class StaffStartChildCategorySelectorAdapter(context: Context) : DataModelListAd
         state = LoadingState.LOADED
     }
 
-    override fun getDataLayoutResourceId(): Int {
-        return this.dataLayoutResourceId
-    }
 
-    override fun getEmptyLayoutResourceId(): Int {
-        return this.emptyLayoutResourceId
-    }
 
     override protected fun createEmptyViewHolder(binding: StaffstartJustEmptyBinding): ViewHolder {
         return EmptyViewHolder(binding)
@@ -55,7 +49,7 @@ class StaffStartChildCategorySelectorAdapter(context: Context) : DataModelListAd
         list.add(0, selectAll)
         // The list is replaced before restoring, so restored flags land on the new rows rather
         // than on a previous category's rows.
-        this.setList(list)
+        this.list = list
         this.restoreChecked(restore)
     }
 

@@ -18,7 +18,7 @@ object StaffStartChildCategorySelectorContract {
          * Returns null for no selection, an empty child list with isSelectAll for the whole
          * category, or the chosen children otherwise.
          */
-        fun getSelectedList(): CategoryItem?
+        val selectedList: CategoryItem?
         fun resetSelected()
         fun doFinish()
     }
@@ -26,7 +26,7 @@ object StaffStartChildCategorySelectorContract {
     interface Presenter : PresenterInterface<View, Presenter> {
 
         fun onViewCreated()
-        fun getSearch(): StaffStartSearchState
+        val search: StaffStartSearchState
         /**
          * Clearing should uncheck every row, including "select all".
          */

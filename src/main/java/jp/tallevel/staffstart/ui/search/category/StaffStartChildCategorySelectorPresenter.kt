@@ -14,7 +14,7 @@ class StaffStartChildCategorySelectorPresenter(
         view.setupViews()
         // The saved selection is read when the view is created, so reopening the screen shows what
         // was chosen last time.
-        val selected = search.getCurrentCoordinatesCondition().category
+        val selected = search.currentCoordinatesCondition.category
         view.setupList(category, selected)
     }
 
@@ -25,9 +25,8 @@ class StaffStartChildCategorySelectorPresenter(
     override fun onClickCompleted() {
         // Only the category field is replaced; the other parts of the current condition are kept
         // as they were.
-        search.setCurrentCoordinatesCondition(
-            search.getCurrentCoordinatesCondition().copy(category = view.selectedList)
-        )
+        search.currentCoordinatesCondition =
+            search.currentCoordinatesCondition.copy(category = view.selectedList)
 
         view.doFinish()
     }

@@ -51,7 +51,7 @@ class StaffStartParentCategorySelectorFragment :
     private val screenView: ScreenView? by lazy {
         ScreenView(
             ResourceUtils.getString(R.string.ea_staffstart_coordinate_search_query),
-            (activity as? StaffStartActivityInterface)?.getHeaderTitle() ?: ""
+            (activity as? StaffStartActivityInterface)?.headerTitle ?: ""
         )
     }
 
@@ -83,13 +83,13 @@ class StaffStartParentCategorySelectorFragment :
         selected: CategoryItem?
     ) {
         // The selection is set before the rows are re-added so the appended rows can reflect it.
-        adapter.setSelectedCategory(selected)
+        adapter.selectedCategory = selected
         adapter.reset()
         adapter.append(categories)
     }
 
     override fun onDataClick(data: CategoryItem, position: Int) {
         // The child screen receives the tapped parent category.
-        startActivity(StaffStartChildCategorySelectorActivity.createIntent(null, data))
+        startActivity(StaffStartChildCategorySelectorActivity.createIntent(childCategory = data))
     }
 }

@@ -205,7 +205,7 @@ class StaffStartSearchCoordinatesFragment :
         }
         // Fills the list from history already held in presenter.search. Later results arrive
         // through showSearchHistory.
-        adapter.append(presenter.search.coordinatesQueryHistory)
+        adapter.append(presenter.search.getCoordinatesQueryHistory())
     }
 
     override fun showSearchHistory(list: List<StaffStartCoordinatesQueryParam>) {
@@ -309,7 +309,7 @@ class StaffStartSearchCoordinatesFragment :
         presenter.search.saveCoordinateState()
         // The history entry is stored with height cleared, while the condition saved just above
         // keeps the height, so a history tap restores every filter except height.
-        presenter.search.appendCoordinatesQuery(queryParam.copy(height = null))
+        presenter.search.appendCoordinatesQuery(queryParam.copy(minHeight = null, maxHeight = null))
     }
 
     companion object {

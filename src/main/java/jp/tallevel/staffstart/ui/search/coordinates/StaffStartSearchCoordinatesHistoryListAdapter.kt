@@ -38,7 +38,7 @@ class StaffStartSearchCoordinatesHistoryListAdapter(context: Context, listener: 
             // The listener is reassigned on every bind, so a recycled row reports its current item
             // and position. The debounce keeps repeated taps from firing twice.
             binding.root.setOnDebounceClickListener {
-                bindClickListener(item, position)
+                listener?.onDataClick(item, position)
             }
             super.bind(item, position)
         }

@@ -11,7 +11,7 @@ open class StaffStartSearchCoordinatesPresenter(
   override val view: StaffStartSearchCoordinatesContract.View,
   override val search: StaffStartSearchState = StaffStartSearchState.instance,
   private val service: StaffStartApi = ApiServiceFactory.createServiceFor(StaffStartApi::class.java),
-  private val schedulers: SchedulerProvider = SchedulerProvider.INSTANCE
+  private val schedulers: SchedulerProvider = SchedulerProvider
 ) : StaffStartSearchCoordinatesContract.Presenter {
 
   override var loading = false

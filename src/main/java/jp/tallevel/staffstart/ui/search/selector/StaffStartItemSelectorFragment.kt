@@ -141,7 +141,7 @@ class StaffStartItemSelectorFragment :
                 StaffStartItemSelectorContract.Type.CoordinatesGender, StaffStartItemSelectorContract.Type.CoordinatesBrand -> ResourceUtils.getString(R.string.ea_staffstart_coordinate_search_query)
                 StaffStartItemSelectorContract.Type.StaffGender, StaffStartItemSelectorContract.Type.StaffBrand -> ResourceUtils.getString(R.string.ea_staffstart_staff_search_query)
             },
-            (activity as? StaffStartActivityInterface)?.getHeaderTitle() ?: ""
+            (activity as? StaffStartActivityInterface)?.headerTitle ?: ""
         )
     }
 }

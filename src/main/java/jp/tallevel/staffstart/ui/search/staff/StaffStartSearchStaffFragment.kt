@@ -151,7 +151,7 @@ class StaffStartSearchStaffFragment()
             // The condition is saved and the update flag raised before the activity closes, so the
             // caller sees the new condition when it resumes.
             finalizeParam()
-            presenter.search.setShouldUpdateStaff(true)
+            presenter.search.shouldUpdateStaff = true
 
             this.activity?.finish()
         }

@@ -12,10 +12,10 @@ import jp.tallevel.core.ui.DataModelListAdapter
 import jp.tallevel.datamodel.staffstart.Tag
 import jp.tallevel.staffstart.domain.model.CoordinatesTagViewModel
 
-class StaffStartPopularTagSelectorAdapter(context: Context, listener: OnClickListener) :
+class StaffStartPopularTagSelectorAdapter(context: Context, onClickListener: OnClickListener) :
     DataModelListAdapter<CoordinatesTagViewModel, StaffstartSearchSelectorCellBinding, StaffstartJustEmptyBinding>(
         context,
-        listener
+        onClickListener
     ) {
 
     override val dataLayoutResourceId: Int

@@ -11,10 +11,10 @@ import jp.tallevel.datamodel.staffstart.Tag
 
 class StaffStartTagSelectorAdapter(
     context: Context,
-    isDelete: Boolean,
-    listener: OnClickListener
+    selected: Boolean,
+    onClickListener: OnClickListener
 ) :
-    DataModelListAdapter<Tag, StaffstartTagSelectorCellBinding, StaffstartJustEmptyBinding>(context, listener) {
+    DataModelListAdapter<Tag, StaffstartTagSelectorCellBinding, StaffstartJustEmptyBinding>(context, onClickListener) {
 
     override val dataLayoutResourceId: Int
     override val emptyLayoutResourceId: Int
@@ -23,8 +23,8 @@ class StaffStartTagSelectorAdapter(
     init {
         dataLayoutResourceId = R.layout.staffstart_tag_selector_cell
         emptyLayoutResourceId = R.layout.staffstart_just_empty
-        this.isDelete = isDelete
-        setState(LoadingState.LOADED)
+        this.isDelete = selected
+        state = LoadingState.LOADED
     }
 
     fun set(tags: List<Tag>) {

@@ -180,10 +180,9 @@ class StaffStartTagSelectorFragment
     popularAdapter.resetSelectedAll()
   }
 
-  override fun getSelectedPopularTags(): List<Tag> {
-    // Only the Tag inside each selected CoordinatesTagViewModel is returned.
-    return popularAdapter.getSelectedList().map { it.tag }
-  }
+  // Only the Tag inside each selected CoordinatesTagViewModel is returned.
+  override val selectedPopularTags: List<Tag>
+    get() = popularAdapter.getSelectedList().map { it.tag }
 
   override fun selectPopularTag(tag: Tag) {
   }

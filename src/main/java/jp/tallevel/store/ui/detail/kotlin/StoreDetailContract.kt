@@ -13,7 +13,7 @@ import jp.tallevel.datamodel.staffstart.Staff
 object StoreDetailContract {
 
     interface View : ViewInterface<View, Presenter>, ApiErrorReceiver {
-        override val context: Context?
+        fun getContext(): Context?
         val storeId: Long
         fun setupViews()
         fun updateViews()
@@ -26,7 +26,7 @@ object StoreDetailContract {
         /**
          * Nullable, so callers must treat null as "not known yet" rather than as not favorited.
          */
-        fun isFavorited(): Boolean?
+        val isFavorited: Boolean?
         fun call()
         fun moveToNews(news: News)
         fun moveToStaffDetail(staffId: Long, title: String)

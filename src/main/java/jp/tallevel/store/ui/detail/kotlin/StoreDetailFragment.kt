@@ -330,8 +330,8 @@ class StoreDetailFragment :
     override fun moveToPhotoView(initialPos: Int) {
         activityResultForMediaViewer.launch(
             MediaViewerActivity.createIntent(
-                mediaViewerModel = StoreDetailMediaViewerModel(StoreDetailMedia(store)),
-                initialPosition = initialPos
+                viewee = StoreDetailMediaViewerModel(StoreDetailMedia(store)),
+                previewIndex = initialPos
             )
         )
     }
@@ -353,7 +353,7 @@ class StoreDetailFragment :
 
     override fun moveToStoreStaffCoordinateList(storeId: String, title: String) {
         startActivity(StaffStartCoordinateListActivity.createIntent(title = title,
-            requestParameter = StaffStartCoordinatesRelatedToStoreParam(storeId)
+            queryParam = StaffStartCoordinatesRelatedToStoreParam(storeId)
         ))
     }
 

@@ -18,11 +18,11 @@ data class StoreDetailMedia(var store: Store) : DataModel, Parcelable,
             store.images.map {
                 // Each store image becomes an image-type media item whose thumbnail is the full
                 // image; the two zero arguments are passed positionally.
-                Media(uri = it.image,
-                        thumbnailUri = it.image,
+                Media(file = it.image,
+                        thumbnail = it.image,
                         type = "image",
-                        0,
-                        0)
+                        width = 0,
+                        height = 0)
             }
         } else {
             // A store with no images yields an empty list.

@@ -147,7 +147,7 @@ class StoreDetailPresenter(
         // Pre-event tasks run before the in-flight check; if a task reports it handled the event,
         // no API request is sent. Without a context, the tasks are skipped and the request
         // proceeds.
-        view.context?.let {
+        view.getContext()?.let {
             // イベントタスク: お気に入り登録/解除の事前処理
             val result = eventTaskManager.execute(it,
                 if (isFavorited) MGReEventCase.unfavoriteStorePreEvent else MGReEventCase.favoriteStorePreEvent,
@@ -179,7 +179,7 @@ class StoreDetailPresenter(
                     view.updateFavorite(content)
                     // Post-event tasks use the isFavorited value captured before the request, so
                     // the unfavorite post-event pairs with an unfavorite call.
-                    view.context?.let {
+                    view.getContext()?.let {
                         // イベントタスク: お気に入り登録/解除の事後処理
                         eventTaskManager.execute(it,
                             if (isFavorited) MGReEventCase.unfavoriteStorePostEvent else MGReEventCase.favoriteStorePostEvent,

@@ -62,8 +62,8 @@ constructor(
     //region Login alert
     private fun showLoginAlertDialogIfNeeded(context: Context?): Boolean {
         // Returns true once the dialog has been shown, which callers read as "do not navigate".
-        if (accountManager.isGuest()) {
-            LoginAlertUtil.showDialog(context)
+        if (accountManager.isGuest) {
+            context?.let { LoginAlertUtil.showDialog(it) }
             return true
         }
         return false

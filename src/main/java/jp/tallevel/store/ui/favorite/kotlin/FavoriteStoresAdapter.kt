@@ -59,7 +59,7 @@ class FavoriteStoresAdapter(
          * With no payloads the cell does a full bind; a SelectStatePayload updates only the
          * checkbox, and any other payload falls back to a full bind.
          */
-        override fun bind(item: FavoriteStoreViewModel, position: Int, payloads: MutableList<Any>) {
+        override fun bind(item: FavoriteStoreViewModel, position: Int, payloads: List<Any>) {
             if (payloads.isEmpty()) {
                 bind(item, position)
             } else {

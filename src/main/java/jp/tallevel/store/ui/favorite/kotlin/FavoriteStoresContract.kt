@@ -34,7 +34,7 @@ object FavoriteStoresContract {
          * The stores currently checked while in edit mode, read when a deletion is requested.
          */
         val selectedFavoriteStores: List<FavoriteStore>
-        val context: Context
+        fun getContext(): Context?
 
         fun setupViews()
         fun setRefreshing(refreshing: Boolean)

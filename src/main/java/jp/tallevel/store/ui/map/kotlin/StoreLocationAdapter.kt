@@ -19,21 +19,13 @@ class StoreLocationAdapter(
         context, listener
     ) {
 
-    private val dataLayoutResourceId = R.layout.store_location_cell
-    private val emptyLayoutResourceId = R.layout.store_location_empty
+    override val dataLayoutResourceId = R.layout.store_location_cell
+    override val emptyLayoutResourceId = R.layout.store_location_empty
 
     init {
         // Stable ids come from getItemId, so each store's id must be unique within the list;
         // duplicate ids would confuse RecyclerView's change animations and view reuse.
         setHasStableIds(true)
-    }
-
-    override fun getDataLayoutResourceId(): Int {
-        return dataLayoutResourceId
-    }
-
-    override fun getEmptyLayoutResourceId(): Int {
-        return emptyLayoutResourceId
     }
 
     inner class DataViewHolder(binding: StoreLocationCellBinding) :

@@ -226,13 +226,13 @@ class StoreMapFragment : FragmentBase<StoreMapContract.View, StoreMapContract.Pr
         // Lets the expanded search field span the whole toolbar width.
         searchView.maxWidth = Integer.MAX_VALUE
 
-        val searchText = searchView.findViewById(R.id.search_src_text) as AutoCompleteTextView
+        val searchText = searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text)!!
         searchText.hint = getString(R.string.store_map_search)
         searchText.setHintTextColor(accentColor)
         searchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, searchView.resources.getDimension(R.dimen.default_title_text_size))
 
         viewIds.forEach { viewId ->
-            val imageView = searchView.findViewById(viewId) as ImageView
+            val imageView = searchView.findViewById<ImageView>(viewId)!!
             imageView.setColorFilter(accentColor)
         }
         searchView.setIconifiedByDefault(true)

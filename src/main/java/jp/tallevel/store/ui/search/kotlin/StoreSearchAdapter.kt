@@ -17,12 +17,12 @@ class StoreSearchAdapter(
     context: Context,
     listener: OnClickListener
 ) : SectionDataListAdapter<StoreSearchSectionHeader, StoreSearchSectionHeaderBinding, StoreLocationWithoutDistance, StoreSearchCellBinding, StoreSearchEmptyBinding>(context, listener) {
-    override val sectionHeaderLayoutResourceId: Int
-        get() = R.layout.store_search_section_header
-    override val dataLayoutResourceId: Int
-        get() = R.layout.store_search_cell
-    override val emptyLayoutResourceId: Int
-        get() = R.layout.store_search_empty
+    override fun getSectionHeaderLayoutResourceId(): Int =
+        R.layout.store_search_section_header
+    override fun getDataLayoutResourceId(): Int =
+        R.layout.store_search_cell
+    override fun getEmptyLayoutResourceId(): Int =
+        R.layout.store_search_empty
 
     override fun createSectionHeaderViewHolder(binding: StoreSearchSectionHeaderBinding): ViewHolder = SectionHeaderViewHolder(binding)
     override fun createDataViewHolder(binding: StoreSearchCellBinding): ViewHolder = DataViewHolder(binding)

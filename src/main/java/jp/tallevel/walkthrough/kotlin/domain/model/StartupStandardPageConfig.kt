@@ -12,6 +12,7 @@ data class StartupStandardPageConfig(
     override val page: PageItem,
     val termsUri: Uri,
     val upsideDown: Boolean = false,
+    val enableLogin: Boolean = true,
 ) : WalkThroughPageConfig, Parcelable {
     /**
      * upsideDown picks between two fragment classes with the same config; false, the default,

@@ -3,6 +3,7 @@ package jp.tallevel.walkthrough.kotlin.domain.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import androidx.fragment.app.Fragment
 
@@ -33,7 +34,7 @@ data class TermsPageConfig(
          * because it was written from a non-null property.
          */
         override fun createFromParcel(parcel: Parcel): TermsPageConfig = TermsPageConfig(
-            PageItem.CREATOR.createFromParcel(parcel),
+            parcelableCreator<PageItem>().createFromParcel(parcel),
             parcel.readParcelable(TermsPageConfig::class.java.classLoader)!!
         )
 

@@ -64,7 +64,7 @@ class ConfirmCodePinFragment :
         // Opens the system chooser with the code and PIN text as plain text; the chosen target app
         // receives them.
         ShareCompat.IntentBuilder(requireContext())
-                .setText(codePin.getDescription())
+                .setText(codePin.description)
                 // もっとスマートな書き方ないかな
                 .setType("text/plain")
                 .startChooser()

@@ -36,9 +36,9 @@ class StartupSelectPresenter(override val view: StartupSelectContract.View,
      */
     override val viewModel: StartupSelectView
         get() = when(Auth.type) {
-            AuthenticationType.GuestRegular -> StartupSelectView.forLogin
-            AuthenticationType.ProvisionalRegular -> StartupSelectView.forAllowProvisional
-            AuthenticationType.AutoCode -> StartupSelectView.forAutoId
+            AuthenticationType.GuestRegular -> StartupSelectView.getForLogin()
+            AuthenticationType.ProvisionalRegular -> StartupSelectView.getForAllowProvisional()
+            AuthenticationType.AutoCode -> StartupSelectView.getForAutoId()
         }
 
     override fun onPageStart() {

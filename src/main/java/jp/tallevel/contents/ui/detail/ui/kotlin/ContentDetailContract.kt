@@ -24,7 +24,7 @@ object ContentDetailContract {
         /**
          * The news currently shown; set by the presenter once it is loaded.
          */
-        var news: News
+        var news: News?
 
         /**
          * WebView を設定します

@@ -299,7 +299,7 @@ class ContentDetailFragment : FragmentBase<ContentDetailContract.View, ContentDe
             activityResultForMediaViewer.launch(
                 MediaViewerActivity.createIntent(
                     NewsMediaVieweeModel(
-                        news = news,
+                        dataModel = news,
                     ),
                     position
                 )

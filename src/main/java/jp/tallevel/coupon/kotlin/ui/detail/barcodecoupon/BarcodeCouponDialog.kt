@@ -38,7 +38,7 @@ class BarcodeCouponDialog :
         get() = data
 
     override fun setScreen() {
-        setScreenView(
+        screenView = (
             ScreenView(
                 ResourceUtils.getString(R.string.ea_coupon_barcode),
                 data.title,

@@ -105,7 +105,7 @@ class CouponActiveGridFragment : FragmentBase<CouponActiveListContract.View, Cou
         // is rebound to the new view lifecycle; setting up again would add duplicate scroll
         // listeners and event subscriptions.
         if (isViewRestored) {
-            adapter.setLifecycleOwner(viewLifecycleOwner)
+            adapter.lifecycleOwner = viewLifecycleOwner
             return
         }
 
@@ -116,7 +116,7 @@ class CouponActiveGridFragment : FragmentBase<CouponActiveListContract.View, Cou
             viewLifecycleOwner,
             viewModel,
             viewModel.blankSettings?.list,
-            onFavoriteChangeListener = { RxEventBus.post(CouponFavoriteListRefreshRequestEvent()) }
+            favoriteChangeListener = { RxEventBus.post(CouponFavoriteListRefreshRequestEvent()) }
         )
 
         binding.recyclerView.layoutManager = GridLayoutManager(
@@ -181,7 +181,7 @@ class CouponActiveGridFragment : FragmentBase<CouponActiveListContract.View, Cou
         startActivity(CouponDetailActivity.createIntentCallByCouponTabType(data, CouponTabType.ACTIVE))
     }
 
-    override fun getCouponList(): List<Coupon> = adapter.items
+    override val couponList: List<Coupon> get() = adapter.getItems()
 
     private fun subscribeRefreshEvents() {
         disposable.add(

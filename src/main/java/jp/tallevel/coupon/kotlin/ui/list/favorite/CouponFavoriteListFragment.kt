@@ -107,7 +107,7 @@ class CouponFavoriteListFragment : FragmentBase<CouponFavoriteListContract.View,
         // On a restored view the adapter, layout manager and event subscriptions already exist;
         // only the lifecycle owner is rebound, because the old view lifecycle has ended.
         if (isViewRestored) {
-            adapter.setLifecycleOwner(viewLifecycleOwner)
+            adapter.lifecycleOwner = viewLifecycleOwner
             return
         }
 

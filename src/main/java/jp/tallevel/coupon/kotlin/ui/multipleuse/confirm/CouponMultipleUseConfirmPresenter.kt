@@ -42,7 +42,7 @@ class CouponMultipleUseConfirmPresenter(
 
     internal val selectedCoupons: MutableList<Coupon> = ArrayList()
 
-    override fun isCancelEnabled() = viewModel.isCancelEnabled()
+    override fun isCancelEnabled() = viewModel.isCancelEnabled
 
     override fun onViewCreated() {
         view.setupViews()
@@ -92,8 +92,8 @@ class CouponMultipleUseConfirmPresenter(
         // restarts, including while one is still running.
         if (loading || isLoaded) return
 
-        val multipleUseCouponIds = viewModel.multipleUseCouponIds
-        val newMultipleUseCouponIds = viewModel.newMultipleUseCouponIds
+        val multipleUseCouponIds = viewModel.getMultipleUseCouponIds()
+        val newMultipleUseCouponIds = viewModel.getNewMultipleUseCouponIds()
         val confirmMultipleCoupon = confirmMultipleCoupon(
             service,
             multipleUseCouponIds,

@@ -69,6 +69,6 @@ class CouponMultipleUseDisplayActivity
         }
 
         private fun Intent.isCancelEnabled(): Boolean =
-            getBooleanExtra(KEY_IS_CANCEL_ENABLED, CouponViewModel.getInstance().isCancelEnabled())
+            getBooleanExtra(KEY_IS_CANCEL_ENABLED, CouponViewModel.getInstance().isCancelEnabled)
     }
 }

@@ -18,7 +18,7 @@ object CouponMultipleUseDisplayContract {
 
     interface View : ApiErrorReceiver, ViewInterface<View, Presenter>, CouponCancelableInterface.View {
 
-        fun getContext(): Context
+        fun getContext(): Context?
 
         fun getCountDownViewModel(): CouponCountDownViewModel
 

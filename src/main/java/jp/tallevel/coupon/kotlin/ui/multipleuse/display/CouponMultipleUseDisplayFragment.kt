@@ -45,7 +45,10 @@ class CouponMultipleUseDisplayFragment :
     }
 
     override val viewResourceId = R.layout.fragment_coupon_multiple_use_display
-    override val countDownViewModel: CouponCountDownViewModel by viewModels()
+    @get:JvmName("countDownViewModelValue")
+    private val countDownViewModel: CouponCountDownViewModel by viewModels()
+
+    override fun getCountDownViewModel() = countDownViewModel
     private lateinit var adapter: CouponMultipleUseDisplayAdapter
 
     init {
@@ -80,15 +83,15 @@ class CouponMultipleUseDisplayFragment :
         if (isViewRestored) {
             return
         }
-        adapter = CouponMultipleUseDisplayAdapter(requireContext(), presenter.isCancelEnabled, this)
+        adapter = CouponMultipleUseDisplayAdapter(requireContext(), presenter.isCancelEnabled(), this)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         binding.recyclerView.isNestedScrollingEnabled = false
         binding.container.isNestedScrollingEnabled = false
 
-        binding.buttonContainerDefault.isVisible = !presenter.isCancelEnabled
-        binding.buttonContainerCancelable.isVisible = presenter.isCancelEnabled
+        binding.buttonContainerDefault.isVisible = !presenter.isCancelEnabled()
+        binding.buttonContainerCancelable.isVisible = presenter.isCancelEnabled()
         // Both layouts get the same label and handler, so whichever container is visible behaves
         // the same.
         arrayOf(binding.completeButton, binding.completeButtonCancelable).forEach {

@@ -47,7 +47,7 @@ class CouponMultipleUseDisplayPresenter(
     /**
      * 未指定なら ViewModel の判定を使う
      */
-    override fun isCancelEnabled(): Boolean = cancelEnabled ?: viewModel.isCancelEnabled()
+    override fun isCancelEnabled(): Boolean = cancelEnabled ?: viewModel.isCancelEnabled
 
     /**
      * Cancel-enabled screens label the button as "use"; otherwise it only closes.
@@ -63,7 +63,7 @@ class CouponMultipleUseDisplayPresenter(
     }
 
     override fun onViewSetup() {
-        viewModel.getCouponMultipleConfirmation()?.let {
+        viewModel.couponMultipleConfirmation?.let {
             view.onDidLoad(it)
             // timeLimit.time is in minutes and is converted to seconds, e.g. 5 becomes 300.
             it.timeLimit?.let { timeLimit ->
@@ -98,7 +98,7 @@ class CouponMultipleUseDisplayPresenter(
         if (isCancelEnabled()) {
             completeCoupon(true) { }
         }
-        view.showTimeOutDialog(viewModel.getCouponMultipleConfirmation()?.timeLimit?.timeOverText ?: "")
+        view.showTimeOutDialog(viewModel.couponMultipleConfirmation?.timeLimit?.timeOverText ?: "")
     }
 
     override fun onTapCancelCouponItem(coupon: Coupon) {
@@ -180,10 +180,10 @@ class CouponMultipleUseDisplayPresenter(
                     loading = false
                     // Analytics is sent only for a non-empty message, but post-processing runs
                     // either way.
-                    if (couponMultipleUse.message.isNotEmpty()) {
+                    if (couponMultipleUse.completedMessage.isNotEmpty()) {
                         doSomeAnalytics(couponMultipleUse)
                     }
-                    postProcess(couponMultipleUse.message, finishListener)
+                    postProcess(couponMultipleUse.completedMessage, finishListener)
                 }
 
                 // On failure only the flag is cleared; the multiple-use state is kept and

@@ -46,7 +46,7 @@ class StaffStartFavoriteStaffTabFragment : StaffStartStaffListFragment(){
      * Built once on first use; if the parent is not a list container the result stays null for
      * this fragment's lifetime, even if queried later.
      */
-    private val screenView by lazy {
+    override val screenView: ScreenView? by lazy {
         val container = parentFragment as? StaffStartListContainerInterface
                 ?: return@lazy null
         val type = TabType.FAVORITE_STAFF
@@ -57,9 +57,6 @@ class StaffStartFavoriteStaffTabFragment : StaffStartStaffListFragment(){
         )
     }
 
-    override fun getScreenView(): ScreenView? {
-        return screenView
-    }
 
     override fun createPresenter(): StaffStartStaffListContract.Presenter {
         return StaffStartFavoriteStaffTabPresenter(this)

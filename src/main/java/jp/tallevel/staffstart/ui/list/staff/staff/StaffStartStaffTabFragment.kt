@@ -41,7 +41,7 @@ class StaffStartStaffTabFragment : StaffStartStaffListFragment(), StaffStartStaf
         }
     }
 
-    private val screenView by lazy {
+    override val screenView: ScreenView? by lazy {
         val container = parentFragment as? StaffStartListContainerInterface
             ?: return@lazy null
         val type = TabType.STAFF
@@ -52,9 +52,6 @@ class StaffStartStaffTabFragment : StaffStartStaffListFragment(), StaffStartStaf
         )
     }
 
-    override fun getScreenView(): ScreenView? {
-        return screenView
-    }
 
     /**
      * Kept as a var so another ResourceUtils can be set for label lookup.
@@ -64,7 +61,7 @@ class StaffStartStaffTabFragment : StaffStartStaffListFragment(), StaffStartStaf
     override var queryParam: StaffStartStaffQueryParam = StaffStartStaffQueryParam()
 
     override fun createPresenter(): StaffStartStaffTabContract.Presenter {
-        return StaffStartStaffTabPresenter(view = this)
+        return StaffStartStaffTabPresenter(myView = this)
     }
 
     override fun onResume() {

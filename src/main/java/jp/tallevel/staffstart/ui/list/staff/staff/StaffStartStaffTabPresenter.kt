@@ -39,7 +39,7 @@ class StaffStartStaffTabPresenter(
 
 
     override fun getStaffSingle(): Single<ApiPagingResponse<StaffList>> =
-            service.searchStaff(getPagingParameters(), myView.queryParam)
+            service.searchStaff(pagingParameters, myView.queryParam)
 
 
     override fun onSearchReset() {
@@ -67,7 +67,7 @@ class StaffStartStaffTabPresenter(
         }
 
         if (updatesBySearch) {
-            customSearch = true
+            isCustomSearch = true
         }
     }
 

@@ -1,0 +1,17 @@
+package jp.tallevel.coupon.kotlin.ui.list.active
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import jp.tallevel.core.ui.listener.LoadMoreScrollListener
+
+/**
+ * Asks for the next page of active coupons near the end of the list.
+ */
+class CouponActiveListScrollListener(
+    private val fragment: CouponActiveListFragment,
+    layoutManager: RecyclerView.LayoutManager?
+) : LoadMoreScrollListener(layoutManager as LinearLayoutManager) {
+    override fun onLoadMore() {
+        fragment.presenter.onLoadMore()
+    }
+}

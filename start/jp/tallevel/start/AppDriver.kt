@@ -1,0 +1,82 @@
+/*
+ * Start harness (not a stand-in): runs the app under Robolectric as Android would, with the stand-in API server
+ * on loopback. It launches an activity, lets the main looper and the app's background calls run to idle,
+ * follows each activity the app starts, and reads or draws the screen reached. Used by AppStart (the README's
+ * start command) and by the tests.
+ */
+package jp.tallevel.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import jp.tallevel.stubs.StubServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+
+object AppDriver {
+    private var server: StubServer? = null
+
+    /** The stand-in API server, started once per JVM on its default port. */
+    fun server(): StubServer = server ?: StubServer().start().also { server = it }
+
+    /** Runs the main looper, its delayed tasks up to [step] ahead, and waits for background calls, [rounds] times. */
+    fun settle(rounds: Int = 40, step: Duration = Duration.ofMillis(250)) {
+        repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idleFor(step)
+            Thread.sleep(25)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Launches [intent]'s activity, then follows the activities the app starts until none is started. */
+    fun launch(intent: Intent, maxActivities: Int = 8): Activity {
+        server()
+        var controller: ActivityController<out Activity> = start(intent)
+        settle()
+        repeat(maxActivities) {
+            val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+                ?: return controller.get()
+            controller = start(next)
+            settle()
+        }
+        return controller.get()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent): ActivityController<out Activity> {
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** The texts of the visible TextViews (buttons included) of [activity]'s window, top to bottom. */
+    fun visibleTexts(activity: Activity): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+
+    /** Draws [activity]'s window into a PNG file. */
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val width = root.width.takeIf { it > 0 } ?: 1080
+        val height = root.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
