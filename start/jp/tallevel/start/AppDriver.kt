@@ -40,15 +40,27 @@ object AppDriver {
     /** Launches [intent]'s activity, then follows the activities the app starts until none is started. */
     fun launch(intent: Intent, maxActivities: Int = 8): Activity {
         server()
-        var controller: ActivityController<out Activity> = start(intent)
+        val activity = start(intent).get()
         settle()
+        return follow(activity, maxActivities)
+    }
+
+    /** Starts each activity the app has asked for since [current], and returns the last one. */
+    fun follow(current: Activity, maxActivities: Int = 8): Activity {
+        var activity = current
         repeat(maxActivities) {
             val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-                ?: return controller.get()
-            controller = start(next)
+                ?: return activity
+            activity = start(next).get()
             settle()
         }
-        return controller.get()
+        return activity
+    }
+
+    /** The launcher intent of the app, as the home screen sends it. */
+    fun launcherIntent(): Intent {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        return context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     }
 
     @Suppress("UNCHECKED_CAST")

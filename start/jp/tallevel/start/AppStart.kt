@@ -23,7 +23,7 @@ class AppStart {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val uri = System.getProperty("start.uri")?.takeIf { it.isNotBlank() }
         val intent = if (uri == null) {
-            context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+            AppDriver.launcherIntent()
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(context.packageName).let { view ->
                 val target = context.packageManager.queryIntentActivities(view, 0).first().activityInfo
