@@ -106,10 +106,6 @@ class MyApplication : MGReBaseApplication() {
         createNotificationChannel()
     }
 
-    override fun onStartup() {
-        checkForceUpdate()
-    }
-
     override fun initUriPageManager() {
         val modules = bottomNavigationModules.filterIsInstance<UriModelListener>() + listOf(
             CustomLoginDeeplinkModule.get(),
