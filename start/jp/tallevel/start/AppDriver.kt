@@ -63,6 +63,26 @@ object AppDriver {
         return context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     }
 
+    /** A new user's first launch: the walkthrough's pages, then its start button, to the screen reached. */
+    fun toMain(): Activity {
+        val walkThrough = launch(launcherIntent())
+        fun shown(name: String): View? = walkThrough.findViewById<View>(walkThrough.resources.getIdentifier(name, "id", walkThrough.packageName))?.takeIf { it.isShown }
+        repeat(5) {
+            if (shown("startButton") == null) shown("nextButton")?.performClick()?.also { settle() }
+        }
+        shown("startButton")!!.performClick()
+        settle()
+        return follow(walkThrough)
+    }
+
+    /** The VIEW intent of an app-scheme [uri] (a deep link) as the system delivers it to the activity that takes it. */
+    fun viewIntent(uri: String): Intent {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val view = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).setPackage(context.packageName)
+        val target = context.packageManager.queryIntentActivities(view, 0).first().activityInfo
+        return view.setClassName(target.packageName, target.name)
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): ActivityController<out Activity> {
         val type = Class.forName(intent.component!!.className) as Class<out Activity>

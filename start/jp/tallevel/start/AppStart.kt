@@ -6,9 +6,6 @@
  */
 package jp.tallevel.start
 
-import android.content.Intent
-import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,17 +17,8 @@ import java.io.File
 class AppStart {
     @Test
     fun start() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val uri = System.getProperty("start.uri")?.takeIf { it.isNotBlank() }
-        val intent = if (uri == null) {
-            AppDriver.launcherIntent()
-        } else {
-            Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(context.packageName).let { view ->
-                val target = context.packageManager.queryIntentActivities(view, 0).first().activityInfo
-                view.setClassName(target.packageName, target.name)
-            }
-        }
-        val activity = AppDriver.launch(intent)
+        val activity = AppDriver.launch(if (uri == null) AppDriver.launcherIntent() else AppDriver.viewIntent(uri))
         val png = File(System.getProperty("start.png") ?: "start-screen.png")
         AppDriver.screenshot(activity, png)
         println("== screen: ${activity.javaClass.name}")
