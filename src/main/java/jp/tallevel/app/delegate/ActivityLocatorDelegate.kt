@@ -52,7 +52,7 @@ object ActivityLocatorDelegate : ActivityLocator {
     override fun getAccountConnectionIntent(): Intent =
         AccountConnectionActivity.createIntent()
 
-    override fun getAccountConnectionIntent(title: String): Intent =
+    override fun getAccountConnectionIntent(title: String?): Intent =
         AccountConnectionActivity.createIntent(title)
 
     /**
