@@ -98,7 +98,9 @@ fun accountRoutes(server: StubServer) {
     }
     server.route("GET", "tenant", "v1/point_histories") { request, _ ->
         @Suppress("UNCHECKED_CAST")
-        page(request, "point_histories", state.account(request).data["point_histories"] as? List<Any?> ?: emptyList())
+        val account = state.account(request)
+        page(request, "point_histories", account.data["point_histories"] as? List<Any?> ?: emptyList(),
+            extra = mapOf("point" to mapOf("points" to account.points, "expiry" to null)))
     }
     server.route("GET", "tenant", "v1/cart") { request, _ ->
         val count = (state.account(request).data["cart_item_count"] as? Int) ?: 0

@@ -1,0 +1,63 @@
+package jp.tallevel.membership
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import jp.tallevel.membership.MemberSteps.click
+import jp.tallevel.membership.MemberSteps.view
+import jp.tallevel.membership.ui.DedicatedBarcodeActivity
+import jp.tallevel.membership.ui.point.kotlin.PointActivity
+import jp.tallevel.start.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Members card tab: the card with the barcode drawn from the member code, the points, the large barcode, the point history. */
+@RunWith(RobolectricTestRunner::class)
+class MembershipTest {
+    private fun decode(image: ImageView): String {
+        val bitmap = (image.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+    }
+
+    @Test
+    fun cardShowsMemberBarcodeAndPointsAndOpensLargeBarcode() {
+        val (main, member) = MemberSteps.loggedInMain { it.points = 350 }
+        click(main, "menu_memberscard")
+        assertTrue(AppDriver.visibleTexts(main).containsAll(listOf(member.code, "350")))
+        assertEquals(member.code, decode(view(main, "barcodeImage") as ImageView))
+
+        click(main, "cardImage")
+        val large = AppDriver.follow(main)
+        assertTrue(large is DedicatedBarcodeActivity)
+        assertEquals(member.code, decode(view(large, "barcodeImage") as ImageView))
+    }
+
+    @Test
+    fun pointHistoryLoadsTheNextPageAtTheEnd() {
+        val (main, _) = MemberSteps.loggedInMain { member ->
+            member.data["point_histories"] = (1..25).map {
+                mapOf("id" to it, "changed_at" to "2026-12-01T10:00:00+09:00", "store_id" to null, "action_code" to 1,
+                    "action_code_text" to "付与", "point" to it * 10, "description" to "お買い上げ $it")
+            }
+        }
+        click(main, "menu_memberscard")
+        click(main, "pointHistory")
+        val history = AppDriver.follow(main)
+        assertTrue(history is PointActivity)
+        assertTrue("お買い上げ 1" in AppDriver.visibleTexts(history))
+        val list = view(history, "recyclerView") as RecyclerView
+        val first = list.adapter!!.itemCount
+        list.scrollToPosition(first - 1)
+        AppDriver.settle()
+        assertEquals(first + 5, list.adapter!!.itemCount)
+    }
+}
