@@ -15,6 +15,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import jp.tallevel.core.manager.AccountManager
+import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.stubs.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -37,9 +39,19 @@ object AppDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private var application: android.app.Application? = null
+
     /** Launches [intent]'s activity, then follows the activities the app starts until none is started. */
     fun launch(intent: Intent, maxActivities: Int = 8): Activity {
         server()
+        val current = ApplicationProvider.getApplicationContext<android.app.Application>()
+        if (application != null && application !== current) {
+            // A new test's application: the app's stored settings and account singletons still hold the last
+            // test's, as they would not on a device where each process starts empty.
+            SharedPreferencesManager.getInstance().clearAll()
+            AccountManager._instance = null
+        }
+        application = current
         val activity = start(intent).get()
         settle()
         return follow(activity, maxActivities)

@@ -8,8 +8,6 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import jp.tallevel.core.manager.AccountManager
-import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.start.AppDriver
 import jp.tallevel.stubs.StubAccount
 
@@ -44,9 +42,6 @@ object MemberSteps {
      * reached and the member.
      */
     fun loggedInMain(arrange: (StubAccount) -> Unit = {}): Pair<Activity, StubAccount> {
-        // The app's preference and account singletons outlive a test's application in one JVM: start as a new user.
-        SharedPreferencesManager.getInstance().clearAll()
-        AccountManager._instance = null
         val main = AppDriver.toMain()
         val member = AppDriver.server().state.newAccount("regular").apply { loginId = "m$id"; password = "pw$id" }.also(arrange)
         click(main, "menu_memberscard")
