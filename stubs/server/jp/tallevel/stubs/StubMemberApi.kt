@@ -63,8 +63,12 @@ fun memberRoutes(server: StubServer) {
     fun cardJson(account: StubAccount): Map<String, Any?> {
         val card = card(account)
         val number = card["number"] as Long
-        return design - setOf("blank_heading", "blank_message", "intermediate_goal_message", "goal_message") + mapOf(
+        // A card that reached its goal is closed (expired) until the member switches to a new card.
+        val full = stamps(card).size >= goal
+        return design - setOf("blank_heading", "blank_message", "intermediate_goal_message", "goal_message", "completed_text") + mapOf(
             "id" to account.id * 1000 + number,
+            "stamp_expired" to (design["stamp_expired"] == true || full),
+            "stamp_expired_text" to if (full) design["completed_text"] else design["stamp_expired_text"],
             "stamp_card_number" to number,
             "card_number_text" to (design["card_number_text"] as String).format(number),
             "stamps" to stamps(card).map { it - "store_id" },

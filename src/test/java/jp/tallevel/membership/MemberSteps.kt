@@ -30,6 +30,24 @@ object MemberSteps {
         return find((activity as FragmentActivity).supportFragmentManager)
     }
 
+    /** The visible texts of the dialog shown on [activity]. */
+    fun dialogTexts(activity: Activity): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is android.widget.TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        dialog(activity)?.window?.decorView?.let { walk(it) }
+        return texts
+    }
+
+    fun clickInDialog(activity: Activity, name: String) {
+        val dialog = dialog(activity) ?: error("no dialog on ${activity.javaClass.simpleName}")
+        dialog.findViewById<View>(activity.resources.getIdentifier(name, "id", activity.packageName))!!.performClick()
+        AppDriver.settle()
+    }
+
     fun clickDialogButton(activity: Activity, which: Int = DialogInterface.BUTTON_POSITIVE) {
         val dialog = dialog(activity) ?: error("no dialog on ${activity.javaClass.simpleName}")
         (dialog as androidx.appcompat.app.AlertDialog).getButton(which).performClick()

@@ -1,0 +1,52 @@
+package jp.tallevel.stampcard
+
+import android.app.Activity
+import jp.tallevel.membership.MemberSteps
+import jp.tallevel.stampcard.ui.StampCardActivity
+import jp.tallevel.start.AppDriver
+import jp.tallevel.stubs.StubAccount
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Stamp card: stamps got by the store's QR link add up on the server, with their popups; a full card is renewed. */
+@RunWith(RobolectricTestRunner::class)
+class StampCardTest {
+    @Suppress("UNCHECKED_CAST")
+    private fun card(member: StubAccount) = member.data["stamp_card"] as MutableMap<String, Any?>
+
+    private fun open(query: String = ""): Activity = AppDriver.launch(AppDriver.viewIntent("mammut://stamp_card$query"))
+
+    @Test
+    fun stampLinksAddUpOnServerWithPopupAndStoreFavourite() {
+        val (_, member) = MemberSteps.loggedInMain()
+        val stampCard = open("?token=stamp-shibuya")
+        assertTrue(stampCard is StampCardActivity)
+        assertEquals(1, (card(member)["stamps"] as List<*>).size)
+        assertTrue("タルベル 渋谷店でスタンプを押しました（1/10）" in MemberSteps.dialogTexts(stampCard))
+        MemberSteps.clickInDialog(stampCard, "storeFavoriteButton")
+        assertTrue(1L in member.ids("favorite_stores"))
+        MemberSteps.clickInDialog(stampCard, "closeBtn")
+
+        val again = open("?token=stamp-shinjuku")
+        assertEquals(2, (card(member)["stamps"] as List<*>).size)
+        assertTrue("タルベル 新宿店でスタンプを押しました（2/10）" in MemberSteps.dialogTexts(again))
+    }
+
+    @Test
+    fun fullCardIsRenewedToTheNextCard() {
+        val (_, member) = MemberSteps.loggedInMain { member ->
+            member.data["stamp_card"] = mutableMapOf("number" to 1L, "stamps" to MutableList(10) {
+                mapOf("id" to it + 1L, "stamped_at" to "2026-12-01T10:00:00+09:00", "rotation" to 0, "x_shift" to 0, "y_shift" to 0, "store_id" to 1L)
+            })
+        }
+        val stampCard = open()
+        assertTrue("このスタンプカードはゴールしました。新しいカードに切り替えます" in MemberSteps.dialogTexts(stampCard))
+        MemberSteps.clickDialogButton(stampCard)
+        assertEquals(2L, card(member)["number"])
+        assertEquals(0, (card(member)["stamps"] as List<*>).size)
+        assertTrue("2枚目" in AppDriver.visibleTexts(stampCard))
+    }
+}
