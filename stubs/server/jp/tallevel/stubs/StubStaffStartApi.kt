@@ -2,7 +2,8 @@
  * Stand-in API server, STAFF START endpoints of the CORE realm: search parameters (a bare JSON without
  * envelope), coordinate and staff searches filtered by their query (brands, heights, genders, category, tags,
  * keyword, product code; newest or most popular first), by store, by staff and the member's favourites,
- * staff and coordinate details, favourite and unfavourite, recommendations and tags.
+ * staff and coordinate details, favourite and unfavourite, recommendations and tags; the hub's tab settings
+ * in the app configurations.
  */
 package jp.tallevel.stubs
 
@@ -37,6 +38,9 @@ internal fun coordinateJson(state: StubState, account: StubAccount, coordinate: 
 
 fun staffStartRoutes(server: StubServer) {
     val state = server.state
+    // The app configurations carry the hub's tabs (contents_setting.staff_start) from this area's seed.
+    @Suppress("UNCHECKED_CAST")
+    (state.obj("app_configurations")["contents_setting"] as MutableMap<String, Any?>)["staff_start"] = staffStart(state)["setting"]
 
     fun staffFull(account: StubAccount, staff: Map<String, Any?>): Map<String, Any?> {
         val store = state.list("stores").find { it["id"] == staff["store_id"] }

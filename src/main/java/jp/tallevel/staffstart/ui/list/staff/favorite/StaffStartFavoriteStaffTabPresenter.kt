@@ -18,7 +18,7 @@ import jp.tallevel.staffstart.ui.list.staff.StaffStartStaffListPresenter
  * endpoint.
  */
 class StaffStartFavoriteStaffTabPresenter(
-    override val view: StaffStartStaffListContract.View,
+    view: StaffStartStaffListContract.View,
     override var queryParam: StaffStartStaffQueryInterface? = null,
     private val service: StaffStartApi = ApiServiceFactory.createServiceFor(StaffStartApi::class.java),
     private val schedulers: SchedulerProvider = SchedulerProvider

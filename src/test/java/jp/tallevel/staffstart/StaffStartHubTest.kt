@@ -1,0 +1,159 @@
+package jp.tallevel.staffstart
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import jp.tallevel.app.MyApplication
+import jp.tallevel.core.R
+import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
+import jp.tallevel.staffstart.ui.search.StaffStartSearchState
+import jp.tallevel.staffstart.ui.detail.coordinates.StaffStartCoordinateDetailActivity
+import jp.tallevel.staffstart.ui.detail.staff.StaffStartStaffDetailActivity
+import jp.tallevel.staffstart.ui.list.coordinates.StaffStartCoordinateListActivity
+import jp.tallevel.staffstart.ui.search.coordinates.StaffStartSearchCoordinatesActivity
+import jp.tallevel.start.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/**
+ * The Staff Start hub as a bottom tab (a tenant whose bottom_tabs list "staffstart", here in place of the last
+ * tab), its tabs from the app configurations, and the screens reached from it, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StaffStartHubTest {
+    private fun toHub(): Activity {
+        // The app's singletons outlive the test's Application in this JVM: start from a new user's state.
+        SharedPreferencesManager.instance.clearAll()
+        StaffStartSearchState.reset()
+        val app = ApplicationProvider.getApplicationContext<MyApplication>()
+        app.bottomNavigationModules = app.bottomNavigationModules.dropLast(1) + StaffStartModule.get()
+        val main = AppDriver.toMain()
+        main.findViewById<BottomNavigationView>(jp.tallevel.app.R.id.bottomNavigation)!!.selectedItemId = R.id.menu_staffstart
+        AppDriver.settle()
+        return main
+    }
+
+    private fun shownIn(root: View, id: Int): List<View> {
+        val found = mutableListOf<View>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view.id == id) found += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return found
+    }
+
+    /** The views with id [name] shown in [activity], within the hub's current tab page when it shows the hub. */
+    private fun shown(activity: Activity, name: String): List<View> {
+        val root = activity.window.decorView
+        val pager = shownIn(root, R.id.viewPager).filterIsInstance<ViewPager2>().firstOrNull()
+        val page = pager?.let { (it.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(it.currentItem)!!.itemView }
+        return shownIn(page ?: root, activity.resources.getIdentifier(name, "id", activity.packageName))
+    }
+
+    private fun click(activity: Activity, name: String): Activity {
+        shown(activity, name).first().performClick()
+        AppDriver.settle()
+        return AppDriver.follow(activity)
+    }
+
+    private fun selectTab(main: Activity, index: Int) {
+        main.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(index)!!.select()
+        AppDriver.settle()
+    }
+
+    /** Brings [activity] back to the front after the screen it started finished, as Android does. */
+    private fun backTo(activity: Activity) {
+        ReflectionHelpers.callInstanceMethod<Any>(activity, "performPause")
+        ReflectionHelpers.callInstanceMethod<Any>(activity, "performStop", ClassParameter.from(Boolean::class.java, false), ClassParameter.from(String::class.java, "back"))
+        ReflectionHelpers.callInstanceMethod<Any>(activity, "performRestart", ClassParameter.from(Boolean::class.java, true))
+        ReflectionHelpers.callInstanceMethod<Any>(activity, "performResume", ClassParameter.from(Boolean::class.java, false), ClassParameter.from(String::class.java, "back"))
+        AppDriver.settle()
+    }
+
+    private fun account() = AppDriver.server().state.accounts.last()
+
+    /** Favourite counts of the coordinate cells shown, in order. */
+    private fun counts(activity: Activity) = shown(activity, "favCount").map { (it as android.widget.TextView).text.toString() }
+
+    @Test
+    fun allTabShowsTabsFeedAndSortsByPopularity() {
+        val main = toHub()
+        assertTrue(AppDriver.visibleTexts(main).containsAll(listOf("すべて", "おすすめ", "お気に入りコーデ", "フォロー中", "スタッフ", "#ニット")))
+        assertEquals(listOf("52", "77", "25", "31", "18"), counts(main))
+        (shown(main, "labelSort").first() as Spinner).setSelection(1)
+        AppDriver.settle()
+        assertEquals(listOf("77", "52", "31", "25"), counts(main).take(4))
+    }
+
+    @Test
+    fun coordinateDetailFavouriteAndStaffFollowChangeServerState() {
+        val detail = click(toHub(), "mainImage")
+        assertTrue(detail is StaffStartCoordinateDetailActivity)
+        assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf("52", "フォロワー 120", "#ニット", "#きれいめ")))
+        click(detail, "staffCoordinateFavoriteButton")
+        assertEquals(setOf(1L), account().ids("favorite_coordinates"))
+        click(detail, "staffCoordinateFavoriteButton")
+        assertEquals(emptySet<Long>(), account().ids("favorite_coordinates"))
+        click(detail, "staffFollowButton")
+        assertEquals(setOf(1L), account().ids("favorite_staff"))
+    }
+
+    @Test
+    fun staffTabToStaffDetailFollow() {
+        val main = toHub()
+        selectTab(main, 4)
+        (shown(main, "recyclerView").first() as RecyclerView).getChildAt(1).performClick()
+        AppDriver.settle()
+        val detail = AppDriver.follow(main)
+        assertTrue(detail is StaffStartStaffDetailActivity)
+        assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf("田中 健太", "フォロワー 85", "77", "18")))
+        click(detail, "staffFollowButton")
+        assertEquals(setOf(2L), account().ids("favorite_staff"))
+    }
+
+    @Test
+    fun recommendTabShowsSections() {
+        val main = toHub()
+        selectTab(main, 1)
+        assertTrue(AppDriver.visibleTexts(main).containsAll(listOf("人気のコーディネート", "人気のスタッフ", "佐藤 美咲")))
+    }
+
+    @Test
+    fun coordinateSearchByKeywordFiltersFeed() {
+        val main = toHub()
+        val search = click(main, "layoutFilterStatus")
+        assertTrue(search is StaffStartSearchCoordinatesActivity)
+        (shown(search, "edittextKeyword").first() as EditText).setText("シャツ")
+        click(search, "button")
+        assertTrue(search.isFinishing)
+        backTo(main)
+        assertEquals(listOf("31"), counts(main))
+        assertTrue(AppDriver.visibleTexts(main).contains("絞り込み中"))
+    }
+
+    @Test
+    fun tagTapOpensCoordinateListOfTheTag() {
+        val main = toHub()
+        var tag = shown(main, "name").first { (it as android.widget.TextView).text == "#ニット" }
+        while (!tag.hasOnClickListeners()) tag = tag.parent as View
+        tag.performClick()
+        AppDriver.settle()
+        val list = AppDriver.follow(main)
+        assertTrue(list is StaffStartCoordinateListActivity)
+        assertEquals(listOf("52", "77"), counts(list))
+    }
+}
