@@ -10,11 +10,16 @@ import android.view.MenuItem
 import android.view.View
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.widget.Toolbar
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import jp.co.brimetec.engagementanalytics.ScreenView
+import jp.tallevel.app.event.DeeplinkEvent
 import jp.tallevel.core.MGReBaseApplication
 import jp.tallevel.core.R
 import jp.tallevel.core.databinding.ActivityBaseWebBinding
+import jp.tallevel.core.manager.UriPageMoveManager
 import jp.tallevel.core.toolkit.log.MGReLogger
+import jp.tallevel.core.toolkit.rx.RxEventBus
 import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.ui.kotlin.ActivityBase
 import jp.tallevel.core.ui.kotlin.StartupCancelSetting
@@ -150,6 +155,20 @@ open class MGReWebViewActivity : ActivityBase<ActivityBaseWebBinding>(),
                     .commit()
             }
         }
+    }
+
+    /** Deep links a page asks for (JS postMessage) while this screen is in front: this screen opens them. */
+    private val deeplinks = CompositeDisposable()
+
+    override fun onResume() {
+        super.onResume()
+        deeplinks.add(RxEventBus.toFlowable(DeeplinkEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+            .subscribe { UriPageMoveManager.openUri(it.uri, this) })
+    }
+
+    override fun onPause() {
+        deeplinks.clear()
+        super.onPause()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.navigation.NavigationView
@@ -70,6 +71,8 @@ class SideMenuNavigationView : NavigationView, DrawerLayout.DrawerListener {
     (context as? SideMenuClickListenerInterface)?.let {
       adapter.addOnClickListener(it)
     }
+    // The list in activity_main names no layout manager: without one the side menu shows no rows.
+    recyclerView.layoutManager = LinearLayoutManager(context)
     recyclerView.adapter = adapter
   }
 

@@ -1,0 +1,93 @@
+package jp.tallevel.webview
+
+import android.app.Activity
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.test.core.app.ApplicationProvider
+import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
+import jp.tallevel.core.toolkit.version.MGReUtility
+import jp.tallevel.start.AppDriver
+import jp.tallevel.version.VersionActivity
+import jp.tallevel.webview.ui.MGReWebViewActivity
+import jp.tallevel.webview.ui.base.MGReWebviewInterface
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The in-app browser: opened by the web deep link, its user agent, and the page's postMessage deep link. */
+@RunWith(RobolectricTestRunner::class)
+class InAppBrowserTest {
+    private val page = "http://127.0.0.1:18080/web/official"
+
+    private fun webView(activity: Activity): WebView {
+        fun find(view: View): WebView? = view as? WebView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(activity.window.decorView)!!
+    }
+
+    private fun openByDeepLink(url: String): Activity {
+        // The app's singletons outlive the test's Application in this JVM: start from a new user's state.
+        SharedPreferencesManager.instance.clearAll()
+        val main = AppDriver.toMain()
+        main.startActivity(AppDriver.viewIntent("mammut://webview?url=" + Uri.encode(url)))
+        return AppDriver.follow(main)
+    }
+
+    /** A new user's main screen with [items] added to the server's side menu, then a tap on the item labelled [label]. */
+    private fun tapSideMenuItem(label: String, vararg items: Map<String, Any?>): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val menu = (AppDriver.server().state.obj("app_configurations")["side_menu"] as Map<String, Any?>)["sections"] as List<MutableMap<String, Any?>>
+        @Suppress("UNCHECKED_CAST")
+        val list = menu.first()["items"] as MutableList<Any?>
+        list.addAll(items)
+        try {
+            SharedPreferencesManager.instance.clearAll()
+            val main = AppDriver.toMain()
+            main.findViewById<DrawerLayout>(jp.tallevel.app.R.id.drawerLayout)!!.openDrawer(GravityCompat.START)
+            AppDriver.settle()
+            fun find(view: View): View? = if (view is TextView && view.text == label) view
+                else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+            var row = find(main.window.decorView)!!
+            while (!row.hasOnClickListeners()) row = row.parent as View
+            row.performClick()
+            AppDriver.settle()
+            return AppDriver.follow(main)
+        } finally {
+            list.removeAll(items.toList())
+        }
+    }
+
+    @Test
+    fun sideMenuWebItemsOpenTheirPages() {
+        val web = tapSideMenuItem("公式サイト", mapOf("label" to "公式サイト", "item_type" to "webview", "code" to "official", "url" to page))
+        assertTrue(web is MGReWebViewActivity)
+        assertEquals(page, shadowOf(webView(web)).lastLoadedUrl)
+    }
+
+    @Test
+    fun webDeepLinkOpensPageWithAppUserAgent() {
+        val web = openByDeepLink(page)
+        assertTrue(web is MGReWebViewActivity)
+        val webView = webView(web)
+        assertEquals(page, shadowOf(webView).lastLoadedUrl)
+        assertTrue(webView.settings.userAgentString, webView.settings.userAgentString.endsWith(" MammutApp-Android/" + MGReUtility.getVersion()))
+    }
+
+    @Test
+    fun pagePostMessageDeepLinkOpensThatScreen() {
+        val web = openByDeepLink(page)
+        val bridge = shadowOf(webView(web)).getJavascriptInterface("MGReWebviewInterface") as MGReWebviewInterface
+        bridge.postMessage("""{"name":"deeplink","content":"{\"path\":\"/version\"}"}""")
+        AppDriver.settle()
+        val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(VersionActivity::class.java.name, started.component!!.className)
+    }
+}
