@@ -112,7 +112,8 @@ class CouponGridAdapter<EB : ViewDataBinding>(
             // Each bind adds observers with this lifecycle owner; they stay registered until the
             // owner is destroyed, not when the cell is recycled.
             viewModel.getFavoriteState(item).observe(lifecycleOwner) { _ ->
-                tappedCoupon?.let { favoriteChangeListener?.onChangeFavorite(it) }
+                // Once per tap: the favourite list this reports reloads and sets every state again.
+                tappedCoupon?.let { tappedCoupon = null; favoriteChangeListener?.onChangeFavorite(it) }
             }
             viewModel.getMultipleUseState(item).observe(lifecycleOwner) { _ ->
                 binding.multipleUseButton.text = viewModel.getMultipleButtonText(item)
@@ -157,6 +158,8 @@ class CouponGridAdapter<EB : ViewDataBinding>(
             // width 100: 100 % 6 = 4, (4 + 6 - 4) % 6 = 0, no change; width 101 gives (4 + 6 - 5)
             // % 6 = 5, so width becomes 106.
             val leftWidth = (solidWidth + pitch - binding.dashedLine.width % pitch) % pitch
+            // No change: a new layout request here would start another layout pass, and so on forever.
+            if (leftWidth == 0) return
             binding.dashedLine.layoutParams.width = binding.dashedLine.width + leftWidth
             // Shifting left by half the added width keeps the widened line centred on its original
             // position.

@@ -1,0 +1,123 @@
+package jp.tallevel.coupon
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import jp.tallevel.start.AppDriver
+import jp.tallevel.stubs.StubAccount
+import jp.tallevel.stubs.activeCoupons
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Coupon jobs of a logged-in member, from the coupon tab of the main screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class CouponJobsTest {
+    private val state get() = AppDriver.server().state
+
+    private fun view(a: Activity, name: String): View = a.findViewById(a.resources.getIdentifier(name, "id", a.packageName))!!
+
+    /** Taps the positive button of the dialog shown last. */
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.settle()
+    }
+
+    /** A new user taps the coupon tab, accepts the login alert and logs in as a new member: the coupon tab shown. */
+    private fun memberCouponTab(): Pair<Activity, StubAccount> {
+        val member = state.newAccount("regular").apply { loginId = "shop$id"; password = "pw$id" }
+        val main = AppDriver.toMain()
+        view(main, "menu_coupon").performClick()
+        AppDriver.settle()
+        confirm()
+        val login = AppDriver.follow(main)
+        (view(login, "idEditText") as EditText).setText(member.loginId)
+        (view(login, "passwordEditText") as EditText).setText(member.password)
+        view(login, "registerButton").performClick()
+        AppDriver.settle()
+        confirm()
+        val after = AppDriver.follow(login)
+        view(after, "menu_coupon").performClick()
+        AppDriver.settle()
+        return after to member
+    }
+
+    /** The cell of the visible coupon grid (or list) showing [title]. */
+    private fun cell(a: Activity, title: String): View {
+        val grid = a.findViewById<RecyclerView>(a.resources.getIdentifier("recyclerView", "id", a.packageName))!!
+        return (0 until grid.childCount).map { grid.getChildAt(it) }.first { c ->
+            c.findViewById<android.widget.TextView>(a.resources.getIdentifier("title", "id", a.packageName))?.text == title
+        }
+    }
+
+    private fun titles(coupons: List<Map<String, Any?>>) = coupons.map { it["title"] as String }
+
+    @Test
+    fun guestGetsLoginAlertThenLogsInToActiveCoupons() {
+        val (main, member) = memberCouponTab()
+        assertTrue(AppDriver.visibleTexts(main).containsAll(titles(activeCoupons(state, member))))
+    }
+
+    @Test
+    fun useOneCouponLeavesActiveListAndEntersHistory() {
+        val (main, member) = memberCouponTab()
+        cell(main, "お会計から10%OFF").performClick()
+        AppDriver.settle()
+        val detail = AppDriver.follow(main)
+        assertTrue("お一人様1回限り" in AppDriver.visibleTexts(detail))
+        view(detail, "useButton").performClick()
+        AppDriver.settle()
+        confirm()
+        assertFalse("お会計から10%OFF" in titles(activeCoupons(state, member)))
+        val barcode = AppDriver.follow(detail)
+        assertTrue(AppDriver.visibleTexts(barcode).containsAll(listOf("クーポンコード：2000000010010", "会員番号：${member.code}")))
+        val history = AppDriver.launch(AppDriver.viewIntent("mammut://coupon_history"))
+        assertTrue("お会計から10%OFF" in AppDriver.visibleTexts(history))
+    }
+
+    @Test
+    fun favouriteCouponFromGridShowsInFavouriteTab() {
+        val (main, member) = memberCouponTab()
+        cell(main, "送料無料クーポン").findViewById<View>(main.resources.getIdentifier("favButton", "id", main.packageName))!!.performClick()
+        AppDriver.settle()
+        assertEquals(setOf(1003L), member.ids("favorite_coupons"))
+        // once in the active grid, once in the favourite list beside it
+        assertEquals(2, AppDriver.visibleTexts(main).count { it == "送料無料クーポン" })
+    }
+
+    @Test
+    fun couponDeepLinkOpensDetailAndCopiesCode() {
+        memberCouponTab()
+        val detail = AppDriver.launch(AppDriver.viewIntent("mammut://coupon?coupon_id=3"))
+        assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf("送料無料クーポン", "期間中何度でも利用可能", "FREESHIP2026")))
+        view(detail, "copyButton").performClick()
+        AppDriver.settle()
+        val clip = detail.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!
+        assertEquals("FREESHIP2026", clip.getItemAt(0).text)
+    }
+
+    @Test
+    fun multipleUseOfSelectedCoupons() {
+        val (main, member) = memberCouponTab()
+        for (title in listOf("ドリンク1杯無料", "雑貨 500円OFF")) {
+            cell(main, title).findViewById<View>(main.resources.getIdentifier("multipleUseButton", "id", main.packageName))!!.performClick()
+            AppDriver.settle()
+        }
+        view(main, "use_multiple_button").performClick()
+        AppDriver.settle()
+        val confirmation = AppDriver.follow(main)
+        view(confirmation, "useButton").performClick()
+        AppDriver.settle()
+        confirm()
+        val display = AppDriver.follow(confirmation)
+        assertTrue(AppDriver.visibleTexts(display).containsAll(listOf("ドリンク1杯無料", "雑貨 500円OFF")))
+        assertEquals(setOf(1002L, 1004L), (member.data["coupon_uses"] as Map<*, *>).filterValues { (it as List<*>).isNotEmpty() }.keys)
+    }
+}
