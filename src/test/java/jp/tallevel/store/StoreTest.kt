@@ -2,6 +2,9 @@ package jp.tallevel.store
 
 import android.app.Application
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import jp.tallevel.core.R
@@ -11,6 +14,7 @@ import jp.tallevel.membership.MemberSteps.view
 import jp.tallevel.start.AppDriver
 import jp.tallevel.store.ui.detail.kotlin.StoreDetailActivity
 import jp.tallevel.store.ui.favorite.kotlin.FavoriteStoresActivity
+import jp.tallevel.store.ui.search.kotlin.StoreSearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,10 +22,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Stores: a store's detail with route, phone and favourite; the favourite stores list with its edit mode. */
+/** Stores: area and keyword search from the store tab; a store's detail with route, phone and favourite; the favourite stores list with its edit mode. */
 @RunWith(RobolectricTestRunner::class)
 class StoreTest {
     private fun started(): Intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+
+    private fun searchView(view: View): SearchView? = view as? SearchView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { searchView(group.getChildAt(it)) } }
+
+    private fun searchList(view: View): RecyclerView = view as? RecyclerView ?: searchList((view as ViewGroup).getChildAt(0))
 
     @Test
     fun storeDetailLinkShowsStoreWithRoutePhoneAndFavourite() {
@@ -54,5 +63,27 @@ class StoreTest {
         AppDriver.settle()
         assertEquals(setOf(2L), member.ids("favorite_stores"))
         assertEquals(listOf("タルベル 新宿店"), AppDriver.visibleTexts(list).filter { it.startsWith("タルベル") })
+    }
+
+    @Test
+    fun storeTabSearchesByAreaAndKeyword() {
+        val (main, _) = MemberSteps.loggedInMain()
+        click(main, "menu_store")
+        val search = searchView(main.window.decorView)!!
+        search.isIconified = false
+        AppDriver.settle()
+        val areas = view(main, "search_view").let { area -> searchList(area) }
+        areas.scrollToPosition(12)
+        AppDriver.settle()
+        areas.findViewHolderForAdapterPosition(12)!!.itemView.performClick()
+        AppDriver.settle()
+        val byArea = AppDriver.follow(main)
+        assertTrue(byArea is StoreSearchActivity)
+        assertTrue(AppDriver.visibleTexts(byArea).containsAll(listOf("東京都", "タルベル 渋谷店", "マムート ホーム 銀座店")))
+
+        search.setQuery("銀座", true)
+        AppDriver.settle()
+        val byKeyword = AppDriver.follow(main)
+        assertEquals(listOf("マムート ホーム 銀座店"), AppDriver.visibleTexts(byKeyword).filter { it.endsWith("店") })
     }
 }
