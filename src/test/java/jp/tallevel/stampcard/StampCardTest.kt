@@ -1,6 +1,10 @@
 package jp.tallevel.stampcard
 
 import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import jp.tallevel.core.toolkit.scan.ScanActivity
 import jp.tallevel.membership.MemberSteps
 import jp.tallevel.stampcard.ui.StampCardActivity
 import jp.tallevel.start.AppDriver
@@ -10,8 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Stamp card: stamps got by the store's QR link add up on the server, with their popups; a full card is renewed. */
+/** Stamp card: stamps got by the store's QR link add up on the server, with their popups; a scanned cancel QR takes one back; a full card is renewed. */
 @RunWith(RobolectricTestRunner::class)
 class StampCardTest {
     @Suppress("UNCHECKED_CAST")
@@ -48,5 +53,23 @@ class StampCardTest {
         assertEquals(2L, card(member)["number"])
         assertEquals(0, (card(member)["stamps"] as List<*>).size)
         assertTrue("2枚目" in AppDriver.visibleTexts(stampCard))
+    }
+
+    @Test
+    fun scannedCancelQrTakesTheStoreStampBackOnServer() {
+        val (_, member) = MemberSteps.loggedInMain { member ->
+            member.data["stamp_card"] = mutableMapOf("number" to 1L, "stamps" to mutableListOf(
+                mapOf("id" to 1L, "stamped_at" to "2026-12-01T10:00:00+09:00", "rotation" to 0, "x_shift" to 0, "y_shift" to 0, "store_id" to 1L)))
+        }
+        val stampCard = open()
+        MemberSteps.click(stampCard, "qrScanButton")
+        val scan = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(ScanActivity::class.java.name, scan.component!!.className)
+        shadowOf(stampCard).receiveResult(scan, Activity.RESULT_OK,
+            Intent().putExtra("key_result_scan_url", "mgrestampcard://stamp_card_cancel?token=stamp-shibuya"))
+        AppDriver.settle()
+        assertTrue("スタンプを取り消しますか？" in MemberSteps.dialogTexts(stampCard))
+        MemberSteps.clickDialogButton(stampCard)
+        assertEquals(0, (card(member)["stamps"] as List<*>).size)
     }
 }
