@@ -55,6 +55,14 @@ class StampCardTest {
         assertTrue("2枚目" in AppDriver.visibleTexts(stampCard))
     }
 
+    private fun scan(stampCard: Activity, qr: String) {
+        MemberSteps.click(stampCard, "qrScanButton")
+        val scan = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(ScanActivity::class.java.name, scan.component!!.className)
+        shadowOf(stampCard).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("key_result_scan_url", qr))
+        AppDriver.settle()
+    }
+
     @Test
     fun scannedCancelQrTakesTheStoreStampBackOnServer() {
         val (_, member) = MemberSteps.loggedInMain { member ->
@@ -62,12 +70,7 @@ class StampCardTest {
                 mapOf("id" to 1L, "stamped_at" to "2026-12-01T10:00:00+09:00", "rotation" to 0, "x_shift" to 0, "y_shift" to 0, "store_id" to 1L)))
         }
         val stampCard = open()
-        MemberSteps.click(stampCard, "qrScanButton")
-        val scan = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
-        assertEquals(ScanActivity::class.java.name, scan.component!!.className)
-        shadowOf(stampCard).receiveResult(scan, Activity.RESULT_OK,
-            Intent().putExtra("key_result_scan_url", "mgrestampcard://stamp_card_cancel?token=stamp-shibuya"))
-        AppDriver.settle()
+        scan(stampCard, "mgrestampcard://stamp_card_cancel?token=stamp-shibuya")
         assertTrue("スタンプを取り消しますか？" in MemberSteps.dialogTexts(stampCard))
         MemberSteps.clickDialogButton(stampCard)
         assertEquals(0, (card(member)["stamps"] as List<*>).size)
