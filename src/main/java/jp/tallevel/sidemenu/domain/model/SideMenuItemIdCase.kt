@@ -51,6 +51,7 @@ public object SideMenuItemIdCase {
                     SideMenuItemIdCase.TWITTER,
                     SideMenuItemIdCase.YOUTUBE,
                     SideMenuItemIdCase.CUSTOM,
+                    SideMenuItemIdCase.DEVELOPERS_MENU,
                 )
             )
         }

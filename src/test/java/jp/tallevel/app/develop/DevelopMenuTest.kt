@@ -1,0 +1,91 @@
+package jp.tallevel.app.develop
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import jp.tallevel.app.R
+import jp.tallevel.app.develop.notificationtest.NotificationTestDialogFragment
+import jp.tallevel.app.service.PAGE
+import jp.tallevel.app.service.assertPage
+import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
+import jp.tallevel.start.AppDriver
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A new user's first launch with [items] added to the server's side menu (restored after), the main screen
+ * reached.
+ */
+internal fun toMainWithSideMenu(vararg items: Map<String, Any?>): Activity {
+    @Suppress("UNCHECKED_CAST")
+    val sections = (AppDriver.server().state.obj("app_configurations")["side_menu"] as MutableMap<String, Any?>)["sections"] as MutableList<Any?>
+    val section = mapOf("headline" to "その他", "items" to items.toList())
+    sections += section
+    try {
+        SharedPreferencesManager.instance.clearAll()
+        return AppDriver.toMain()
+    } finally {
+        sections.remove(section)
+    }
+}
+
+/** Opens the main screen's side menu and clicks its item [label]. */
+internal fun clickSideMenu(main: Activity, label: String) {
+    main.findViewById<androidx.drawerlayout.widget.DrawerLayout>(jp.tallevel.app.R.id.drawerLayout)!!.openDrawer(androidx.core.view.GravityCompat.START)
+    AppDriver.settle()
+    clickText(main.window.decorView, label)
+}
+
+internal fun clickText(root: View, label: String) {
+    fun find(view: View): View? = when {
+        view is TextView && view.text.toString() == label -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    var view = find(root) ?: error("no view shows $label: " + dump(root))
+    while (!view.isClickable) view = view.parent as View
+    view.performClick()
+    AppDriver.settle()
+}
+
+private fun dump(v: View): String = when (v) {
+    is TextView -> v.text.toString()
+    is ViewGroup -> v.javaClass.simpleName + "[" + (0 until v.childCount).joinToString(",") { dump(v.getChildAt(it)) } + "]"
+    else -> ""
+}
+
+/** The developer menu, opened from the side menu. */
+@RunWith(RobolectricTestRunner::class)
+class DevelopMenuTest {
+    private fun developMenu(): Activity {
+        val main = toMainWithSideMenu(mapOf("label" to "開発者メニュー", "item_type" to "developers_menu", "code" to "develop"))
+        clickSideMenu(main, "開発者メニュー")
+        return AppDriver.follow(main).also { assertTrue(it is CustomDevelopActivity) }
+    }
+
+    @Test
+    fun testNotificationOpensTheGivenLink() {
+        val menu = developMenu() as FragmentActivity
+        menu.findViewById<View>(R.id.message_notification)!!.performClick()
+        AppDriver.settle()
+        val dialog = (menu.supportFragmentManager.fragments.single { it is NotificationTestDialogFragment } as DialogFragment).dialog!!
+        val scheme = dialog.findViewById<View>(R.id.schemeLayout) as ViewGroup
+        (0 until scheme.childCount).map { scheme.getChildAt(it) }.flatMap { if (it is ViewGroup) (0 until it.childCount).map(it::getChildAt) else listOf(it) }
+            .filterIsInstance<EditText>().single().setText(PAGE)
+        dialog.findViewById<View>(R.id.button)!!.performClick()
+        AppDriver.settle()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        assertPage(AppDriver.launch(Intent(shadowOf(notification.contentIntent).savedIntent)))
+    }
+}
