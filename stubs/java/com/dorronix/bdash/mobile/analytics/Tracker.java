@@ -70,6 +70,13 @@ public class Tracker {
         queued.clear();
     }
 
+    /** Hits sent, delivered by sync() or still queued, oldest first. */
+    public synchronized List<Map<String, String>> getSentHits() {
+        List<Map<String, String>> sent = new ArrayList<>(delivered);
+        sent.addAll(queued);
+        return sent;
+    }
+
     /** Hits delivered by sync(), oldest first. */
     public synchronized List<Map<String, String>> getDeliveredHits() { return new ArrayList<>(delivered); }
 }
