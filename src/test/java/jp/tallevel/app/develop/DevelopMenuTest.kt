@@ -5,17 +5,20 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
+import android.webkit.WebView
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.textfield.TextInputLayout
 import jp.tallevel.app.R
-import jp.tallevel.app.develop.notificationtest.NotificationTestDialogFragment
 import jp.tallevel.app.service.PAGE
 import jp.tallevel.app.service.assertPage
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.start.AppDriver
+import jp.tallevel.webview.ui.MGReWebViewActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,19 +76,42 @@ class DevelopMenuTest {
         return AppDriver.follow(main).also { assertTrue(it is CustomDevelopActivity) }
     }
 
+    /** Opens the menu's dialog from [entry] and returns its window's root, the dialog shown. */
+    private fun dialog(menu: Activity, entry: Int): android.app.Dialog {
+        menu.findViewById<View>(entry)!!.performClick()
+        AppDriver.settle()
+        return ((menu as FragmentActivity).supportFragmentManager.fragments.last() as DialogFragment).dialog!!
+    }
+
+    private fun fill(dialog: android.app.Dialog, layout: Int, text: String) =
+        dialog.findViewById<TextInputLayout>(layout)!!.editText!!.setText(text)
+
     @Test
     fun testNotificationOpensTheGivenLink() {
-        val menu = developMenu() as FragmentActivity
-        menu.findViewById<View>(R.id.message_notification)!!.performClick()
-        AppDriver.settle()
-        val dialog = (menu.supportFragmentManager.fragments.single { it is NotificationTestDialogFragment } as DialogFragment).dialog!!
-        val scheme = dialog.findViewById<View>(R.id.schemeLayout) as ViewGroup
-        (0 until scheme.childCount).map { scheme.getChildAt(it) }.flatMap { if (it is ViewGroup) (0 until it.childCount).map(it::getChildAt) else listOf(it) }
-            .filterIsInstance<EditText>().single().setText(PAGE)
+        val dialog = dialog(developMenu(), R.id.message_notification)
+        fill(dialog, R.id.schemeLayout, PAGE)
         dialog.findViewById<View>(R.id.button)!!.performClick()
         AppDriver.settle()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
         assertPage(AppDriver.launch(Intent(shadowOf(notification.contentIntent).savedIntent)))
+    }
+
+    @Test
+    fun webViewTestLoadsTheGivenUrl() {
+        val menu = developMenu()
+        val dialog = dialog(menu, R.id.webview_test)
+        fill(dialog, R.id.urlLayout, "https://www.mammut.example/news")
+        dialog.findViewById<RadioButton>(R.id.radioButtonWebview)!!.isChecked = true
+        dialog.findViewById<View>(R.id.button)!!.performClick()
+        AppDriver.settle()
+        val page = AppDriver.follow(menu)
+        assertTrue(page is MGReWebViewActivity)
+        fun webView(view: View): WebView? = when (view) {
+            is WebView -> view
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+            else -> null
+        }
+        assertEquals("https://www.mammut.example/news", shadowOf(webView(page.window.decorView)!!).lastLoadedUrl)
     }
 }
