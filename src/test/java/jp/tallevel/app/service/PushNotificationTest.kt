@@ -6,6 +6,9 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
 import android.util.Base64
+import android.widget.CheckBox
+import com.dorronix.bdash.mobile.analytics.notification.BDashNotificationSettings
+import com.dorronix.bdash.mobile.analytics.R as BDashR
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import jp.tallevel.app.R
@@ -71,5 +74,19 @@ class PushNotificationTest {
         service().onNewToken("fcm-token-new")
         AppDriver.settle()
         assertNotNull(account().data["device"])
+    }
+
+    @Test
+    fun bDashPushesTurnedOffInItsSettingsAreNotShown() {
+        newUserToMain()
+        service().onNewToken("fcm-token-off")
+        val settings = AppDriver.launch(Intent(app, BDashNotificationSettings::class.java))
+        val enable = settings.findViewById<CheckBox>(BDashR.id.com_dorronix_bdash_mobile_check_enable)!!
+        assertTrue(enable.isChecked)
+        enable.performClick()
+        AppDriver.settle()
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size
+        push("jp_co_fscratch" to "1", "dId" to "813", "title" to "B-Dash", "message" to "お知らせ")
+        assertEquals(shown, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 }
