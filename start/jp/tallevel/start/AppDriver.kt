@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
 import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.stubs.StubServer
@@ -40,6 +41,7 @@ object AppDriver {
     }
 
     private var application: android.app.Application? = null
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     /** Launches [intent]'s activity, then follows the activities the app starts until none is started. */
     fun launch(intent: Intent, maxActivities: Int = 8): Activity {
@@ -47,9 +49,14 @@ object AppDriver {
         val current = ApplicationProvider.getApplicationContext<android.app.Application>()
         if (application != null && application !== current) {
             // A new test's application: the app's stored settings and account singletons still hold the last
-            // test's, as they would not on a device where each process starts empty.
+            // test's, and so does Firebase's app, as they would not on a device where each process starts empty.
             SharedPreferencesManager.getInstance().clearAll()
             AccountManager._instance = null
+            FirebaseApp.getApps(current).forEach { it.delete() }
+            FirebaseApp.initializeApp(current)
+            // The last test's screens end as the process would end them, so none stays subscribed to the app's events.
+            controllers.forEach { runCatching { it.pause().stop().destroy() } }
+            controllers.clear()
         }
         application = current
         val activity = start(intent).get()
@@ -98,7 +105,7 @@ object AppDriver {
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): ActivityController<out Activity> {
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(type, intent).setup()
+        return Robolectric.buildActivity(type, intent).setup().also { controllers += it }
     }
 
     /** The texts of the visible TextViews (buttons included) of [activity]'s window, top to bottom. */

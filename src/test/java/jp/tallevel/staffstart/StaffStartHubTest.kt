@@ -12,7 +12,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import jp.tallevel.app.MyApplication
 import jp.tallevel.core.R
-import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.staffstart.ui.search.StaffStartSearchState
 import jp.tallevel.staffstart.ui.detail.coordinates.StaffStartCoordinateDetailActivity
 import jp.tallevel.staffstart.ui.detail.staff.StaffStartStaffDetailActivity
@@ -34,8 +33,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 @RunWith(RobolectricTestRunner::class)
 class StaffStartHubTest {
     private fun toHub(): Activity {
-        // The app's singletons outlive the test's Application in this JVM: start from a new user's state.
-        SharedPreferencesManager.instance.clearAll()
         StaffStartSearchState.reset()
         val app = ApplicationProvider.getApplicationContext<MyApplication>()
         app.bottomNavigationModules = app.bottomNavigationModules.dropLast(1) + StaffStartModule.get()

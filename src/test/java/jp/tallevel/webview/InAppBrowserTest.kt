@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.core.app.ApplicationProvider
-import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.core.toolkit.version.MGReUtility
 import jp.tallevel.start.AppDriver
 import jp.tallevel.version.VersionActivity
@@ -34,8 +33,6 @@ class InAppBrowserTest {
     }
 
     private fun openByDeepLink(url: String): Activity {
-        // The app's singletons outlive the test's Application in this JVM: start from a new user's state.
-        SharedPreferencesManager.instance.clearAll()
         val main = AppDriver.toMain()
         main.startActivity(AppDriver.viewIntent("mammut://webview?url=" + Uri.encode(url)))
         return AppDriver.follow(main)
@@ -49,7 +46,6 @@ class InAppBrowserTest {
         val list = menu.first()["items"] as MutableList<Any?>
         list.addAll(items)
         try {
-            SharedPreferencesManager.instance.clearAll()
             val main = AppDriver.toMain()
             main.findViewById<DrawerLayout>(jp.tallevel.app.R.id.drawerLayout)!!.openDrawer(GravityCompat.START)
             AppDriver.settle()

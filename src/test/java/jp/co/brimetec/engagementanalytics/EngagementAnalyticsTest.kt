@@ -4,8 +4,8 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.dorronix.bdash.mobile.analytics.Tracker
 import jp.tallevel.app.develop.clickText
-import jp.tallevel.app.service.newUserToMain
 import jp.tallevel.core.R
+import jp.tallevel.start.AppDriver
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 class EngagementAnalyticsTest {
     @Test
     fun bottomTabSelectEventReachesTheSendService() {
-        val main = newUserToMain()
+        val main = AppDriver.toMain()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val sent = Tracker.getInstance(app).sentHits.size
         clickText(main.findViewById<android.view.View>(jp.tallevel.app.R.id.bottomNavigation)!!, "店舗")

@@ -15,7 +15,6 @@ import com.google.android.material.textfield.TextInputLayout
 import jp.tallevel.app.R
 import jp.tallevel.app.service.PAGE
 import jp.tallevel.app.service.assertPage
-import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.start.AppDriver
 import jp.tallevel.webview.ui.MGReWebViewActivity
 import org.junit.Assert.assertEquals
@@ -35,7 +34,6 @@ internal fun toMainWithSideMenu(vararg items: Map<String, Any?>): Activity {
     val section = mapOf("headline" to "その他", "items" to items.toList())
     sections += section
     try {
-        SharedPreferencesManager.instance.clearAll()
         return AppDriver.toMain()
     } finally {
         sections.remove(section)

@@ -6,12 +6,9 @@ import android.net.Uri
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import jp.tallevel.app.account.connection.AccountConnectionActivity
 import jp.tallevel.information.ui.detail.kotlin.InformationDetailActivity
-import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.start.AppDriver
 import jp.tallevel.walkthrough.kotlin.ui.WalkThroughActivity
 import org.junit.Assert.assertEquals
@@ -19,23 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-
-/**
- * Firebase as the google-services plugin sets it up from the project's google-services.json (not in the tree):
- * placeholder options for the run of [block], removed after it so no other test reaches Firebase's servers.
- */
-internal fun <T> withFirebase(block: () -> T): T {
-    val options = FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("stub").setProjectId("stub").build()
-    val firebase = FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), options)
-    try {
-        return block()
-    } finally {
-        firebase.delete()
-    }
-}
-
-/** A new user's first launch; the stored session of an earlier test in this JVM is cleared first. */
-internal fun newUserToMain(): Activity = SharedPreferencesManager.instance.clearAll().let { AppDriver.toMain() }
 
 /** The page the links and pushes of these tests point at: a notice of the server's, opened by id. */
 internal const val PAGE = "mammut://information?information_id=1"
@@ -48,19 +28,18 @@ internal fun assertPage(activity: Activity) {
 /** Deep links into the app's entry points reach their screen through the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkEntryTest {
-    private fun entry(intent: Intent) = withFirebase {
+    private fun entry(intent: Intent) =
         AppDriver.launch(intent.setClass(ApplicationProvider.getApplicationContext(), DeepLinkEntryPointActivity::class.java))
-    }
 
     @Test
     fun appSchemeLinkOpensItsPage() {
-        newUserToMain()
+        AppDriver.toMain()
         assertPage(entry(Intent(Intent.ACTION_VIEW, Uri.parse(PAGE))))
     }
 
     @Test
     fun dynamicLinkIsRewrittenToTheAppScheme() {
-        newUserToMain()
+        AppDriver.toMain()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://mammut.page.link/abc"))
         val link = DynamicLinkData("https://mammut.page.link/abc", "https://www.mammut.example/information?information_id=1", 0, 0L, null, null)
         SafeParcelableSerializer.serializeToIntentExtra(link, intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
@@ -69,17 +48,16 @@ class DeepLinkEntryTest {
 
     @Test
     fun withoutAccountLoginLinkOpensLoginAndOtherLinksTheWalkthrough() {
-        SharedPreferencesManager.instance.clearAll()
         assertTrue(entry(Intent(Intent.ACTION_VIEW, Uri.parse("mammut://login"))) is AccountConnectionActivity)
         assertTrue(entry(Intent(Intent.ACTION_VIEW, Uri.parse(PAGE))) is WalkThroughActivity)
     }
 
     @Test
     fun bDashPushTapOpensItsPageAndLogsIt() {
-        newUserToMain()
+        AppDriver.toMain()
         val payload = Base64.encodeToString("""{"uri":"$PAGE"}""".toByteArray(), Base64.NO_WRAP)
         val tap = AppDriver.launcherIntent().putExtra("jp_co_fscratch", "1").putExtra("dId", "913").putExtra("custom_payload", payload)
-        assertPage(withFirebase { AppDriver.launch(tap) })
+        assertPage(AppDriver.launch(tap))
         assertEquals(listOf(913L), (AppDriver.server().state.accounts.last().data["notification_logs"] as List<*>).map { (it as Number).toLong() })
     }
 }

@@ -42,12 +42,12 @@ class PushNotificationTest {
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
             .last { it.channelId == channel }
         val intent = shadowOf(notification.contentIntent).savedIntent
-        return withFirebase { AppDriver.launch(Intent(intent)) }
+        return AppDriver.launch(Intent(intent))
     }
 
     @Test
     fun appPushOpensItsPageAndLogsTheNotification() {
-        newUserToMain()
+        AppDriver.toMain()
         push("notification_id" to "4711", "title" to "セール開催", "body" to "本日限り", "uri" to PAGE)
         val channel = app.getString(R.string.notification_channel_1_id)
         assertNotNull(app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel(channel))
@@ -57,7 +57,7 @@ class PushNotificationTest {
 
     @Test
     fun bDashPushOpensItsPageAndReportsTheLaunch() {
-        newUserToMain()
+        AppDriver.toMain()
         service().onNewToken("fcm-token-bdash")
         val payload = Base64.encodeToString("""{"uri":"$PAGE"}""".toByteArray(), Base64.NO_WRAP)
         push("jp_co_fscratch" to "1", "dId" to "812", "title" to "B-Dash", "message" to "お知らせ", "custom_payload" to payload)
@@ -69,7 +69,7 @@ class PushNotificationTest {
 
     @Test
     fun newTokenRegistersTheDevice() {
-        newUserToMain()
+        AppDriver.toMain()
         DeviceRegisterManager.clearMemoryCache()
         service().onNewToken("fcm-token-new")
         AppDriver.settle()
@@ -78,7 +78,7 @@ class PushNotificationTest {
 
     @Test
     fun bDashPushesTurnedOffInItsSettingsAreNotShown() {
-        newUserToMain()
+        AppDriver.toMain()
         service().onNewToken("fcm-token-off")
         val settings = AppDriver.launch(Intent(app, BDashNotificationSettings::class.java))
         val enable = settings.findViewById<CheckBox>(BDashR.id.com_dorronix_bdash_mobile_check_enable)!!

@@ -3,7 +3,6 @@ package jp.tallevel.app.ui.mediaviewer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import jp.tallevel.app.service.newUserToMain
 import jp.tallevel.item.ui.itemdetail.ItemDetailActivity
 import jp.tallevel.start.AppDriver
 import org.junit.Assert.assertTrue
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 class MediaViewerTest {
     @Test
     fun itemImageOpensTheViewer() {
-        newUserToMain()
+        AppDriver.toMain()
         val detail = AppDriver.launch(AppDriver.viewIntent("mammut://item?item_id=101"))
         assertTrue(detail is ItemDetailActivity)
         val pager = detail.findViewById<ViewGroup>(detail.resources.getIdentifier("viewPager", "id", detail.packageName))!!
