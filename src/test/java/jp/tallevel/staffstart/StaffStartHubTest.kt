@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
@@ -53,11 +54,12 @@ class StaffStartHubTest {
         return found
     }
 
-    /** The views with id [name] shown in [activity], within the hub's current tab page when it shows the hub. */
+    /** The views with id [name] shown in [activity], within the hub's current tab page when it shows the hub (that page for ""). */
     private fun shown(activity: Activity, name: String): List<View> {
         val root = activity.window.decorView
         val pager = shownIn(root, R.id.viewPager).filterIsInstance<ViewPager2>().firstOrNull()
         val page = pager?.let { (it.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(it.currentItem)!!.itemView }
+        if (name.isEmpty()) return listOfNotNull(page)
         return shownIn(page ?: root, activity.resources.getIdentifier(name, "id", activity.packageName))
     }
 
@@ -70,6 +72,9 @@ class StaffStartHubTest {
     private fun selectTab(main: Activity, index: Int) {
         main.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(index)!!.select()
         AppDriver.settle()
+        // The tab starts a smooth page scroll, which does not always finish under Robolectric: end it on that page.
+        main.findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(index, false)
+        AppDriver.settle()
     }
 
     /** Brings [activity] back to the front after the screen it started finished, as Android does. */
@@ -80,6 +85,19 @@ class StaffStartHubTest {
         ReflectionHelpers.callInstanceMethod<Any>(activity, "performResume", ClassParameter.from(Boolean::class.java, false), ClassParameter.from(String::class.java, "back"))
         AppDriver.settle()
     }
+
+    /** Taps the row or button showing [text] in [activity]. */
+    private fun clickText(activity: Activity, text: String): Activity {
+        var view = texts(activity.window.decorView).first { it.text == text } as View
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        AppDriver.settle()
+        return AppDriver.follow(activity)
+    }
+
+    private fun texts(root: View): List<TextView> =
+        if (!root.isShown) emptyList() else if (root is TextView) listOf(root)
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
 
     private fun account() = AppDriver.server().state.accounts.last()
 
@@ -152,5 +170,49 @@ class StaffStartHubTest {
         val list = AppDriver.follow(main)
         assertTrue(list is StaffStartCoordinateListActivity)
         assertEquals(listOf("52", "77"), counts(list))
+    }
+
+    @Test
+    fun favouriteTabsListServerFavouritesAndEmptyStaffTabLeadsToStaffTab() {
+        val main = toHub()
+        account().ids("favorite_coordinates") += 2L
+        selectTab(main, 2)
+        assertEquals(listOf("32"), counts(main))
+        selectTab(main, 3)
+        assertTrue(AppDriver.visibleTexts(main).contains("フォロー中のスタッフはいません"))
+        clickText(main, "スタッフを探す")
+        assertEquals(4, main.findViewById<TabLayout>(R.id.tabs)!!.selectedTabPosition)
+    }
+
+    @Test
+    fun feedLoadsNextPageAtTheEnd() {
+        val coordinates = AppDriver.server().state.obj("staff_start")["coordinates"] as MutableList<Map<String, Any?>>
+        val extra = (1..25).map { coordinates.last() + ("id" to 1000L + it) + ("published_at" to "2026-01-01T00:00:00+09:00") }
+        coordinates += extra
+        try {
+            val main = toHub()
+            val list = shown(main, "recyclerView").first() as RecyclerView
+            val first = list.adapter!!.itemCount
+            list.scrollToPosition(first - 1)
+            AppDriver.settle()
+            assertEquals(first + 10, list.adapter!!.itemCount)
+        } finally {
+            coordinates -= extra
+        }
+    }
+
+    @Test
+    fun staffSearchByGenderPicker() {
+        val main = toHub()
+        selectTab(main, 4)
+        val search = click(main, "filterStatus")
+        val picker = click(search, "layoutGender")
+        clickText(picker, "メンズ")
+        click(picker, "button")
+        backTo(search)
+        click(search, "button")
+        backTo(main)
+        val names = texts(shown(main, "")[0]).map { it.text.toString() }
+        assertTrue(names.toString(), "田中 健太" in names && "佐藤 美咲" !in names)
     }
 }
