@@ -4,6 +4,8 @@ import android.app.Activity
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.app.DownloadManager
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -85,5 +87,41 @@ class InAppBrowserTest {
         AppDriver.settle()
         val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals(VersionActivity::class.java.name, started.component!!.className)
+    }
+
+    @Test
+    fun fileDownloadFromPageIsQueuedToDownloads() {
+        val webView = webView(openByDeepLink(page))
+        val file = "http://127.0.0.1:18080/web/files/guide.pdf"
+        shadowOf(webView).downloadListener.onDownloadStart(file, "", "attachment; filename=\"guide.pdf\"", "application/pdf", 1024)
+        AppDriver.settle()
+        val downloads = shadowOf(webView.context.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        assertEquals(file, shadowOf(downloads.getRequest(0)).uri.toString())
+    }
+
+    @Test
+    fun amazonPayCheckoutOpensTheProxyPageInCustomTab() {
+        @Suppress("UNCHECKED_CAST")
+        val amazonPay = (AppDriver.server().state.obj("app_configurations")["options"] as Map<String, Any?>)["amazon_pay"] as MutableMap<String, Any?>
+        amazonPay["enabled"] = true
+        try {
+            val webView = webView(openByDeepLink(page))
+            val checkout = Uri.parse("https://payments.amazon.co.jp/checkout/initiate_auth?product_type=PAY_AND_SHIP")
+            val request = object : WebResourceRequest {
+                override fun getUrl() = checkout
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = true
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
+            assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
+            val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            assertEquals("com.android.chrome", started.`package`)
+            assertTrue(started.dataString, started.dataString!!.startsWith("https://127.0.0.1/amazon_pay/v1/pay_and_ship?token="))
+        } finally {
+            amazonPay["enabled"] = false
+        }
     }
 }
