@@ -215,4 +215,17 @@ class StaffStartHubTest {
         val names = texts(shown(main, "")[0]).map { it.text.toString() }
         assertTrue(names.toString(), "田中 健太" in names && "佐藤 美咲" !in names)
     }
+
+    @Test
+    fun coordinateSearchByPopularTagPicker() {
+        val main = toHub()
+        val search = click(main, "layoutFilterStatus")
+        val picker = click(search, "layoutTag")
+        clickText(picker, "カジュアル")
+        click(picker, "button")
+        backTo(search)
+        click(search, "button")
+        backTo(main)
+        assertEquals(listOf("77"), counts(main))
+    }
 }
