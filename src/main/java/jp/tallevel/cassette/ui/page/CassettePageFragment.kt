@@ -482,9 +482,9 @@ class CassettePageFragment :
         val context = LocalContext.current
         val pushState = pageViewModel.pushState
         // Keyed on the pushed value, so pushing the id already held does not relaunch this effect
-        // and does not navigate again.
+        // and does not navigate again; the initial -1 (nothing pushed yet) navigates nowhere.
         LaunchedEffect(pushState.value) {
-            navController.navigate2(getRoute(pushState.value))
+            if (pushState.value != -1L) navController.navigate2(getRoute(pushState.value))
         }
 
         // Handles a tapped link when the service locator does not take care of it
