@@ -1,0 +1,50 @@
+package jp.tallevel.contents
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import jp.tallevel.contents.ui.detail.ui.kotlin.ContentDetailActivity
+import jp.tallevel.start.AppDriver
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** News: the news tab lists the server's news and a row opens its detail; the news deep link fetches the news (read on the server). */
+@RunWith(RobolectricTestRunner::class)
+class NewsTest {
+    private fun <T : View> view(a: Activity, name: String): T = a.findViewById<T>(a.resources.getIdentifier(name, "id", a.packageName))!!
+
+    /** Clicks the list row showing [text]. */
+    private fun clickRow(a: Activity, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var row: View? = find(a.window.decorView)
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        row!!.performClick()
+    }
+
+    @Test
+    fun newsTabListsNewsAndRowOpensDetail() {
+        val main = AppDriver.toMain()
+        view<View>(main, "menu_contents").performClick()
+        AppDriver.settle()
+        assertTrue("冬のセール開催のお知らせ" in AppDriver.visibleTexts(main))
+        clickRow(main, "冬のセール開催のお知らせ")
+        AppDriver.settle()
+        val detail = AppDriver.follow(main)
+        assertTrue(detail is ContentDetailActivity)
+        assertTrue("12月20日から全店で冬のセールを開催します。対象商品が最大50%OFF。" in AppDriver.visibleTexts(detail))
+    }
+
+    @Test
+    fun newsDeepLinkOpensDetail() {
+        AppDriver.toMain()
+        val account = AppDriver.server().state.accounts.last()
+        val detail = AppDriver.launch(AppDriver.viewIntent("mammut://news?news_id=2"))
+        assertTrue(detail is ContentDetailActivity)
+        assertTrue("渋谷店 リニューアルオープン" in AppDriver.visibleTexts(detail))
+        assertTrue(2L in account.ids("read_news"))
+    }
+}
