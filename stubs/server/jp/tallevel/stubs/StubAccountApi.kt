@@ -1,7 +1,8 @@
 /*
  * Stand-in API server, account endpoints of the TENANT realm: account creation by authentication type
  * (authenticate, join, provision, migrate), login and custom authentication against the accounts' login ids
- * and passwords, logout, restore and point merge by user code and PIN, attach, synchronize, the account and
+ * and passwords, logout, re-login demanded on synchronize while an account is marked "re_login_needed" (until it
+ * logs in again), restore and point merge by user code and PIN, attach, synchronize, the account and
  * its point history, the cart.
  */
 package jp.tallevel.stubs
@@ -13,7 +14,7 @@ fun accountRoutes(server: StubServer) {
 
     fun authorized(account: StubAccount, newUser: Boolean): Map<String, Any?> {
         val token = state.issueToken(account)
-        val configurations = state.data["app_configurations"]
+        val configurations = appConfigurations(state, account)
         return mapOf(
             "authorization" to mapOf("access_token" to token, "refresh_token" to null, "token_type" to "Bearer"),
             "account" to account.authAccount(),
@@ -45,6 +46,7 @@ fun accountRoutes(server: StubServer) {
     }
     server.route("POST", "tenant", "v1/login") { request, _ ->
         val member = member(request.body["login_id"], request.body["password"])
+        member.data.remove("re_login_needed")
         state.accountOrNull(request)?.takeIf { it !== member }?.let { member.points += it.points }
         ok(authorized(member, newUser = false))
     }
@@ -74,7 +76,7 @@ fun accountRoutes(server: StubServer) {
     }
     server.route("POST", "tenant", "v1/face/attach_token") { request, _ -> ok(authorized(state.account(request), newUser = false)) }
     server.route("POST", "tenant", "v1/synchronize") { request, _ ->
-        state.account(request)
+        if (state.account(request).data["re_login_needed"] == true) throw StubError(401, 40102, "再度ログインしてください")
         ok(emptyMap<String, Any>())
     }
     server.route("GET", "tenant", "v1/account") { request, _ ->

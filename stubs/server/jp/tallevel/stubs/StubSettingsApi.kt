@@ -1,13 +1,14 @@
 /*
  * Stand-in API server, app-wide endpoints of the CORE realm: app configurations (side menu, contents and tab
- * settings from the seed), the force-update check, the popup, device registration and notification logs.
+ * settings from the seed; side menu items with a "for_status" list go only to accounts of those statuses, so
+ * guests get login and sign-up, members logout), the force-update check, the popup, device registration and notification logs.
  */
 package jp.tallevel.stubs
 
 fun settingsRoutes(server: StubServer) {
     val state = server.state
 
-    server.route("GET", "core", "v1/app_configurations") { _, _ -> ok(state.data["app_configurations"]) }
+    server.route("GET", "core", "v1/app_configurations") { request, _ -> ok(appConfigurations(state, state.accountOrNull(request))) }
     server.route("GET", "core", "v1/force_update") { _, _ ->
         if (state.data["force_update"] == true) throw StubError(426, 42600, "最新版のアプリをご利用ください")
         ok(emptyMap<String, Any>())
@@ -32,4 +33,18 @@ fun settingsRoutes(server: StubServer) {
             .add(request.body["notification_id"])
         ok(emptyMap<String, Any>())
     }
+}
+
+/** The seed's app configurations as [account] sees them: side menu items kept when their "for_status" lists its status. */
+fun appConfigurations(state: StubState, account: StubAccount?): Any? {
+    val configurations = state.data["app_configurations"] as? Map<*, *> ?: return null
+    val sideMenu = configurations["side_menu"] as? Map<*, *> ?: return configurations
+    val sections = (sideMenu["sections"] as List<*>).map { section ->
+        section as Map<*, *>
+        section + ("items" to (section["items"] as List<*>).filter {
+            val forStatus = (it as Map<*, *>)["for_status"] as? List<*>
+            forStatus == null || account?.status in forStatus
+        })
+    }
+    return configurations + ("side_menu" to sideMenu + ("sections" to sections))
 }
