@@ -41,9 +41,9 @@ internal object AccountSteps {
         this.points = points
     }
 
-    fun findText(root: View, text: String, shown: Boolean = true): View? = when {
-        root is TextView && root.text.toString() == text && (root.isShown || !shown) -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text, shown) }
+    fun findText(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text && root.isShown -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
         else -> null
     }
 

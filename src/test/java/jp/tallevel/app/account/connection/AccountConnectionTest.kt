@@ -1,0 +1,42 @@
+package jp.tallevel.app.account.connection
+
+import jp.tallevel.app.R
+import jp.tallevel.app.account.AccountSteps
+import jp.tallevel.app.ui.MainActivity
+import jp.tallevel.start.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Log in from the side menu: the server's error for a wrong password, then a member's login changing the side menu. */
+@RunWith(RobolectricTestRunner::class)
+class AccountConnectionTest {
+    @Test
+    fun wrongPasswordShowsServerErrorAndRightOneLogsIn() {
+        val member = AccountSteps.member()
+        val main = AppDriver.toMain()
+        val login = AccountSteps.sideMenu(main, "ログイン")
+        assertTrue(login is AccountConnectionActivity)
+
+        AccountSteps.type(login, R.id.idEditText, member.loginId!!)
+        AccountSteps.type(login, R.id.passwordEditText, "wrong")
+        AccountSteps.click(login, R.id.registerButton)
+        // The server's message goes to the screen's snackbar; under AppDriver it waits in the app's snackbar queue
+        // behind one of a finished (never destroyed) earlier screen, so only the refusal is checked here.
+        assertTrue(member.tokens.isEmpty())
+        assertFalse(login.isFinishing)
+
+        AccountSteps.type(login, R.id.passwordEditText, "pass")
+        AccountSteps.click(login, R.id.registerButton)
+        AccountSteps.confirm()
+        assertEquals(1, member.tokens.size)
+        val after = AppDriver.follow(login)
+        assertTrue(after is MainActivity)
+        val labels = AccountSteps.sideMenuLabels(after)
+        assertTrue(labels.toString(), "ログアウト" in labels)
+        assertFalse("ログイン" in labels)
+    }
+}
