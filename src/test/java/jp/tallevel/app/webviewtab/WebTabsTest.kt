@@ -12,7 +12,6 @@ import jp.tallevel.app.R
 import jp.tallevel.app.event.AccountStatusChangeEvent
 import jp.tallevel.core.TabModule
 import jp.tallevel.core.toolkit.rx.RxEventBus
-import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.start.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,8 +25,6 @@ class WebTabsTest {
     private val page = "http://127.0.0.1:18080/web/lookbook"
 
     private fun selectTab(module: TabModule): Activity {
-        // The app's singletons outlive the test's Application in this JVM: start from a new user's state.
-        SharedPreferencesManager.instance.clearAll()
         val app = ApplicationProvider.getApplicationContext<MyApplication>()
         app.bottomNavigationModules = app.bottomNavigationModules.dropLast(1) + module
         val main = AppDriver.toMain()

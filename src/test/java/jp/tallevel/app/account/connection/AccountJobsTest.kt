@@ -5,7 +5,6 @@ import jp.tallevel.app.R
 import jp.tallevel.app.account.AccountSteps
 import jp.tallevel.app.account.pointmerge.PointMergeActivity
 import jp.tallevel.app.account.relogin.ReLoginActivity
-import jp.tallevel.app.service.withFirebase
 import jp.tallevel.app.ui.membership.restore.RestoreActivity
 import jp.tallevel.membership.ui.codepin.CodePinActivity
 import jp.tallevel.start.AppDriver
@@ -33,7 +32,7 @@ class AccountJobsTest {
         val main = AccountSteps.logIn(AppDriver.toMain(), member)
         AccountSteps.sideMenu(main, "ログアウト")
         assertTrue("ログアウトしますか" in AccountSteps.dialogTexts())
-        withFirebase { AccountSteps.confirm() }
+        AccountSteps.confirm()
         assertTrue(member.tokens.isEmpty())
         assertTrue(AppDriver.follow(main) is WalkThroughActivity)
     }
