@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import jp.tallevel.core.manager.AccountManager
+import jp.tallevel.core.toolkit.str.ClickEventUtils
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.stubs.StubServer
 import org.robolectric.Robolectric
@@ -52,6 +53,8 @@ object AppDriver {
             // test's, and so does Firebase's app, as they would not on a device where each process starts empty.
             SharedPreferencesManager.getInstance().clearAll()
             AccountManager._instance = null
+            // The shared click guard's last tap time is on the last test's clock, which starts again at zero.
+            ClickEventUtils::class.java.getDeclaredField("lastClickedAt").apply { isAccessible = true }.setLong(ClickEventUtils, Long.MIN_VALUE / 2)
             FirebaseApp.getApps(current).forEach { it.delete() }
             FirebaseApp.initializeApp(current)
             // The last test's screens end as the process would end them, so none stays subscribed to the app's events.

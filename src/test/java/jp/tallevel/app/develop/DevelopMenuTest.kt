@@ -25,26 +25,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A new user's first launch with [items] added to the server's side menu (restored after), the main screen
- * reached.
+ * A new user's first launch with [item] added to the server's side menu (restored after), and the item tapped in
+ * the main screen's side menu; the main screen reached.
  */
-internal fun toMainWithSideMenu(vararg items: Map<String, Any?>): Activity {
+internal fun clickNewSideMenuItem(item: Map<String, Any?>): Activity {
     @Suppress("UNCHECKED_CAST")
     val sections = (AppDriver.server().state.obj("app_configurations")["side_menu"] as MutableMap<String, Any?>)["sections"] as MutableList<Any?>
-    val section = mapOf("headline" to "その他", "items" to items.toList())
+    val section = mapOf("headline" to "その他", "items" to listOf(item))
     sections += section
     try {
-        return AppDriver.toMain()
+        val main = AppDriver.toMain()
+        main.findViewById<androidx.drawerlayout.widget.DrawerLayout>(jp.tallevel.app.R.id.drawerLayout)!!.openDrawer(androidx.core.view.GravityCompat.START)
+        AppDriver.settle()
+        clickText(main.window.decorView, item["label"] as String)
+        return main
     } finally {
         sections.remove(section)
     }
-}
-
-/** Opens the main screen's side menu and clicks its item [label]. */
-internal fun clickSideMenu(main: Activity, label: String) {
-    main.findViewById<androidx.drawerlayout.widget.DrawerLayout>(jp.tallevel.app.R.id.drawerLayout)!!.openDrawer(androidx.core.view.GravityCompat.START)
-    AppDriver.settle()
-    clickText(main.window.decorView, label)
 }
 
 internal fun clickText(root: View, label: String) {
@@ -69,8 +66,7 @@ private fun dump(v: View): String = when (v) {
 @RunWith(RobolectricTestRunner::class)
 class DevelopMenuTest {
     private fun developMenu(): Activity {
-        val main = toMainWithSideMenu(mapOf("label" to "開発者メニュー", "item_type" to "developers_menu", "code" to "develop"))
-        clickSideMenu(main, "開発者メニュー")
+        val main = clickNewSideMenuItem(mapOf("label" to "開発者メニュー", "item_type" to "developers_menu", "code" to "develop"))
         return AppDriver.follow(main).also { assertTrue(it is CustomDevelopActivity) }
     }
 

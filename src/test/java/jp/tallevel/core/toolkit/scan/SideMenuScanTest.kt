@@ -7,8 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import jp.tallevel.app.develop.clickSideMenu
-import jp.tallevel.app.develop.toMainWithSideMenu
+import jp.tallevel.app.develop.clickNewSideMenuItem
 import jp.tallevel.app.service.assertPage
 import jp.tallevel.core.R
 import jp.tallevel.start.AppDriver
@@ -35,8 +34,7 @@ class SideMenuScanTest {
      * [text] (the camera is a device: the scan screen gets the detected text as its fragment hands it).
      */
     private fun scan(type: String, url: String, text: String): Activity {
-        val main = toMainWithSideMenu(mapOf("label" to "スキャン", "item_type" to type, "code" to "scan", "url" to url))
-        clickSideMenu(main, "スキャン")
+        val main = clickNewSideMenuItem(mapOf("label" to "スキャン", "item_type" to type, "code" to "scan", "url" to url))
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(ScanActivity::class.java.name, request.intent.component!!.className)
         val scan = Robolectric.buildActivity(ScanActivity::class.java, request.intent).setup().get()
