@@ -1,0 +1,104 @@
+package jp.tallevel.item
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import jp.tallevel.item.ui.itemdetail.ItemDetailActivity
+import jp.tallevel.item.ui.searchresults.ItemSearchResultsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import jp.tallevel.start.AppDriver
+import jp.tallevel.core.toolkit.str.ClickEventUtils
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Item jobs from the item deep link (the item screens are not a bottom tab here), against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class ItemJobsTest {
+    /** Taps the list row (or other clickable view) holding the text [text] on [activity], then follows the screen opened. */
+    private fun tap(activity: Activity, text: String): Activity {
+        click(activity, text)
+        return AppDriver.follow(activity)
+    }
+
+    private fun click(activity: Activity, text: String) {
+        fun find(v: View): View? = when {
+            v.visibility != View.VISIBLE -> null
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var row = find(activity.window.decorView) ?: error("no $text in ${AppDriver.visibleTexts(activity)}")
+        while (!row.isClickable && row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        AppDriver.settle()
+    }
+
+    /** The app's one click guard lives as long as the JVM and compares with the clock each test restarts; cleared
+     *  here for a new test's first tap (to be done by AppDriver's per-test reset). */
+    @Before
+    fun freshClickGuard() {
+        ClickEventUtils::class.java.getDeclaredField("lastClickedAt").apply { isAccessible = true }.setLong(null, -500L)
+    }
+
+    private val items get() = AppDriver.server().state.list("items")
+
+    private fun item(id: Long) = items.first { it["id"] == id }
+
+    @Test
+    fun categoryTopToChildCategoriesToItemsOfCategory() {
+        AppDriver.toMain()
+        val top = AppDriver.launch(AppDriver.viewIntent("mammut://item"))
+        assertTrue(AppDriver.visibleTexts(top).containsAll(listOf("ファッション", "ホーム・雑貨")))
+        val child = tap(top, "ファッション")
+        assertTrue(AppDriver.visibleTexts(child).containsAll(listOf("ニット", "シャツ", "パンツ")))
+        val results = tap(child, "ニット")
+        assertTrue(results is ItemSearchResultsActivity)
+        val knit = item(101)
+        assertTrue(AppDriver.visibleTexts(results).containsAll(listOf(knit["name"], (knit["price"] as Map<*, *>)["sale"], "SALE")))
+        assertFalse(item(102)["name"] in AppDriver.visibleTexts(results))
+    }
+
+    @Test
+    fun categoryDeepLinkListsItemsOfItsChildren() {
+        AppDriver.toMain()
+        val results = AppDriver.launch(AppDriver.viewIntent("mammut://item?category_id=1"))
+        assertTrue(AppDriver.visibleTexts(results).containsAll(listOf(101L, 102L, 103L).map { item(it)["name"] }))
+        assertFalse(item(104)["name"] in AppDriver.visibleTexts(results))
+    }
+
+    @Test
+    fun itemDetailFromListShowsPricesDescriptionSpecAndStoreLink() {
+        AppDriver.toMain()
+        val results = AppDriver.launch(AppDriver.viewIntent("mammut://item?category_id=11"))
+        val detail = tap(results, "ウールブレンド クルーネックニット")
+        assertTrue(detail is ItemDetailActivity)
+        assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf("¥6,990", "¥4,990", "ウール50% アクリル50%", item(101)["description"])))
+        click(detail, "オンラインストアで見る")
+        assertEquals("https://example.com/store/items/101", shadowOf(detail.application).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun itemDeepLinkOpensDetail() {
+        AppDriver.toMain()
+        val detail = AppDriver.launch(AppDriver.viewIntent("mammut://item?item_id=104"))
+        assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf(item(104)["name"], "¥1,980")))
+    }
+
+    @Test
+    fun keywordSearchOpensSearchUrl() {
+        AppDriver.toMain()
+        val top = AppDriver.launch(AppDriver.viewIntent("mammut://item"))
+        fun find(v: View): SearchView? = v as? SearchView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(top.window.decorView)!!.setQuery("ニット", true)
+        AppDriver.settle()
+        assertEquals("https://www.example.com/search?q=%E3%83%8B%E3%83%83%E3%83%88", shadowOf(top.application).nextStartedActivity.dataString)
+    }
+}
