@@ -52,6 +52,8 @@ abstract class ViewDataBindingFragment<B : ViewDataBinding> : Fragment() {
             it.lifecycleOwner = this
             _binding = it
         }
+        // A pager's page (ViewPager2) is given no parent: its snackbars start from the page's own root.
+        if (!this::container.isInitialized) (binding.root as? ViewGroup)?.let { this.container = it }
         return binding.root
     }
 
