@@ -19,7 +19,11 @@ import jp.tallevel.app.eventtask.MGReEventTaskManager
 import jp.tallevel.app.eventtask.event.MGReEventCase
 import jp.tallevel.app.eventtask.event.firstMainScreenStartup
 import jp.tallevel.app.manager.NotificationLogManager
+import jp.tallevel.app.manager.PopupManager
+import jp.tallevel.app.manager.PopupReceiver
+import jp.tallevel.app.ui.dialog.InformationDialog
 import jp.tallevel.app.ui.dialog.MaintenanceDialog
+import jp.tallevel.app.ui.dialog.NewsDialog
 import jp.tallevel.core.MGReBaseApplication
 import jp.tallevel.core.RetryAction
 import jp.tallevel.core.TabFragmentClickListener
@@ -39,6 +43,8 @@ import jp.tallevel.core.ui.snackbar.SnackbarManager
 import jp.tallevel.core.ui.toolbar.MainToolbarContainer
 import jp.tallevel.core.ui.toolbar.MainToolbarContainerListener
 import jp.tallevel.core.ui.util.UriPageMoveListener
+import jp.tallevel.datamodel.Information
+import jp.tallevel.datamodel.News
 import jp.tallevel.service.NotificationConst
 
 /**
@@ -51,7 +57,8 @@ class MainActivity : ActivityBase<ActivityMainBinding>(),
     NavigationDeepLinkListener,
     TabFragmentClickListener,
     MainToolbarContainerListener,
-    ApiErrorReceiver {
+    ApiErrorReceiver,
+    PopupReceiver {
 
     companion object {
         private const val KEY_SHOW_LOCATION_DIALOG_FIRST = "show_location_dialog_first"
@@ -146,6 +153,12 @@ class MainActivity : ActivityBase<ActivityMainBinding>(),
         )
     }
 
+    override fun onResume() {
+        super.onResume()
+        // PopupManager fetches only when no popup is presenting.
+        PopupManager.fetchPopup(this, this)
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         tabFragmentManager.onSaveInstanceState(outState)
@@ -226,6 +239,23 @@ class MainActivity : ActivityBase<ActivityMainBinding>(),
         binding.drawerLayout.closeDrawer(GravityCompat.START)
         UriPageMoveManager.openUri(uri, this)
     }
+
+    // ---- popup
+
+    /** False while the state is saved: PopupManager keeps the popup for the next resume. */
+    override fun onPopup(news: News): Boolean {
+        if (supportFragmentManager.isStateSaved) return false
+        NewsDialog.create(news).show(supportFragmentManager)
+        return true
+    }
+
+    override fun onPopup(information: Information): Boolean {
+        if (supportFragmentManager.isStateSaved) return false
+        InformationDialog.create(information).show(supportFragmentManager)
+        return true
+    }
+
+    override fun onPopupNone() {}
 
     // ---- API errors
 
