@@ -13,8 +13,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import jp.tallevel.start.AppDriver
-import jp.tallevel.core.toolkit.str.ClickEventUtils
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,11 +41,6 @@ class ItemJobsTest {
 
     /** The app's one click guard lives as long as the JVM and compares with the clock each test restarts; cleared
      *  here for a new test's first tap (to be done by AppDriver's per-test reset). */
-    @Before
-    fun freshClickGuard() {
-        ClickEventUtils::class.java.getDeclaredField("lastClickedAt").apply { isAccessible = true }.setLong(null, -500L)
-    }
-
     private val items get() = AppDriver.server().state.list("items")
 
     private fun item(id: Long) = items.first { it["id"] == id }
