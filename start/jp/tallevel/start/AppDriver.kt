@@ -32,12 +32,18 @@ object AppDriver {
     /** The stand-in API server, started once per JVM on its default port. */
     fun server(): StubServer = server ?: StubServer().start().also { server = it }
 
-    /** Runs the main looper, its delayed tasks up to [step] ahead, and waits for background calls, [rounds] times. */
+    /**
+     * Runs the main looper, its delayed tasks up to [step] ahead, and waits for background calls, [rounds] times;
+     * then goes on (up to 10 s) while the server is still answering the app, so a slow answer is not missed.
+     */
     fun settle(rounds: Int = 40, step: Duration = Duration.ofMillis(250)) {
-        repeat(rounds) {
+        fun round() {
             shadowOf(Looper.getMainLooper()).idleFor(step)
             Thread.sleep(25)
         }
+        repeat(rounds) { round() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (server?.busy == true && System.currentTimeMillis() < deadline) round()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -69,7 +69,23 @@ class StubHttp(private val apiKeys: Map<String, String>, port: Int) {
 
     fun stop() = server.stop(0)
 
+    private val inFlight = java.util.concurrent.atomic.AtomicInteger()
+    @Volatile private var lastAnswerAt = 0L
+
+    /** True while a request is being answered or one was answered in the last [quietMillis] (the app may call again). */
+    fun busy(quietMillis: Long = 300): Boolean = inFlight.get() > 0 || System.currentTimeMillis() - lastAnswerAt < quietMillis
+
     private fun answer(exchange: HttpExchange) {
+        inFlight.incrementAndGet()
+        try {
+            write(exchange)
+        } finally {
+            lastAnswerAt = System.currentTimeMillis()
+            inFlight.decrementAndGet()
+        }
+    }
+
+    private fun write(exchange: HttpExchange) {
         val reply = try {
             reply(exchange)
         } catch (e: StubError) {

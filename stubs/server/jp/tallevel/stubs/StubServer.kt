@@ -24,6 +24,9 @@ class StubServer(port: Int = DEFAULT_PORT) {
 
     fun start(): StubServer = apply { http.start() }
 
+    /** True while the app's requests are being answered, or were within the last moments. */
+    val busy: Boolean get() = http.busy()
+
     fun stop() = http.stop()
 
     companion object {

@@ -32,7 +32,7 @@ internal fun clickNewSideMenuItem(item: Map<String, Any?>): Activity {
     @Suppress("UNCHECKED_CAST")
     val sections = (AppDriver.server().state.obj("app_configurations")["side_menu"] as MutableMap<String, Any?>)["sections"] as MutableList<Any?>
     val section = mapOf("headline" to "その他", "items" to listOf(item))
-    sections += section
+    sections.add(0, section) // at the top, where the side menu list lays it out on screen
     try {
         val main = AppDriver.toMain()
         main.findViewById<androidx.drawerlayout.widget.DrawerLayout>(jp.tallevel.app.R.id.drawerLayout)!!.openDrawer(androidx.core.view.GravityCompat.START)

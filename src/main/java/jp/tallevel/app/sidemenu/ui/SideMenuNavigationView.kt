@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.navigation.NavigationView
@@ -71,8 +70,6 @@ class SideMenuNavigationView : NavigationView, DrawerLayout.DrawerListener {
     (context as? SideMenuClickListenerInterface)?.let {
       adapter.addOnClickListener(it)
     }
-    // The list in activity_main names no layout manager: without one the side menu shows no rows.
-    recyclerView.layoutManager = LinearLayoutManager(context)
     recyclerView.adapter = adapter
   }
 
