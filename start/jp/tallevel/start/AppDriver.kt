@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
+import io.reactivex.plugins.RxJavaPlugins
 import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.toolkit.str.ClickEventUtils
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
@@ -32,9 +33,17 @@ object AppDriver {
     /** The stand-in API server, started once per JVM on its default port. */
     fun server(): StubServer = server ?: StubServer().start().also { server = it }
 
+    /** The app's background (RxJava) tasks running now, counted so that settle waits for a call not yet at the server. */
+    private val backgroundTasks = java.util.concurrent.atomic.AtomicInteger().also { running ->
+        RxJavaPlugins.setScheduleHandler { task ->
+            Runnable { running.incrementAndGet(); try { task.run() } finally { running.decrementAndGet() } }
+        }
+    }
+
     /**
      * Runs the main looper, its delayed tasks up to [step] ahead, and waits for background calls, [rounds] times;
-     * then goes on (up to 10 s) while the server is still answering the app, so a slow answer is not missed.
+     * then goes on (up to 10 s) while the server is still answering the app or a background task of the app is
+     * running, so a slow answer is not missed.
      */
     fun settle(rounds: Int = 40, step: Duration = Duration.ofMillis(250)) {
         fun round() {
@@ -43,7 +52,7 @@ object AppDriver {
         }
         repeat(rounds) { round() }
         val deadline = System.currentTimeMillis() + 10_000
-        while (server?.busy == true && System.currentTimeMillis() < deadline) round()
+        while ((server?.busy == true || backgroundTasks.get() > 0) && System.currentTimeMillis() < deadline) round()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
