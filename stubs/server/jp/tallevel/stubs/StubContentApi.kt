@@ -57,7 +57,7 @@ fun contentRoutes(server: StubServer) {
         state.account(request)
         val since = request.query["last_updated_at"]?.toLongOrNull()
         ok(mapOf("count" to state.list("information").count {
-            since == null || date(it["published_at"])!!.toInstant().toEpochMilli() > since
+            since == null || date(it["published_at"])!!.toInstant().epochSecond > since
         }))
     }
     server.route("GET", "core", "v1/information/(\\d+)") { request, match ->

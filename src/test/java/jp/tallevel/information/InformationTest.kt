@@ -1,7 +1,12 @@
 package jp.tallevel.information
 
 import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import jp.tallevel.information.ui.detail.kotlin.InformationDetailActivity
 import jp.tallevel.information.ui.list.kotlin.InformationListActivity
 import jp.tallevel.start.AppDriver
@@ -11,9 +16,45 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Information: the deep link lists the server's information, newest first; a row opens its detail. */
+/**
+ * Information: the deep link lists the server's information, newest first; a row opens its detail; the side
+ * menu's information item shows the unread count until the list is read.
+ */
 @RunWith(RobolectricTestRunner::class)
 class InformationTest {
+    private fun <T : View> view(activity: Activity, name: String): T =
+        activity.findViewById(activity.resources.getIdentifier(name, "id", activity.packageName))!!
+
+    /** The badge of the side menu's information item, null when hidden. */
+    private fun sideMenuBadge(main: Activity): String? {
+        view<DrawerLayout>(main, "drawerLayout").openDrawer(GravityCompat.START, false)
+        AppDriver.settle(4)
+        val menu = view<RecyclerView>(main, "sideMenuList")
+        val row = (0 until menu.adapter!!.itemCount).firstNotNullOf { position ->
+            menu.scrollToPosition(position)
+            AppDriver.settle(2)
+            menu.findViewHolderForAdapterPosition(position)!!.itemView.takeIf { "お知らせ" in texts(it) }
+        }
+        return row.findViewById<TextView>(main.resources.getIdentifier("navigationCount", "id", main.packageName))!!
+            .takeIf { it.visibility == View.VISIBLE }?.text?.toString()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun sideMenuShowsTheUnreadCountUntilTheListIsRead() {
+        val main = AppDriver.toMain()
+        assertEquals("3", sideMenuBadge(main))
+        AppDriver.launch(AppDriver.viewIntent("mammut://information"))
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
+        AppDriver.settle()
+        assertEquals(null, sideMenuBadge(main))
+    }
+
     @Test
     fun deepLinkListsInformationAndRowOpensDetail() {
         AppDriver.toMain()

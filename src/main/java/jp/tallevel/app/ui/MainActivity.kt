@@ -10,6 +10,8 @@ import android.view.MenuItem
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.app.ActivityCompat
 import androidx.core.view.GravityCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import jp.tallevel.app.MyApplication
 import jp.tallevel.app.R
 import jp.tallevel.app.databinding.ActivityMainBinding
@@ -18,6 +20,8 @@ import jp.tallevel.app.event.StartNotificationEvent
 import jp.tallevel.app.eventtask.MGReEventTaskManager
 import jp.tallevel.app.eventtask.event.MGReEventCase
 import jp.tallevel.app.eventtask.event.firstMainScreenStartup
+import jp.tallevel.app.manager.InformationManager
+import jp.tallevel.app.manager.InformationUnreadCountReceiver
 import jp.tallevel.app.manager.NotificationLogManager
 import jp.tallevel.app.manager.PopupManager
 import jp.tallevel.app.manager.PopupReceiver
@@ -31,6 +35,8 @@ import jp.tallevel.core.TabFragmentManager
 import jp.tallevel.core.TabModule
 import jp.tallevel.core.manager.UriPageMoveManager
 import jp.tallevel.core.toolkit.rx.RxEventBus
+import jp.tallevel.core.toolkit.rx.event.RequestRefreshUnreadCountEvent
+import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.core.toolkit.scan.ScanActivity
 import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.toolkit.widget.AlertDialogFragment
@@ -58,7 +64,8 @@ class MainActivity : ActivityBase<ActivityMainBinding>(),
     TabFragmentClickListener,
     MainToolbarContainerListener,
     ApiErrorReceiver,
-    PopupReceiver {
+    PopupReceiver,
+    InformationUnreadCountReceiver {
 
     companion object {
         private const val KEY_SHOW_LOCATION_DIALOG_FIRST = "show_location_dialog_first"
@@ -86,6 +93,7 @@ class MainActivity : ActivityBase<ActivityMainBinding>(),
     private lateinit var bottomNavigationViewHandler: BottomNavigationViewHandler
     private lateinit var toolbarContainer: MainToolbarContainer
     private var savedState: Bundle? = null
+    private var eventDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         savedState = savedInstanceState
@@ -105,6 +113,11 @@ class MainActivity : ActivityBase<ActivityMainBinding>(),
         binding.drawerLayout.addDrawerListener(binding.sideMenu)
         toggle.syncState()
         binding.sideMenu.init(binding.sideMenuList)
+        // The side menu's information badge is refetched when another part asks (e.g. after an account switch).
+        RxEventBus.toFlowable(RequestRefreshUnreadCountEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { fetchUnreadCount() }
+            .also { eventDisposable = it }
 
         val bottomNavigationView = binding.bottomNavigation
         tabFragmentManager = TabFragmentManager(
@@ -157,7 +170,19 @@ class MainActivity : ActivityBase<ActivityMainBinding>(),
         super.onResume()
         // PopupManager fetches only when no popup is presenting.
         PopupManager.fetchPopup(this, this)
+        fetchUnreadCount()
     }
+
+    override fun onDestroy() {
+        eventDisposable?.dispose()
+        super.onDestroy()
+    }
+
+    /** Unread information since the information list was last read, for the side menu's badge. */
+    private fun fetchUnreadCount() =
+        InformationManager.getUnreadCount(SharedPreferencesManager.getInstance().informationLastUpdatedAt, this)
+
+    override fun onUnreadCount(count: Int) = binding.sideMenu.setUnReadCount(count.takeIf { it > 0 }?.toString())
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -37,7 +37,7 @@ interface InformationApi {
     ): Single<ApiPagingResponse<InformationListContent>>
 
     /**
-     * 未読数を取得する; lastUpdatedAt (epoch milliseconds) is omitted when null
+     * 未読数を取得する; lastUpdatedAt (epoch seconds, as the information list stores it) is omitted when null
      */
     @GET("v1/information/unread_count")
     fun getUnreadCount(
