@@ -3,15 +3,22 @@ package jp.tallevel.contents
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import jp.tallevel.contents.ui.detail.ui.kotlin.ContentDetailActivity
+import androidx.viewpager2.widget.ViewPager2
 import jp.tallevel.start.AppDriver
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** News: the news tab lists the server's news and a row opens its detail; the news deep link fetches the news (read on the server). */
+/**
+ * News: the news tab lists the server's news and a row opens its detail; the news deep link fetches the news (read on
+ * the server); a tab deep link selects that tab (a picture-card list, a web page).
+ */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
     private fun <T : View> view(a: Activity, name: String): T = a.findViewById<T>(a.resources.getIdentifier(name, "id", a.packageName))!!
@@ -46,5 +53,22 @@ class NewsTest {
         assertTrue(detail is ContentDetailActivity)
         assertTrue("渋谷店 リニューアルオープン" in AppDriver.visibleTexts(detail))
         assertTrue(2L in account.ids("read_news"))
+    }
+
+    @Test
+    fun tabDeepLinksSelectThePictureCardAndWebTabs() {
+        AppDriver.toMain()
+        val cards = AppDriver.launch(AppDriver.viewIntent("mammut://news1?tab_id=2"))
+        assertEquals(1, view<ViewPager2>(cards, "viewPager").currentItem)
+        // The pager's smooth scroll stays settling under Robolectric: the test ends it where it was headed.
+        view<ViewPager2>(cards, "viewPager").setCurrentItem(1, false)
+        AppDriver.settle()
+        assertTrue(view<View>(cards, "gradientEffectView").isShown && "冬のセール開催のお知らせ" in AppDriver.visibleTexts(cards))
+
+        val web = AppDriver.launch(AppDriver.viewIntent("mammut://news1?tab_id=3"))
+        assertEquals(2, view<ViewPager2>(web, "viewPager").currentItem)
+        fun webView(v: View): WebView? = v as? WebView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
+        assertEquals("https://www.example.com/feature", shadowOf(webView(web.window.decorView)).lastLoadedUrl)
     }
 }

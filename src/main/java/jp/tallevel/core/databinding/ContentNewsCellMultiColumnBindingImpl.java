@@ -93,8 +93,15 @@ public class ContentNewsCellMultiColumnBindingImpl extends ContentNewsCellMultiC
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.datamodel.News news = mNews;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, news != null ? news.getTitle() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.brandName, news != null && news.getBrand() != null ? news.getBrand().getName() : null);
         }
     }
 

@@ -93,8 +93,16 @@ public class ContentNewsPictureCardCellBindingImpl extends ContentNewsPictureCar
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.datamodel.News news = mNews;
+            jp.tallevel.datamodel.PictureCardStyle style = news != null ? news.getPictureCardStyle() : null;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, news != null ? news.getTitle() : null);
+            this.title.setVisibility(style == null || style.getDisplayTitle() ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
 
