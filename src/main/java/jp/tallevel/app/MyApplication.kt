@@ -10,6 +10,8 @@ import jp.co.brimetec.engagementanalytics.configparser.ConfigParser
 import jp.co.brimetec.engagementanalytics.logger.Logger
 import jp.tallevel.ActivityLocator
 import jp.tallevel.app.bottomtabs.CustomBrandModule
+import jp.tallevel.app.bottomtabs.CustomContentsModule1
+import jp.tallevel.app.bottomtabs.CustomContentsModule2
 import jp.tallevel.app.bottomtabs.CustomCouponModule
 import jp.tallevel.app.bottomtabs.CustomInformationModule
 import jp.tallevel.app.bottomtabs.CustomItemModule
@@ -109,6 +111,9 @@ class MyApplication : MGReBaseApplication() {
     override fun initUriPageManager() {
         val modules = bottomNavigationModules.filterIsInstance<UriModelListener>() + listOf(
             CustomLoginDeeplinkModule.get(),
+            // A news module that is not a bottom tab opens its list as a modal (ContentsBaseModule.onTargetUri).
+            CustomContentsModule1.get(),
+            CustomContentsModule2.get(),
             VersionModule.get(),
             AppSettingsModule.get(),
             WebViewDeeplinkModule.get(),

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import jp.tallevel.contents.ui.ContentTopActivity
 import jp.tallevel.contents.ui.detail.ui.kotlin.ContentDetailActivity
 import androidx.viewpager2.widget.ViewPager2
 import jp.tallevel.start.AppDriver
@@ -17,7 +18,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * News: the news tab lists the server's news and a row opens its detail; the news deep link fetches the news (read on
- * the server); a tab deep link selects that tab (a picture-card list, a web page).
+ * the server); a tab deep link selects that tab (a picture-card list, a web page); the link of a news module that is not a bottom tab
+ * opens its list as a modal.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
@@ -70,5 +72,13 @@ class NewsTest {
         fun webView(v: View): WebView? = v as? WebView
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
         assertEquals("https://www.example.com/feature", shadowOf(webView(web.window.decorView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun newsLinkOfAModuleOffTheBottomBarOpensItsListAsModal() {
+        AppDriver.toMain()
+        val modal = AppDriver.launch(AppDriver.viewIntent("mammut://news2"))
+        assertTrue(modal is ContentTopActivity)
+        assertTrue("冬のセール開催のお知らせ" in AppDriver.visibleTexts(modal))
     }
 }
