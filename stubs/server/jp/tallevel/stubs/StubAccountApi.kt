@@ -3,7 +3,7 @@
  * (authenticate, join, provision, migrate), login and custom authentication against the accounts' login ids
  * and passwords, logout, re-login demanded on synchronize while an account is marked "re_login_needed" (until it
  * logs in again), restore and point merge by user code and PIN, attach, synchronize, the account and
- * its point history, the cart.
+ * its point history, the cart. Each answer that authorizes an account carries the seed's SSO sites ("sso").
  */
 package jp.tallevel.stubs
 
@@ -20,7 +20,7 @@ fun accountRoutes(server: StubServer) {
             "account" to account.authAccount(),
             "new_user" to newUser, "newUser" to newUser,
             "app_configurations" to configurations, "appConfigurations" to configurations,
-            "sso" to emptyList<Any>(),
+            "sso" to (state.data["sso"] ?: emptyList<Any>()),
             "original_response" to null,
             "face_response" to null,
         )
