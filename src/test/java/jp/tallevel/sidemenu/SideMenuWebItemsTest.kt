@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Side menu web items (added to the server's side menu for each test) other than the plain "webview" item. */
+/** Side menu web items (one added to the server's side menu for each test). */
 @RunWith(RobolectricTestRunner::class)
 class SideMenuWebItemsTest {
     private val label = "ウェブ項目"
@@ -48,6 +48,13 @@ class SideMenuWebItemsTest {
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 
     private fun nextStarted(): Intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+
+    @Test
+    fun webViewItemOpensItsPageInTheAppsBrowser() {
+        val page = AppDriver.follow(tap("webview", "http://127.0.0.1:18080/web/official"))
+        assertTrue(page is MGReWebViewActivity)
+        assertEquals("http://127.0.0.1:18080/web/official", shadowOf(webView(page.window.decorView)!!).lastLoadedUrl)
+    }
 
     @Test
     fun ssoItemOpensTheSsoSiteWithTheMembersSsoSettings() {

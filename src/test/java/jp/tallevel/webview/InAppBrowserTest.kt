@@ -7,9 +7,6 @@ import android.view.ViewGroup
 import android.app.DownloadManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.core.app.ApplicationProvider
 import jp.tallevel.core.toolkit.version.MGReUtility
 import jp.tallevel.start.AppDriver
@@ -23,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The in-app browser: opened by the web deep link, its user agent, and the page's postMessage deep link. */
+/** The in-app browser: opened by the web deep link, its user agent, the page's postMessage deep link, downloads, Amazon Pay. */
 @RunWith(RobolectricTestRunner::class)
 class InAppBrowserTest {
     private val page = "http://127.0.0.1:18080/web/official"
@@ -38,36 +35,6 @@ class InAppBrowserTest {
         val main = AppDriver.toMain()
         main.startActivity(AppDriver.viewIntent("mammut://webview?url=" + Uri.encode(url)))
         return AppDriver.follow(main)
-    }
-
-    /** A new user's main screen with [items] added to the server's side menu, then a tap on the item labelled [label]. */
-    private fun tapSideMenuItem(label: String, vararg items: Map<String, Any?>): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val menu = (AppDriver.server().state.obj("app_configurations")["side_menu"] as Map<String, Any?>)["sections"] as List<MutableMap<String, Any?>>
-        @Suppress("UNCHECKED_CAST")
-        val list = menu.first()["items"] as MutableList<Any?>
-        list.addAll(items)
-        try {
-            val main = AppDriver.toMain()
-            main.findViewById<DrawerLayout>(jp.tallevel.app.R.id.drawerLayout)!!.openDrawer(GravityCompat.START)
-            AppDriver.settle()
-            fun find(view: View): View? = if (view is TextView && view.text == label) view
-                else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-            var row = find(main.window.decorView)!!
-            while (!row.hasOnClickListeners()) row = row.parent as View
-            row.performClick()
-            AppDriver.settle()
-            return AppDriver.follow(main)
-        } finally {
-            list.removeAll(items.toList())
-        }
-    }
-
-    @Test
-    fun sideMenuWebItemsOpenTheirPages() {
-        val web = tapSideMenuItem("公式サイト", mapOf("label" to "公式サイト", "item_type" to "webview", "code" to "official", "url" to page))
-        assertTrue(web is MGReWebViewActivity)
-        assertEquals(page, shadowOf(webView(web)).lastLoadedUrl)
     }
 
     @Test
