@@ -1,13 +1,29 @@
 package jp.tallevel.store
 
+import android.Manifest
 import android.app.Application
+import android.location.Location
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 import jp.tallevel.core.R
+import jp.tallevel.store.ui.map.kotlin.StoreMapFragment
 import jp.tallevel.membership.MemberSteps
 import jp.tallevel.membership.MemberSteps.click
 import jp.tallevel.membership.MemberSteps.view
@@ -22,7 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Stores: area and keyword search from the store tab; a store's detail with route, phone and favourite; the favourite stores list with its edit mode. */
+/** Stores: the store tab's map markers, list by distance and current-location button; area and keyword search from the store tab; a store's detail with route, phone and favourite; the favourite stores list with its edit mode. */
 @RunWith(RobolectricTestRunner::class)
 class StoreTest {
     private fun started(): Intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
@@ -31,6 +47,60 @@ class StoreTest {
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { searchView(group.getChildAt(it)) } }
 
     private fun searchList(view: View): RecyclerView = view as? RecyclerView ?: searchList((view as ViewGroup).getChildAt(0))
+
+    /** Calls made on a map or factory delegate, by method name; an interface answer is another recording delegate. */
+    private val mapCalls = mutableListOf<Pair<String, List<Any?>>>()
+
+    private fun <T> recording(type: Class<T>): T = type.cast(java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+        mapCalls += method.name to args.orEmpty().toList()
+        when {
+            method.returnType.isInterface -> recording(method.returnType)
+            method.returnType == java.lang.Boolean.TYPE -> false
+            method.returnType.isPrimitive && method.returnType != Void.TYPE -> 0
+            else -> null
+        }
+    })
+
+    /** Google Play services do not run here: the map callback the app left with its SupportMapFragment gets a map on a recording delegate. */
+    private fun deliverMap(fragment: Fragment) {
+        fun setter(type: Class<*>) = type.methods.single { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.returnType == Void.TYPE && it.parameterTypes.singleOrNull()?.isInterface == true }
+        listOf(CameraUpdateFactory::class.java, BitmapDescriptorFactory::class.java).forEach { setter(it).let { m -> m.invoke(null, recording(m.parameterTypes[0])) } }
+        val mapFragment = fragment.childFragmentManager.fragments.single { it is SupportMapFragment }
+        fun pending(o: Any?, depth: Int): List<OnMapReadyCallback> = when {
+            o is List<*> -> o.filterIsInstance<OnMapReadyCallback>()
+            o == null || depth > 2 || !o.javaClass.name.startsWith("com.google") -> emptyList()
+            else -> generateSequence<Class<*>>(o.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+                .filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }
+                .flatMap { f -> f.isAccessible = true; pending(f.get(o), depth + 1) }.toList()
+        }
+        pending(mapFragment, 0).single().onMapReady(GoogleMap(recording(IGoogleMapDelegate::class.java)))
+        AppDriver.settle()
+    }
+
+    @Test
+    fun storeTabMapMarksStoresAndListsThemByDistance() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = AppDriver.toMain()
+        click(main, "menu_store")
+        val fragment = (main as FragmentActivity).supportFragmentManager.fragments.single { it is StoreMapFragment } as StoreMapFragment
+        deliverMap(fragment)
+        // Location settings cannot be checked here, so the map shows every store around the default location.
+        val stores = AppDriver.server().state.list("stores").map { it["name"] }
+        assertEquals(stores, mapCalls.filter { it.first == "addMarker" }.map { (it.second[0] as MarkerOptions).title })
+
+        // As the settings client and the fused location client answer on a device: location on, the member near Kichijoji.
+        fragment.onLocationServiceAvailable()
+        val callback = StoreMapFragment::class.java.getDeclaredField("locationCallback").apply { isAccessible = true }.get(fragment) as LocationCallback
+        callback.onLocationResult(LocationResult.create(listOf(Location("fused").apply { latitude = 35.70; longitude = 139.58 })))
+        AppDriver.settle()
+        assertEquals(listOf(4, 2, 1, 3).map { stores[it - 1] }, AppDriver.visibleTexts(main).filter { it in stores })
+
+        mapCalls.clear()
+        click(main, "currentLocationButton")
+        assertEquals(LatLng(35.70, 139.58), mapCalls.filter { it.first == "newCameraPosition" }.map { (it.second[0] as CameraPosition).target }.single())
+        assertTrue(mapCalls.any { it.first == "animateCamera" })
+    }
 
     @Test
     fun storeDetailLinkShowsStoreWithRoutePhoneAndFavourite() {

@@ -2,12 +2,10 @@ package jp.tallevel.core.ui.kotlin
 
 import android.os.Bundle
 import androidx.annotation.LayoutRes
-import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import jp.tallevel.app.eventtask.MGReEventTaskActivityInterface
 
-abstract class ActivityBase<B : ViewDataBinding> : AppCompatActivity(), MGReEventTaskActivityInterface {
+abstract class ActivityBase<B : ViewDataBinding> : MGReBaseActivity() {
     lateinit var binding: B
         private set
     protected var isRunning = false
@@ -24,11 +22,10 @@ abstract class ActivityBase<B : ViewDataBinding> : AppCompatActivity(), MGReEven
     }
 
     override fun onStart() {
+        // MGReBaseActivity runs the finish-splash event tasks on every start, not just the first,
+        // so returning from the background triggers them again.
         super.onStart()
         isRunning = true
-        // Runs on every start, not just the first, so returning from the background triggers it
-        // again.
-        executeMGReFinishSplashEventTask(this)
     }
 
     override fun onStop() {
