@@ -12,12 +12,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
+import jp.tallevel.core.toolkit.scan.ScanActivity
 import jp.tallevel.start.AppDriver
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Item jobs from the item deep link (the item screens are not a bottom tab here), against the stand-in server. */
+/** Item jobs from the item deep link (the item screens are not a bottom tab here), against the stand-in server: category top, child categories, items of a category, item detail, keyword and barcode search. */
 @RunWith(RobolectricTestRunner::class)
 class ItemJobsTest {
     /** Taps the list row (or other clickable view) holding the text [text] on [activity], then follows the screen opened. */
@@ -39,8 +41,6 @@ class ItemJobsTest {
         AppDriver.settle()
     }
 
-    /** The app's one click guard lives as long as the JVM and compares with the clock each test restarts; cleared
-     *  here for a new test's first tap (to be done by AppDriver's per-test reset). */
     private val items get() = AppDriver.server().state.list("items")
 
     private fun item(id: Long) = items.first { it["id"] == id }
@@ -93,5 +93,21 @@ class ItemJobsTest {
         find(top.window.decorView)!!.setQuery("ニット", true)
         AppDriver.settle()
         assertEquals("https://www.example.com/search?q=%E3%83%8B%E3%83%83%E3%83%88", shadowOf(top.application).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun barcodeScanOpensSearchForTheCode() {
+        // The camera is a device: the scan screen the search view's barcode button starts is handed the detected code.
+        AppDriver.toMain()
+        val top = AppDriver.launch(AppDriver.viewIntent("mammut://item"))
+        top.findViewById<View>(top.resources.getIdentifier("barcode", "id", top.packageName))!!.performClick()
+        AppDriver.settle()
+        val request = shadowOf(top).nextStartedActivityForResult
+        assertEquals(ScanActivity::class.java.name, request.intent.component!!.className)
+        val scan = Robolectric.buildActivity(ScanActivity::class.java, request.intent).setup().get()
+        scan.finishWithUrl("4901234567894")
+        shadowOf(top).receiveResult(request.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+        AppDriver.settle()
+        assertEquals("https://www.example.com/search?q=4901234567894", shadowOf(top.application).nextStartedActivity.dataString)
     }
 }

@@ -26,6 +26,14 @@ class ItemCategoryListActivity : FragmentContainerActivity<ActivityEapModalBindi
 
     override fun createFragment(): Fragment = ItemCategoryListFragment.newInstance()
 
+    // ItemSearchView starts the barcode scan from this activity, so the scan's result is handed on
+    // to the fragment holding the view.
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(containerViewResourceId)?.onActivityResult(requestCode, resultCode, data)
+    }
+
     companion object {
 
         fun createIntent(): Intent{
