@@ -88,6 +88,7 @@ class StoreTest {
         // Location settings cannot be checked here, so the map shows every store around the default location.
         val stores = AppDriver.server().state.list("stores").map { it["name"] }
         assertEquals(stores, mapCalls.filter { it.first == "addMarker" }.map { (it.second[0] as MarkerOptions).title })
+        assertTrue(view(main, "settingsBtn").isShown)
 
         // As the settings client and the fused location client answer on a device: location on, the member near Kichijoji.
         fragment.onLocationServiceAvailable()
@@ -100,6 +101,11 @@ class StoreTest {
         click(main, "currentLocationButton")
         assertEquals(LatLng(35.70, 139.58), mapCalls.filter { it.first == "newCameraPosition" }.map { (it.second[0] as CameraPosition).target }.single())
         assertTrue(mapCalls.any { it.first == "animateCamera" })
+
+        (view(main, "storeRecyclerView") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppDriver.settle()
+        val detail = AppDriver.follow(main)
+        assertTrue(detail is StoreDetailActivity && stores[3] in AppDriver.visibleTexts(detail))
     }
 
     @Test
