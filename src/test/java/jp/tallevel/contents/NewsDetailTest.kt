@@ -1,0 +1,62 @@
+package jp.tallevel.contents
+
+import android.app.Activity
+import android.view.View
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import jp.tallevel.app.ui.mediaviewer.MediaViewerActivity
+import jp.tallevel.contents.ui.detail.ui.kotlin.ContentDetailActivity
+import jp.tallevel.item.ui.itemdetail.ItemDetailActivity
+import jp.tallevel.start.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * News detail (the winter sale news of the server, two images, two related items and a link): an image opens the
+ * media viewer on that image, a related item opens its item detail, the detail button opens the news link.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewsDetailTest {
+    private fun <T : View> view(a: Activity, name: String): T = a.findViewById<T>(a.resources.getIdentifier(name, "id", a.packageName))!!
+
+    private fun detail(): Activity {
+        AppDriver.toMain()
+        return AppDriver.launch(AppDriver.viewIntent("mammut://news?news_id=1")).also { assertTrue(it is ContentDetailActivity) }
+    }
+
+    @Test
+    fun imageOpensTheMediaViewerOnThatImage() {
+        val detail = detail()
+        view<ViewPager>(detail, "viewPager").getChildAt(1).performClick()
+        AppDriver.settle()
+        val viewer = AppDriver.follow(detail) as MediaViewerActivity
+        val index = view<ViewPager>(viewer, "playerView").currentItem
+        assertEquals("http://127.0.0.1:18080/images/news-1-b.png", viewer.viewee.media[index].file.toString())
+    }
+
+    @Test
+    fun relatedItemOpensItsItemDetail() {
+        val detail = detail()
+        val items = view<RecyclerView>(detail, "recyclerView")
+        (0 until items.childCount).map { items.getChildAt(it) }.first { it.hasOnClickListeners() }.performClick()
+        AppDriver.settle()
+        val item = AppDriver.follow(detail)
+        assertTrue(item is ItemDetailActivity)
+        assertTrue("ウールブレンド クルーネックニット" in AppDriver.visibleTexts(item))
+    }
+
+    @Test
+    fun detailButtonOpensTheNewsLink() {
+        view<View>(detail(), "detailBtn").performClick()
+        AppDriver.settle()
+        val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertTrue(started.hasExtra(CustomTabsIntent.EXTRA_SESSION))
+        assertEquals("https://example.com/sale", started.dataString)
+    }
+}
