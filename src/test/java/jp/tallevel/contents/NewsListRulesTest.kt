@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Rules of the news tab's list: a row opens by its news' view type (a web page in the in-app browser, an app-scheme
- * link's screen); scrolling to the end loads the next page.
+ * link's screen); scrolling to the end loads the next page; a tab without news shows its blank texts.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsListRulesTest {
@@ -34,10 +34,11 @@ class NewsListRulesTest {
         return main to list(main.window.decorView)!!
     }
 
+    private fun texts(v: View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+
     /** Scrolls [list] to the row showing [title] and taps it. */
     private fun tapRow(list: RecyclerView, title: String) {
-        fun texts(v: View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
         val row = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
             list.scrollToPosition(position)
             AppDriver.settle(2)
@@ -78,6 +79,19 @@ class NewsListRulesTest {
             assertEquals(first + news.size - 20, list.adapter!!.itemCount)
         } finally {
             news.removeAll { it["id"].toString().toLong() > 100 }
+        }
+    }
+
+    @Test
+    fun tabWithoutNewsShowsItsBlankHeadingAndMessage() {
+        val news = AppDriver.server().state.list("news")
+        val served = news.toList()
+        news.clear()
+        try {
+            val texts = texts(newsTab().second)
+            assertTrue("お知らせはありません" in texts && "新しいお知らせが届くとここに表示されます" in texts)
+        } finally {
+            news += served
         }
     }
 }
