@@ -53,7 +53,9 @@ class NewsDetailTest {
 
     @Test
     fun detailButtonOpensTheNewsLink() {
-        view<View>(detail(), "detailBtn").performClick()
+        val button = view<android.widget.Button>(detail(), "detailBtn")
+        assertEquals("詳しくはこちら", button.text.toString())
+        button.performClick()
         AppDriver.settle()
         val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertTrue(started.hasExtra(CustomTabsIntent.EXTRA_SESSION))

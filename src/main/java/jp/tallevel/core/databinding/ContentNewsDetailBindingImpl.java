@@ -118,6 +118,7 @@ public class ContentNewsDetailBindingImpl extends ContentNewsDetailBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             jp.tallevel.datamodel.News news = mNews;
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, news != null ? news.getTitle() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailBtn, news != null ? news.getLinkLabel() : null);
             jp.tallevel.core.ui.ContentBindingAdapter.setupDescription(this.description, news != null ? news.getDescription() : null, mListener, null);
         }
         if ((dirtyFlags & 0x6L) != 0) {

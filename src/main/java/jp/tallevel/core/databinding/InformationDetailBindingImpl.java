@@ -110,6 +110,7 @@ public class InformationDetailBindingImpl extends InformationDetailBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             jp.tallevel.datamodel.Information information = mInformation;
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, information != null ? information.getTitle() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailBtn, information != null ? information.getLinkLabel() : null);
             jp.tallevel.core.ui.ContentBindingAdapter.setupDescription(this.description, information != null ? information.getDescription() : null, mListener, null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
