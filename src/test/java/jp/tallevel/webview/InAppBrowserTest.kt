@@ -5,9 +5,11 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.app.DownloadManager
+import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
+import jp.tallevel.app.account.AccountSteps
 import jp.tallevel.core.toolkit.version.MGReUtility
 import jp.tallevel.start.AppDriver
 import jp.tallevel.version.VersionActivity
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The in-app browser: opened by the web deep link, its user agent, the page's postMessage deep link, downloads, Amazon Pay. */
+/** The in-app browser: opened by the web deep link, its user agent, the page's postMessage deep link, SSO on navigation, downloads, Amazon Pay. */
 @RunWith(RobolectricTestRunner::class)
 class InAppBrowserTest {
     private val page = "http://127.0.0.1:18080/web/official"
@@ -31,10 +33,20 @@ class InAppBrowserTest {
         return find(activity.window.decorView)!!
     }
 
-    private fun openByDeepLink(url: String): Activity {
-        val main = AppDriver.toMain()
+    private fun openByDeepLink(url: String, before: (Activity) -> Activity = { it }): Activity {
+        val main = before(AppDriver.toMain())
         main.startActivity(AppDriver.viewIntent("mammut://webview?url=" + Uri.encode(url)))
         return AppDriver.follow(main)
+    }
+
+    /** The page's own main-frame GET navigation to [url], as the WebView hands it to its client. */
+    private fun navigation(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     @Test
@@ -57,6 +69,16 @@ class InAppBrowserTest {
     }
 
     @Test
+    fun pageNavigatingToTheSsoSiteLoadsItWithTheMembersSsoSettings() {
+        val webView = webView(openByDeepLink(page) { AccountSteps.logIn(it, AccountSteps.member()) })
+        // The seed's SSO site, given at login: its query parameter, header and cookie go with the page's link to it.
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, navigation("https://members.mammut.example/mypage")))
+        assertEquals("https://members.mammut.example/mypage?app=mammut", shadowOf(webView).lastLoadedUrl)
+        assertEquals("stub-sso-key", shadowOf(webView).lastAdditionalHttpHeaders["X-Sso-Key"])
+        assertTrue(CookieManager.getInstance().getCookie(shadowOf(webView).lastLoadedUrl).contains("sso_session=stub-sso-session"))
+    }
+
+    @Test
     fun fileDownloadFromPageIsQueuedToDownloads() {
         val webView = webView(openByDeepLink(page))
         val file = "http://127.0.0.1:18080/web/files/guide.pdf"
@@ -74,16 +96,8 @@ class InAppBrowserTest {
         amazonPay["enabled"] = true
         try {
             val webView = webView(openByDeepLink(page))
-            val checkout = Uri.parse("https://payments.amazon.co.jp/checkout/initiate_auth?product_type=PAY_AND_SHIP")
-            val request = object : WebResourceRequest {
-                override fun getUrl() = checkout
-                override fun isForMainFrame() = true
-                override fun isRedirect() = false
-                override fun hasGesture() = true
-                override fun getMethod() = "GET"
-                override fun getRequestHeaders() = emptyMap<String, String>()
-            }
-            assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
+            val checkout = "https://payments.amazon.co.jp/checkout/initiate_auth?product_type=PAY_AND_SHIP"
+            assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, navigation(checkout)))
             val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
             assertEquals("com.android.chrome", started.`package`)
             assertTrue(started.dataString, started.dataString!!.startsWith("https://127.0.0.1/amazon_pay/v1/pay_and_ship?token="))
