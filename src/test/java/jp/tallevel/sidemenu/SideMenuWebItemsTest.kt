@@ -89,6 +89,14 @@ class SideMenuWebItemsTest {
     }
 
     @Test
+    fun deepLinkItemWithWebAddressOpensItOutsideTheApp() {
+        tap("deeplink", "https://www.mammut.example/news")
+        val started = nextStarted()
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("https://www.mammut.example/news", started.dataString)
+    }
+
+    @Test
     fun snsItemOpensItsPageOutsideTheApp() {
         tap("instagram", "https://instagram.com/mammut")
         val started = nextStarted()
