@@ -32,7 +32,7 @@ class MembershipTest {
     fun cardShowsMemberBarcodeAndPointsAndOpensLargeBarcode() {
         val (main, member) = MemberSteps.loggedInMain { it.points = 350 }
         click(main, "menu_memberscard")
-        assertTrue(AppDriver.visibleTexts(main).containsAll(listOf(member.code, "350")))
+        assertTrue(AppDriver.visibleTexts(main).containsAll(listOf(member.code, "350", "pt")))
         assertEquals(member.code, decode(view(main, "barcodeImage") as ImageView))
 
         click(main, "cardImage")

@@ -112,13 +112,14 @@ class StaffStartHubTest {
         (shown(main, "labelSort").first() as Spinner).setSelection(1)
         AppDriver.settle()
         assertEquals(listOf("77", "52", "31", "25"), counts(main).take(4))
+        assertEquals(listOf("1", "2"), shown(main, "rank").map { (it as TextView).text.toString() }.take(2))
     }
 
     @Test
     fun coordinateDetailFavouriteAndStaffFollowChangeServerState() {
         val detail = click(toHub(), "mainImage")
         assertTrue(detail is StaffStartCoordinateDetailActivity)
-        assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf("52", "フォロワー 120", "#ニット", "#きれいめ")))
+        assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf("52", "フォロワー 120", "#ニット", "#きれいめ", "¥6,990")))
         click(detail, "staffCoordinateFavoriteButton")
         assertEquals(setOf(1L), account().ids("favorite_coordinates"))
         click(detail, "staffCoordinateFavoriteButton")

@@ -155,7 +155,7 @@ class StoreTest {
         AppDriver.settle()
         val byArea = AppDriver.follow(main)
         assertTrue(byArea is StoreSearchActivity)
-        assertTrue(AppDriver.visibleTexts(byArea).containsAll(listOf("東京都", "タルベル 渋谷店", "マムート ホーム 銀座店")))
+        assertTrue(AppDriver.visibleTexts(byArea).containsAll(listOf("東京都", "東京都渋谷区", "タルベル 渋谷店", "マムート ホーム 銀座店")))
 
         search.setQuery("銀座", true)
         AppDriver.settle()

@@ -105,8 +105,19 @@ public class CustomFragmentProfileBindingImpl extends CustomFragmentProfileBindi
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.membership.domain.model.ProfileViewModel profile = mProfile;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nickname, profile != null ? profile.getNickname() : null);
+            jp.tallevel.datamodel.Gender gender = profile != null ? profile.getGender() : null;
+            jp.tallevel.datamodel.Prefecture prefecture = profile != null ? profile.getAddress().getPrefecture() : null;
+            androidx.databinding.adapters.RadioGroupBindingAdapter.setCheckedButton(this.gender, gender == jp.tallevel.datamodel.Gender.MALE ? R.id.male : gender == jp.tallevel.datamodel.Gender.FEMALE ? R.id.female : -1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.birthDate, jp.tallevel.datamodel.extensions.DateKt.getDateStr(profile != null ? profile.getBirthDate() : null));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.address, prefecture != null ? prefecture.getLabel() : null);
         }
     }
 

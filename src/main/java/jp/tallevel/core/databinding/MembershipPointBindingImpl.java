@@ -95,8 +95,27 @@ public class MembershipPointBindingImpl extends MembershipPointBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.datamodel.Account.Point point = mAccount != null ? mAccount.getPoint() : null;
+            jp.tallevel.datamodel.Account.Point.Balance balance = point != null ? point.getBalance() : null;
+            String nextRankMessage = point != null ? point.getNextRankMessage() : null;
+            String expirationMessage = point != null ? point.getExpirationMessage() : null;
+            String extraMessage = point != null ? point.getExtraMessage() : null;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pointUnit, balance != null ? balance.getUnit() : null);
+            this.pointNumber.setVisibility(balance != null ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.pointUnit.setVisibility(balance != null ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.progress.setVisibility(point != null && point.getGauge() != null ? android.view.View.VISIBLE : android.view.View.GONE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nextRankMessage, nextRankMessage);
+            this.nextRankMessage.setVisibility(nextRankMessage != null ? android.view.View.VISIBLE : android.view.View.GONE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.expirationMessage, expirationMessage);
+            this.expirationMessage.setVisibility(expirationMessage != null ? android.view.View.VISIBLE : android.view.View.GONE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.extraMessage, extraMessage);
+            this.extraMessage.setVisibility(extraMessage != null ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
 

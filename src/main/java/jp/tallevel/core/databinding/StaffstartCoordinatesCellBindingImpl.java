@@ -94,8 +94,15 @@ public class StaffstartCoordinatesCellBindingImpl extends StaffstartCoordinatesC
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.datamodel.staffstart.Coordinates coordinates = mCoordinates;
+            Integer rankNumber = coordinates != null ? coordinates.getRankNumber() : null;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rank, rankNumber != null ? String.valueOf(rankNumber) : null);
         }
     }
 

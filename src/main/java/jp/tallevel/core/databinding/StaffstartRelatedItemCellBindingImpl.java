@@ -85,8 +85,14 @@ public class StaffstartRelatedItemCellBindingImpl extends StaffstartRelatedItemC
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.datamodel.staffstart.Item item = mItem;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.regularPrice, item != null ? item.getPrice().getRegular() : null);
         }
     }
 

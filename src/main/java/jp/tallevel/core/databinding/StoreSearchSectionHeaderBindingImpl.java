@@ -83,8 +83,14 @@ public class StoreSearchSectionHeaderBindingImpl extends StoreSearchSectionHeade
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.store.domain.model.StoreSearchSectionHeader sectionHeader = mSectionHeader;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, sectionHeader != null ? sectionHeader.getPrefecture().getLabel() + sectionHeader.getCity() : null);
         }
     }
 

@@ -48,5 +48,6 @@ class ProfileTest {
         assertEquals("female", saved["gender"])
         assertEquals(1L, (saved["address"] as Map<*, *>)["prefecture_code"])
         assertTrue(saved["birth_date"].toString().startsWith("1990-05-15"))
+        assertTrue("北海道" in AppDriver.visibleTexts(profile))
     }
 }
