@@ -5,6 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import jp.tallevel.cassette.ui.page.CassettePageViewModel
+import jp.tallevel.app.develop.clickText
+import jp.tallevel.membership.MemberSteps
 import jp.tallevel.start.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +26,14 @@ class CassetteHomeTest {
     fun homeTabShowsServerLayout() {
         val main = AppDriver.toMain()
         assertTrue(CassetteSteps.cassetteTexts(main).containsAll(listOf("冬のセール", "最大50%OFF", "スタンプカード")))
+    }
+
+    @Test
+    fun memberCardCassetteShowsMemberCodeAndPoints() {
+        val (main, member) = MemberSteps.loggedInMain { it.points = 420 }
+        clickText(main.window.decorView, "ホーム")
+        val shown = CassetteSteps.cassetteTexts(main) + AppDriver.visibleTexts(main)
+        assertTrue(shown.toString(), shown.map { it.filterNot(Char::isWhitespace) }.containsAll(listOf(member.code, "420")))
     }
 
     @Test

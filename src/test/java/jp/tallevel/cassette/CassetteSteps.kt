@@ -29,23 +29,27 @@ internal object CassetteSteps {
         dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> {
+    fun nodes(activity: Activity) = nodes(activity.window.decorView)
+
+    fun nodes(root: View): List<SemanticsNode> {
         fun roots(v: View): List<ViewRootForTest> = when (v) {
             is ViewRootForTest -> listOf(v)
             is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
             else -> emptyList()
         }
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        return roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return roots(root).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     /** The texts the cassettes (Compose) of [activity] show. */
     fun cassetteTexts(activity: Activity) =
         nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** Taps the cassette item showing [text] (its clickable ancestor), then lets the app run. */
-    fun tap(activity: Activity, text: String) {
-        var node: SemanticsNode? = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    /** Taps the Compose item showing [text] under [root] (its clickable ancestor), then lets the app run. */
+    fun tap(root: View, text: String) {
+        var node: SemanticsNode? = nodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!()
         AppDriver.settle()
