@@ -3,6 +3,7 @@ package jp.tallevel.store
 import android.Manifest
 import android.app.Application
 import android.location.Location
+import android.provider.Settings
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -22,7 +24,9 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
+import jp.tallevel.contents.ui.detail.ui.kotlin.ContentDetailActivity
 import jp.tallevel.core.R
+import jp.tallevel.staffstart.ui.detail.staff.StaffStartStaffDetailActivity
 import jp.tallevel.store.ui.map.kotlin.StoreMapFragment
 import jp.tallevel.membership.MemberSteps
 import jp.tallevel.membership.MemberSteps.click
@@ -51,9 +55,9 @@ class StoreTest {
     /** Calls made on a map or factory delegate, by method name; an interface answer is another recording delegate. */
     private val mapCalls = mutableListOf<Pair<String, List<Any?>>>()
 
-    private fun <T> recording(type: Class<T>): T = type.cast(java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+    private fun <T> recording(type: Class<T>, answer: (java.lang.reflect.Method) -> Any? = { null }): T = type.cast(java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
         mapCalls += method.name to args.orEmpty().toList()
-        when {
+        answer(method) ?: when {
             method.returnType.isInterface -> recording(method.returnType)
             method.returnType == java.lang.Boolean.TYPE -> false
             method.returnType.isPrimitive && method.returnType != Void.TYPE -> 0
@@ -77,14 +81,29 @@ class StoreTest {
         AppDriver.settle()
     }
 
+    /** The main screen's store tab, with its map delivered. */
+    private fun openStoreMap(main: android.app.Activity): StoreMapFragment {
+        click(main, "menu_store")
+        val fragment = (main as FragmentActivity).supportFragmentManager.fragments.single { it is StoreMapFragment } as StoreMapFragment
+        deliverMap(fragment)
+        return fragment
+    }
+
+    /** A position as the fused location client reports it, through the callback the fragment handed it. */
+    private fun locate(fragment: StoreMapFragment, lat: Double, lng: Double) {
+        val callback = StoreMapFragment::class.java.getDeclaredField("locationCallback").apply { isAccessible = true }.get(fragment) as LocationCallback
+        callback.onLocationResult(LocationResult.create(listOf(Location("fused").apply { latitude = lat; longitude = lng })))
+        AppDriver.settle()
+    }
+
+    private fun myLocationLayerOn() = mapCalls.any { it.first == "setMyLocationEnabled" && it.second[0] == true }
+
     @Test
     fun storeTabMapMarksStoresAndListsThemByDistance() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val main = AppDriver.toMain()
-        click(main, "menu_store")
-        val fragment = (main as FragmentActivity).supportFragmentManager.fragments.single { it is StoreMapFragment } as StoreMapFragment
-        deliverMap(fragment)
+        val fragment = openStoreMap(main)
         // Location settings cannot be checked here, so the map shows every store around the default location.
         val stores = AppDriver.server().state.list("stores").map { it["name"] }
         assertEquals(stores, mapCalls.filter { it.first == "addMarker" }.map { (it.second[0] as MarkerOptions).title })
@@ -92,9 +111,8 @@ class StoreTest {
 
         // As the settings client and the fused location client answer on a device: location on, the member near Kichijoji.
         fragment.onLocationServiceAvailable()
-        val callback = StoreMapFragment::class.java.getDeclaredField("locationCallback").apply { isAccessible = true }.get(fragment) as LocationCallback
-        callback.onLocationResult(LocationResult.create(listOf(Location("fused").apply { latitude = 35.70; longitude = 139.58 })))
-        AppDriver.settle()
+        locate(fragment, 35.70, 139.58)
+        assertTrue(myLocationLayerOn())
         assertEquals(listOf(4, 2, 1, 3).map { stores[it - 1] }, AppDriver.visibleTexts(main).filter { it in stores })
 
         mapCalls.clear()
@@ -106,6 +124,54 @@ class StoreTest {
         AppDriver.settle()
         val detail = AppDriver.follow(main)
         assertTrue(detail is StoreDetailActivity && stores[3] in AppDriver.visibleTexts(detail))
+    }
+
+    @Test
+    fun storeMapInfoWindowTapOpensThatStoresDetail() {
+        val main = AppDriver.toMain()
+        openStoreMap(main)
+        // The marker the map hands back on a tap carries the tag the app set on the Ginza store's marker.
+        val ginza = mapCalls.indexOfFirst { it.first == "addMarker" && (it.second[0] as MarkerOptions).title == "マムート ホーム 銀座店" }
+        val tag = mapCalls.drop(ginza).first { it.second.singleOrNull() is IObjectWrapper }.second[0]
+        val markerType = IGoogleMapDelegate::class.java.getMethod("addMarker", MarkerOptions::class.java).returnType
+        val marker = recording(markerType) { m -> tag.takeIf { m.returnType == IObjectWrapper::class.java } }
+        val listener = mapCalls.last { it.first == "setOnInfoWindowClickListener" }.second[0]!!
+        IGoogleMapDelegate::class.java.methods.single { it.name == "setOnInfoWindowClickListener" }.parameterTypes[0]
+            .methods.single { it.parameterTypes.singleOrNull() == markerType }.invoke(listener, marker)
+        AppDriver.settle()
+        val detail = AppDriver.follow(main)
+        assertTrue(detail is StoreDetailActivity && "東京都中央区銀座4-5-6" in AppDriver.visibleTexts(detail))
+    }
+
+    @Test
+    fun storeMapWithApproximateLocationOnlyShowsTheNoticeLeadingToTheAppSettings() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = AppDriver.toMain()
+        val fragment = openStoreMap(main)
+        assertTrue(view(main, "locationPermissionNotice").isShown)
+        click(main, "buttonLocationSetting")
+        started().let { assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:${app.packageName}", it.action to it.dataString) }
+
+        // A position still moves the list, but the map's own location layer needs precise location.
+        fragment.onLocationServiceAvailable()
+        locate(fragment, 35.70, 139.58)
+        assertEquals("マムート キッズ 吉祥寺店", AppDriver.visibleTexts(main).first { it.endsWith("店") })
+        assertTrue(!myLocationLayerOn())
+    }
+
+    @Test
+    fun storeDetailShowsItsNewsStaffAndWebLink() {
+        AppDriver.toMain()
+        val detail = AppDriver.launch(AppDriver.viewIntent("mammut://store?store_id=1"))
+        assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf("渋谷店 リニューアルオープン", "佐藤 美咲")))
+        click(detail, "webUrl")
+        assertEquals("https://example.com/stores/1", started().dataString)
+        fun row(list: String) = (view(detail, list) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick().also { AppDriver.settle() }
+        row("newsList")
+        assertEquals(ContentDetailActivity::class.java.name, started().component?.className)
+        row("storeStaffRecyclerView")
+        assertEquals(StaffStartStaffDetailActivity::class.java.name, started().component?.className)
     }
 
     @Test
