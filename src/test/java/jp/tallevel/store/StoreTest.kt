@@ -172,6 +172,9 @@ class StoreTest {
         assertEquals(ContentDetailActivity::class.java.name, started().component?.className)
         row("storeStaffRecyclerView")
         assertEquals(StaffStartStaffDetailActivity::class.java.name, started().component?.className)
+        click(detail, "staffReadMoreLabel")
+        val staff = AppDriver.follow(detail)
+        assertEquals(listOf("佐藤 美咲"), AppDriver.visibleTexts(staff).filter { it in listOf("佐藤 美咲", "田中 健太", "鈴木 彩") })
     }
 
     @Test
