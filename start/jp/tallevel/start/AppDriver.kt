@@ -14,6 +14,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import io.reactivex.plugins.RxJavaPlugins
@@ -26,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 object AppDriver {
     private var server: StubServer? = null
@@ -75,6 +78,13 @@ object AppDriver {
             // The last test's screens end as the process would end them, so none stays subscribed to the app's events.
             controllers.forEach { runCatching { it.pause().stop().destroy() } }
             controllers.clear()
+            // Compose's main-thread dispatcher lives as long as the JVM: a dispatch it had posted when the last test
+            // ended went with that test's main looper, and it would wait for it for good, leaving every later
+            // Compose page blank. It posts again for what is queued, as a new process starts with nothing pending.
+            val compose = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
+                AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(compose, false)
+            compose.dispatch(EmptyCoroutineContext, Runnable {})
         }
         application = current
         val activity = start(intent).get()

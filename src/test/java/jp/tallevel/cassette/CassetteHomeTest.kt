@@ -10,7 +10,6 @@ import jp.tallevel.membership.MemberSteps
 import jp.tallevel.start.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,9 +18,6 @@ import org.robolectric.Shadows.shadowOf
 /** The home tab made of cassettes: the layout served by the server, a push link, the header search bar. */
 @RunWith(RobolectricTestRunner::class)
 class CassetteHomeTest {
-    @Before
-    fun restartComposeDispatcher() = CassetteSteps.restartComposeDispatcher()
-
     @Test
     fun homeTabShowsServerLayout() {
         val main = AppDriver.toMain()

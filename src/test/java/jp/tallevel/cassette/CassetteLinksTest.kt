@@ -9,7 +9,6 @@ import jp.tallevel.information.ui.list.kotlin.InformationListActivity
 import jp.tallevel.start.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,9 +17,6 @@ import org.robolectric.Shadows.shadowOf
 /** The cassette deep link, and the links of the cassettes it opens: a modal layout, a web page, an app-scheme link. */
 @RunWith(RobolectricTestRunner::class)
 class CassetteLinksTest {
-    @Before
-    fun restartComposeDispatcher() = CassetteSteps.restartComposeDispatcher()
-
     /** A new user's main screen, then the cassette deep link of layout 2 at its second group (not a bottom tab: modal). */
     private fun layout2Group22(): Activity {
         AppDriver.toMain()

@@ -3,32 +3,15 @@ package jp.tallevel.cassette
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import jp.tallevel.start.AppDriver
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 
 /** Steps the cassette job tests share: the texts the cassettes (Compose) show, a tap on a cassette item. */
 internal object CassetteSteps {
-    /**
-     * Compose's main-thread dispatcher lives as long as the JVM. When the last test ended with a dispatch of it
-     * pending, the message it had posted went with that test's main looper, and it waits for that message for
-     * good: every later Compose coroutine is queued and never run, so a cassette page stays blank. This posts
-     * again for what is queued, as a new process starts with nothing pending. (It belongs in AppDriver's reset
-     * for a new test's application.)
-     */
-    fun restartComposeDispatcher() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
-            AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)
-        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
-    }
-
     fun nodes(activity: Activity) = nodes(activity.window.decorView)
 
     fun nodes(root: View): List<SemanticsNode> {

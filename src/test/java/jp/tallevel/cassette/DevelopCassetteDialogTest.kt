@@ -9,7 +9,6 @@ import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.cassette.debug.DevelopCassetteDialog
 import jp.tallevel.start.AppDriver
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,9 +16,6 @@ import org.robolectric.RobolectricTestRunner
 /** The develop menu's cassette dialog: the home tab's layout id changed there is the layout the home tab shows. */
 @RunWith(RobolectricTestRunner::class)
 class DevelopCassetteDialogTest {
-    @Before
-    fun restartComposeDispatcher() = CassetteSteps.restartComposeDispatcher()
-
     @Test
     fun tabLayoutIdChangesHomeTab() {
         val main = clickNewSideMenuItem(mapOf("label" to "開発者メニュー", "item_type" to "developers_menu", "code" to "develop"))
