@@ -1,9 +1,11 @@
 package jp.tallevel.cassette
 
+import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import jp.tallevel.core.toolkit.scan.ScanActivity
 import jp.tallevel.cassette.ui.page.CassettePageViewModel
 import jp.tallevel.app.develop.clickText
 import jp.tallevel.membership.MemberSteps
@@ -12,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -49,5 +52,44 @@ class CassetteHomeTest {
         AppDriver.settle()
         val opened = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals("https://example.com/search?q=%E3%83%8B%E3%83%83%E3%83%88", opened.data.toString())
+    }
+
+    @Test
+    fun scanButtonOpensScannerAndCodeOpensReaderUrl() {
+        val main = AppDriver.toMain()
+        main.findViewById<View>(main.resources.getIdentifier("barcode", "id", main.packageName))!!.performClick()
+        AppDriver.settle()
+        val request = shadowOf(main).nextStartedActivityForResult
+        assertEquals(ScanActivity::class.java.name, request.intent.component!!.className)
+        val scan = Robolectric.buildActivity(ScanActivity::class.java, request.intent).setup().get()
+        scan.finishWithUrl("4901234567894")
+        shadowOf(main).receiveResult(request.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+        AppDriver.settle()
+        assertEquals("https://example.com/search?jan=4901234567894", shadowOf(main.application).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun favouriteStoreChangeRefetchesHomeTab() {
+        val (main, _) = MemberSteps.loggedInMain()
+        clickText(main.window.decorView, "ホーム")
+        val layouts = AppDriver.server().state.obj("cassette_layouts")
+        swapText(layouts, "冬のセール", "春のセール")
+        try {
+            val store = AppDriver.launch(AppDriver.viewIntent("mammut://store?store_id=1"))
+            store.findViewById<View>(store.resources.getIdentifier("favoriteButton", "id", store.packageName))!!.performClick()
+            AppDriver.settle()
+            assertTrue(CassetteSteps.cassetteTexts(main).contains("春のセール"))
+        } finally {
+            swapText(layouts, "春のセール", "冬のセール")
+        }
+    }
+
+    /** Replaces the string value [from] by [to] wherever it stands in the server's [node]. */
+    @Suppress("UNCHECKED_CAST")
+    private fun swapText(node: Any?, from: String, to: String) {
+        when (node) {
+            is MutableMap<*, *> -> (node as MutableMap<String, Any?>).entries.forEach { if (it.value == from) it.setValue(to) else swapText(it.value, from, to) }
+            is List<*> -> node.forEach { swapText(it, from, to) }
+        }
     }
 }

@@ -1,6 +1,7 @@
 package jp.tallevel.cassette
 
 import android.app.Activity
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import jp.tallevel.app.develop.clickText
@@ -34,6 +35,14 @@ class CassetteLinksTest {
         assertTrue(page is CassetteActivity)
         assertEquals(1, page.findViewById<ViewPager2>(page.resources.getIdentifier("viewPager", "id", page.packageName))!!.currentItem)
         assertTrue(AppDriver.visibleTexts(page).contains("暮らしの道具をもっと見る"))
+    }
+
+    @Test
+    fun webLayoutShowsItsPageInWebView() {
+        AppDriver.toMain()
+        val page = AppDriver.launch(AppDriver.viewIntent("mammut://cassette?layout_id=4"))
+        val web = page.findViewById<WebView>(page.resources.getIdentifier("webView", "id", page.packageName))!!
+        assertEquals("https://example.com/store", shadowOf(web).lastLoadedUrl)
     }
 
     @Test

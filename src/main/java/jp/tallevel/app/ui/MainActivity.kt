@@ -217,6 +217,9 @@ class MainActivity : ActivityBase<ActivityMainBinding>(),
                 sideMenuLocator.onQrDetected(this, it)
             }
         }
+        // The tabs' fragments get the results too: the home tab's search bar starts the scanner from this activity.
+        @Suppress("DEPRECATION")
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     // ---- toolbar
