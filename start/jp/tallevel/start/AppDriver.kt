@@ -55,7 +55,12 @@ object AppDriver {
         }
         repeat(rounds) { round() }
         val deadline = System.currentTimeMillis() + 10_000
-        while ((server?.busy == true || backgroundTasks.get() > 0) && System.currentTimeMillis() < deadline) round()
+        // Quiet twice in a row: a result handed to the main looper may start the next call of a chain.
+        var quiet = 0
+        while (quiet < 2 && System.currentTimeMillis() < deadline) {
+            round()
+            quiet = if (server?.busy == true || backgroundTasks.get() > 0) 0 else quiet + 1
+        }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
