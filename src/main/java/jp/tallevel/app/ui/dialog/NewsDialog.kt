@@ -1,25 +1,19 @@
 package jp.tallevel.app.ui.dialog
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
 
-import jp.tallevel.app.event.TransitFromPopupDialogEvent
 import jp.tallevel.contents.ui.detail.ui.kotlin.ContentDetailActivity
 import jp.tallevel.core.R
 import jp.tallevel.core.databinding.NewsDialogBinding
-import jp.tallevel.core.toolkit.rx.RxEventBus
 import jp.tallevel.datamodel.News
 import jp.tallevel.datamodel.ViewType
 
 /**
- * The server's news popup: its title, a button opening the news as its view type says, and close.
- * news_dialog is a bare container, so the views are added to it here.
+ * The server's news popup (ContentPopupDialog); its native detail is the news detail.
  */
-class NewsDialog :
-    PopupDialog<PopupDialogContract.View, PopupDialogContract.Presenter, NewsDialogBinding, News>(),
-    PopupDialogContract.View {
+class NewsDialog : ContentPopupDialog<NewsDialogBinding, News>() {
 
     companion object {
         fun create(news: News): NewsDialog = NewsDialog().apply {
@@ -29,40 +23,10 @@ class NewsDialog :
 
     override val viewResourceId: Int = R.layout.news_dialog
 
-    override fun createPresenter(): PopupDialogContract.Presenter = PopupDialogPresenter(this)
+    override val title: String? get() = data.title
+    override val linkLabel: String? get() = data.linkLabel
+    override val viewType: ViewType get() = data.viewType
+    override val url: Uri? get() = data.url
 
-    override fun onStart() {
-        super.onStart()
-        presenter.onStart()
-    }
-
-    override fun setupViews() {
-        if (isViewRestored) return
-        val root = binding.root as LinearLayout
-        root.addView(TextView(context).apply { id = R.id.title; text = data.title })
-        root.addView(Button(context).apply { id = R.id.detailBtn; text = data.linkLabel; setOnClickListener { presenter.onClickDetail() } })
-        root.addView(Button(context).apply { id = R.id.cancelBtn; setText(R.string.stampcard_close_button); setOnClickListener { presenter.onClickClose() } })
-    }
-
-    override fun moveToDetail() {
-        val news = data
-        dismiss()
-        RxEventBus.post(TransitFromPopupDialogEvent())
-        when (news.viewType) {
-            ViewType.NATIVE -> startActivity(ContentDetailActivity.createIntent(news))
-            ViewType.WEBVIEW -> news.url?.let { openWebSite(it) }
-            ViewType.URL_SCHEME -> news.url?.let { openUrlScheme(it) }
-            else -> {}
-        }
-    }
-
-    override fun close() {
-        dismiss()
-    }
-
-    override fun bind() {
-    }
-
-    override fun setScreen() {
-    }
+    override fun detailIntent(): Intent = ContentDetailActivity.createIntent(data)
 }
