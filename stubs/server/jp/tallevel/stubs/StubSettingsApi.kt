@@ -35,9 +35,18 @@ fun settingsRoutes(server: StubServer) {
     }
 }
 
-/** The seed's app configurations as [account] sees them: side menu items kept when their "for_status" lists its status. */
+/**
+ * The seed's app configurations as [account] sees them: side menu items kept when their "for_status" lists its status,
+ * and, where brand pages are set, one brand tab for each of its favourite brands.
+ */
 fun appConfigurations(state: StubState, account: StubAccount?): Any? {
-    val configurations = state.data["app_configurations"] as? Map<*, *> ?: return null
+    var configurations = state.data["app_configurations"] as? Map<*, *> ?: return null
+    val contents = configurations["contents_setting"] as Map<*, *>
+    val brand = contents["brand"] as? Map<*, *>
+    if (brand != null && account != null) {
+        val tabs = state.list("brands").filter { it["id"].long() in account.ids("favorite_brands") }.map { it - "code" }
+        configurations = configurations + ("contents_setting" to contents + ("brand" to brand + ("tabs" to tabs)))
+    }
     val sideMenu = configurations["side_menu"] as? Map<*, *> ?: return configurations
     val sections = (sideMenu["sections"] as List<*>).map { section ->
         section as Map<*, *>
