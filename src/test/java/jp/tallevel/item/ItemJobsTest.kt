@@ -68,6 +68,22 @@ class ItemJobsTest {
     }
 
     @Test
+    fun scrollingToTheEndOfItemsLoadsTheNextPage() {
+        items += (1..20).map { (item(101) + mapOf("id" to 200L + it, "name" to "ニット $it")).toMutableMap() }
+        try {
+            AppDriver.toMain()
+            val results = AppDriver.launch(AppDriver.viewIntent("mammut://item?category_id=1"))
+            val grid = results.findViewById<RecyclerView>(results.resources.getIdentifier("recyclerView", "id", results.packageName))!!
+            assertEquals(20, grid.adapter!!.itemCount)
+            grid.scrollToPosition(19)
+            AppDriver.settle()
+            assertEquals(23, grid.adapter!!.itemCount)
+        } finally {
+            items.removeAll { it["id"].toString().toLong() > 200 }
+        }
+    }
+
+    @Test
     fun itemDetailFromListShowsPricesDescriptionSpecAndStoreLink() {
         AppDriver.toMain()
         val results = AppDriver.launch(AppDriver.viewIntent("mammut://item?category_id=11"))
