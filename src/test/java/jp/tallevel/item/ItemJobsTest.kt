@@ -1,6 +1,11 @@
 package jp.tallevel.item
 
 import android.app.Activity
+import android.graphics.Color
+import android.view.Gravity
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import jp.tallevel.item.ui.category.ItemCategoryPictureCardAdapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -57,6 +62,39 @@ class ItemJobsTest {
         val knit = item(101)
         assertTrue(AppDriver.visibleTexts(results).containsAll(listOf(knit["name"], (knit["price"] as Map<*, *>)["sale"], "SALE")))
         assertFalse(item(102)["name"] in AppDriver.visibleTexts(results))
+    }
+
+    /** The category top under the layout that the configuration's item setting names, from a new user's first launch. */
+    @Suppress("UNCHECKED_CAST")
+    private fun categoryTop(layout: Map<String, Any?>): Activity {
+        val contents = AppDriver.server().state.obj("app_configurations")["contents_setting"] as MutableMap<String, Any?>
+        contents["item"] = mapOf("top_category" to mapOf("layout" to layout))
+        try {
+            AppDriver.toMain()
+            return AppDriver.launch(AppDriver.viewIntent("mammut://item"))
+        } finally {
+            contents["item"] = null
+        }
+    }
+
+    @Test
+    fun categoryTopAsPictureCardsDrawsTitlesByTheirStyle() {
+        val style = mapOf("display_title" to true, "position" to "bottom_left", "color_style" to "black")
+        val top = categoryTop(mapOf("type" to "picture_card", "picture_card_style" to style))
+        val grid = top.findViewById<RecyclerView>(top.resources.getIdentifier("recyclerView", "id", top.packageName))!!
+        assertTrue(grid.adapter is ItemCategoryPictureCardAdapter)
+        val title = grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(top.resources.getIdentifier("title", "id", top.packageName))!!
+        assertEquals(Color.BLACK, title.currentTextColor)
+        assertEquals(Gravity.BOTTOM or Gravity.START, (title.layoutParams as FrameLayout.LayoutParams).gravity)
+        assertTrue(AppDriver.visibleTexts(tap(top, "ファッション")).containsAll(listOf("ニット", "シャツ", "パンツ")))
+    }
+
+    @Test
+    fun categoryTopAsGridOpensChildCategories() {
+        val top = categoryTop(mapOf("type" to "grid", "picture_card_style" to null))
+        val grid = top.findViewById<RecyclerView>(top.resources.getIdentifier("recyclerView", "id", top.packageName))!!
+        assertEquals(2, (grid.layoutManager as GridLayoutManager).spanCount)
+        assertTrue(AppDriver.visibleTexts(tap(top, "ファッション")).containsAll(listOf("ニット", "シャツ", "パンツ")))
     }
 
     @Test
