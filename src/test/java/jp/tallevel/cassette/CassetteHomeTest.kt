@@ -73,23 +73,14 @@ class CassetteHomeTest {
         val (main, _) = MemberSteps.loggedInMain()
         clickText(main.window.decorView, "ホーム")
         val layouts = AppDriver.server().state.obj("cassette_layouts")
-        swapText(layouts, "冬のセール", "春のセール")
+        CassetteSteps.swapText(layouts, "冬のセール", "春のセール")
         try {
             val store = AppDriver.launch(AppDriver.viewIntent("mammut://store?store_id=1"))
             store.findViewById<View>(store.resources.getIdentifier("favoriteButton", "id", store.packageName))!!.performClick()
             AppDriver.settle()
             assertTrue(CassetteSteps.cassetteTexts(main).contains("春のセール"))
         } finally {
-            swapText(layouts, "春のセール", "冬のセール")
-        }
-    }
-
-    /** Replaces the string value [from] by [to] wherever it stands in the server's [node]. */
-    @Suppress("UNCHECKED_CAST")
-    private fun swapText(node: Any?, from: String, to: String) {
-        when (node) {
-            is MutableMap<*, *> -> (node as MutableMap<String, Any?>).entries.forEach { if (it.value == from) it.setValue(to) else swapText(it.value, from, to) }
-            is List<*> -> node.forEach { swapText(it, from, to) }
+            CassetteSteps.swapText(layouts, "春のセール", "冬のセール")
         }
     }
 }

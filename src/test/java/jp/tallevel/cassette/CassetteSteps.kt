@@ -37,4 +37,13 @@ internal object CassetteSteps {
         node!!.config[SemanticsActions.OnClick].action!!()
         AppDriver.settle()
     }
+
+    /** Replaces the string value [from] by [to] wherever it stands in the server's [node]. */
+    @Suppress("UNCHECKED_CAST")
+    fun swapText(node: Any?, from: String, to: String) {
+        when (node) {
+            is MutableMap<*, *> -> (node as MutableMap<String, Any?>).entries.forEach { if (it.value == from) it.setValue(to) else swapText(it.value, from, to) }
+            is List<*> -> node.forEach { swapText(it, from, to) }
+        }
+    }
 }
