@@ -97,6 +97,29 @@ class ItemJobsTest {
         assertTrue(AppDriver.visibleTexts(tap(top, "ファッション")).containsAll(listOf("ニット", "シャツ", "パンツ")))
     }
 
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun categoryWithUrlAndBannerOpenTheirPages() {
+        val categories = AppDriver.server().state.obj("item_categories")["categories"] as MutableList<Any?>
+        categories += mapOf("id" to 3L, "code" to "feature", "name" to "特集", "thumbnail" to null, "image" to null,
+            "caption" to "今月の特集", "url" to "https://example.com/feature", "child_categories" to listOf(mapOf("id" to 31L, "code" to "f1",
+                "name" to "特集の子", "thumbnail" to null, "image" to null, "caption" to null, "url" to null, "child_categories" to emptyList<Any>())))
+        try {
+            AppDriver.toMain()
+            val top = AppDriver.launch(AppDriver.viewIntent("mammut://item"))
+            click(top, "特集")
+            assertEquals("https://example.com/feature", shadowOf(top.application).nextStartedActivity.dataString)
+            val grid = top.findViewById<RecyclerView>(top.resources.getIdentifier("recyclerView", "id", top.packageName))!!
+            fun banner(v: View): View? = v.takeIf { it.hasOnClickListeners() }
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { banner(g.getChildAt(it)) } }
+            banner(grid.findViewHolderForAdapterPosition(0)!!.itemView)!!.performClick()
+            AppDriver.settle()
+            assertEquals("https://example.com/sale", shadowOf(top.application).nextStartedActivity.dataString)
+        } finally {
+            categories.removeAt(categories.size - 1)
+        }
+    }
+
     @Test
     fun categoryDeepLinkListsItemsOfItsChildren() {
         AppDriver.toMain()
