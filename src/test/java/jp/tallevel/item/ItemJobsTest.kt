@@ -151,8 +151,29 @@ class ItemJobsTest {
         val detail = tap(results, "ウールブレンド クルーネックニット")
         assertTrue(detail is ItemDetailActivity)
         assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf("¥6,990", "¥4,990", "ウール50% アクリル50%", item(101)["description"])))
+        assertFalse(detail.findViewById<View>(detail.resources.getIdentifier("readAllButton", "id", detail.packageName))!!.isShown)
         click(detail, "オンラインストアで見る")
         assertEquals("https://example.com/store/items/101", shadowOf(detail.application).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun longDescriptionIsCutUntilReadAll() {
+        val knit = item(101)
+        val description = knit["description"]
+        knit["description"] = (1..10).joinToString("\n") { "素材と着心地について $it" }
+        try {
+            AppDriver.toMain()
+            val detail = AppDriver.launch(AppDriver.viewIntent("mammut://item?item_id=101"))
+            fun view(name: String) = detail.findViewById<TextView>(detail.resources.getIdentifier(name, "id", detail.packageName))!!
+            assertEquals(5, view("description").maxLines)
+            assertTrue(view("readAllButton").isShown)
+            view("readAllButton").performClick()
+            AppDriver.settle()
+            assertEquals(Int.MAX_VALUE, view("description").maxLines)
+            assertFalse(view("readAllButton").isShown)
+        } finally {
+            knit["description"] = description
+        }
     }
 
     @Test
