@@ -12,6 +12,7 @@ import jp.tallevel.brand.ui.favorite.FavoriteBrandsActivity
 import jp.tallevel.core.R
 import jp.tallevel.start.AppDriver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Brand pages as a bottom tab (a tenant whose bottom_tabs list "brand", here in place of the last tab): the blank
- * page's settings button, a web page per favourite brand once chosen, and the brand deep link.
+ * page's settings button, a web page per favourite brand once chosen with its loading view, and the brand deep link.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrandPagesTest {
@@ -45,7 +46,13 @@ class BrandPagesTest {
         AppDriver.settle()
         assertTrue(brands.isFinishing)
         assertTrue(AppDriver.visibleTexts(main).containsAll(listOf("タルベル", "マムート ホーム")))
-        assertEquals("https://example.com/brands/tallevel", shadowOf(shownWebView(main.window.decorView)!!).lastLoadedUrl)
+        val page = shownWebView(main.window.decorView)!!
+        assertEquals("https://example.com/brands/tallevel", shadowOf(page).lastLoadedUrl)
+        // The loading view shows while the current page loads.
+        shadowOf(page).webChromeClient!!.onProgressChanged(page, 40)
+        assertTrue(main.findViewById<View>(R.id.loadingView)!!.isShown)
+        shadowOf(page).webChromeClient!!.onProgressChanged(page, 100)
+        assertFalse(main.findViewById<View>(R.id.loadingView)!!.isShown)
 
         val linked = AppDriver.launch(AppDriver.viewIntent("mammut://brand?brand_id=2"))
         val pager = linked.findViewById<ViewPager2>(R.id.viewPager)!!
