@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.tallevel.app.MyApplication
+import jp.tallevel.app.account.AccountSteps
 import jp.tallevel.app.bottomtabs.CustomBrandModule
 import jp.tallevel.brand.ui.favorite.FavoriteBrandsActivity
 import jp.tallevel.core.R
@@ -37,11 +38,11 @@ class BrandPagesTest {
         AppDriver.settle()
         assertTrue(AppDriver.visibleTexts(main).contains("お気に入りブランドを選んでください"))
 
-        BrandSteps.click(main, "ブランドを選ぶ")
+        AccountSteps.tapText(main.window.decorView, "ブランドを選ぶ")
         val brands = AppDriver.follow(main)
         assertTrue(brands is FavoriteBrandsActivity)
-        BrandSteps.click(brands, "タルベル")
-        BrandSteps.click(brands, "マムート ホーム")
+        AccountSteps.tapText(brands.window.decorView, "タルベル")
+        AccountSteps.tapText(brands.window.decorView, "マムート ホーム")
         brands.findViewById<View>(R.id.completeButton)!!.performClick()
         AppDriver.settle()
         assertTrue(brands.isFinishing)

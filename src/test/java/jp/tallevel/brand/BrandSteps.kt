@@ -1,12 +1,8 @@
 package jp.tallevel.brand
 
-import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import jp.tallevel.start.AppDriver
 
-/** A tenant with brand pages (the server then serves one brand tab for each favourite brand), and taps on a text. */
+/** A tenant with brand pages (the server then serves one brand tab for each favourite brand) while a test runs. */
 object BrandSteps {
     @Suppress("UNCHECKED_CAST")
     fun <T> withBrandPages(block: () -> T): T {
@@ -23,17 +19,5 @@ object BrandSteps {
         } finally {
             contents["brand"] = null
         }
-    }
-
-    fun click(activity: Activity, text: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == text && v.isShown -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var row = find(activity.window.decorView) ?: error("no $text in ${AppDriver.visibleTexts(activity)}")
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
-        AppDriver.settle()
     }
 }

@@ -33,7 +33,7 @@ class FavoriteBrandsTest {
             val brands = AccountSteps.sideMenu(main, "お気に入りブランド")
             assertTrue(brands is FavoriteBrandsActivity)
             assertTrue(AppDriver.visibleTexts(brands).containsAll(state.list("brands").map { it["name"] }))
-            BrandSteps.click(brands, "マムート ホーム")
+            AccountSteps.tapText(brands.window.decorView, "マムート ホーム")
             CassetteSteps.swapText(layouts, "冬のセール", "春のセール")
             brands.findViewById<android.view.View>(R.id.completeButton)!!.performClick()
             AppDriver.settle()
@@ -63,7 +63,7 @@ class FavoriteBrandsTest {
             dialog.dismiss()
             assertFalse(brands.isFinishing)
 
-            BrandSteps.click(brands, "タルベル")
+            AccountSteps.tapText(brands.window.decorView, "タルベル")
             brands.findViewById<android.view.View>(R.id.completeButton)!!.performClick()
             AppDriver.settle()
             assertEquals(setOf(1L), state.accounts.last().ids("favorite_brands"))
