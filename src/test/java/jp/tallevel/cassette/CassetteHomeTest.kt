@@ -5,7 +5,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import jp.tallevel.core.toolkit.scan.ScanActivity
+import jp.tallevel.core.toolkit.scan.returnScan
 import jp.tallevel.cassette.ui.page.CassettePageViewModel
 import jp.tallevel.app.develop.clickText
 import jp.tallevel.membership.MemberSteps
@@ -14,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -59,12 +58,7 @@ class CassetteHomeTest {
         val main = AppDriver.toMain()
         main.findViewById<View>(main.resources.getIdentifier("barcode", "id", main.packageName))!!.performClick()
         AppDriver.settle()
-        val request = shadowOf(main).nextStartedActivityForResult
-        assertEquals(ScanActivity::class.java.name, request.intent.component!!.className)
-        val scan = Robolectric.buildActivity(ScanActivity::class.java, request.intent).setup().get()
-        scan.finishWithUrl("4901234567894")
-        shadowOf(main).receiveResult(request.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
-        AppDriver.settle()
+        returnScan(main, "4901234567894")
         assertEquals("https://example.com/search?jan=4901234567894", shadowOf(main.application).nextStartedActivity.dataString)
     }
 

@@ -17,8 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.Robolectric
-import jp.tallevel.core.toolkit.scan.ScanActivity
+import jp.tallevel.core.toolkit.scan.returnScan
 import jp.tallevel.start.AppDriver
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -200,12 +199,7 @@ class ItemJobsTest {
         val top = AppDriver.launch(AppDriver.viewIntent("mammut://item"))
         top.findViewById<View>(top.resources.getIdentifier("barcode", "id", top.packageName))!!.performClick()
         AppDriver.settle()
-        val request = shadowOf(top).nextStartedActivityForResult
-        assertEquals(ScanActivity::class.java.name, request.intent.component!!.className)
-        val scan = Robolectric.buildActivity(ScanActivity::class.java, request.intent).setup().get()
-        scan.finishWithUrl("4901234567894")
-        shadowOf(top).receiveResult(request.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
-        AppDriver.settle()
+        returnScan(top, "4901234567894")
         assertEquals("https://www.example.com/search?q=4901234567894", shadowOf(top.application).nextStartedActivity.dataString)
     }
 }

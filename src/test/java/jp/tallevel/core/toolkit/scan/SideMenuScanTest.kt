@@ -21,6 +21,20 @@ import org.robolectric.Shadows.shadowOf
 
 private const val PAGE_BASE = "mammut://information?information_id"
 
+/**
+ * The scan screen that [activity] asked for is handed [text] as its fragment hands it (the camera is a device), and
+ * its result goes back to [activity]; the intents started before that are dropped.
+ */
+internal fun returnScan(activity: Activity, text: String) {
+    val request = shadowOf(activity).nextStartedActivityForResult
+    assertEquals(ScanActivity::class.java.name, request.intent.component!!.className)
+    val scan = Robolectric.buildActivity(ScanActivity::class.java, request.intent).setup().get()
+    scan.finishWithUrl(text)
+    generateSequence { shadowOf(activity.application).nextStartedActivity }.toList()
+    shadowOf(activity).receiveResult(request.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+    AppDriver.settle()
+}
+
 /** The side menu's barcode and QR scans: the scanned text, returned to the main screen, opens the page built from it. */
 @RunWith(RobolectricTestRunner::class)
 class SideMenuScanTest {
@@ -29,19 +43,10 @@ class SideMenuScanTest {
     /** The intents the app has started since the last call. */
     private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
-    /**
-     * The main screen with a side menu scan item of [type] and [url], the item tapped and the scan screen handed
-     * [text] (the camera is a device: the scan screen gets the detected text as its fragment hands it).
-     */
+    /** The main screen with a side menu scan item of [type] and [url], the item tapped and the scan screen handed [text]. */
     private fun scan(type: String, url: String, text: String): Activity {
         val main = clickNewSideMenuItem(mapOf("label" to "スキャン", "item_type" to type, "code" to "scan", "url" to url))
-        val request = shadowOf(main).nextStartedActivityForResult
-        assertEquals(ScanActivity::class.java.name, request.intent.component!!.className)
-        val scan = Robolectric.buildActivity(ScanActivity::class.java, request.intent).setup().get()
-        scan.finishWithUrl(text)
-        started()
-        shadowOf(main).receiveResult(request.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
-        AppDriver.settle()
+        returnScan(main, text)
         return main
     }
 
