@@ -117,11 +117,12 @@ fun commerceRoutes(server: StubServer) {
         ok(mapOf("select_required" to (state.data["brand_select_required"] == true), "brands" to state.list("brands").map { it - "code" + ("favorited" to (it["id"].long() in favorites)) }))
     }
     server.route("POST", "core", "v1/favorite_brands") { request, _ ->
-        val favorites = state.account(request).ids("favorite_brands")
+        val account = state.account(request)
+        val favorites = account.ids("favorite_brands")
         val known = state.list("brands").map { it["id"].long() }
         favorites.clear()
         (request.body["brand_ids"] as? List<*>).orEmpty().mapNotNull { it.long() }.filterTo(favorites) { it in known }
-        ok(mapOf("app_configurations" to appConfigurations(state, state.account(request))))
+        ok(mapOf("app_configurations" to appConfigurations(state, account)))
     }
     server.route("GET", "core", "v1/coupons") { request, _ ->
         page(request, "coupons", activeCoupons(state, state.account(request)))
