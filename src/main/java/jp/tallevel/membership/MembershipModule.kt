@@ -94,8 +94,7 @@ open class MembershipModule : TabModule, UriModelListener {
             val activity = uriPageMoveListener.activity
             notMoveTabEvent(activity)
         } else {
-            // The tab can be opened only when this module is one of the bottom tabs; if not, the
-            // link is logged and dropped but still reported as handled.
+            // The tab can be opened only when this module is one of the bottom tabs.
             if (UriPageMoveManager.containsBottomModules(this.javaClass)) {
                 uriPageMoveListener.moveUriEvent(
                     null,

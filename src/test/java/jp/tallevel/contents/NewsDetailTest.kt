@@ -6,7 +6,10 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
+import android.webkit.WebView
 import jp.tallevel.app.ui.mediaviewer.MediaViewerActivity
+import jp.tallevel.app.ui.videoplayer.VideoPlayerActivity
+import jp.tallevel.app.ui.youtubeplayer.YouTubePlayerActivity
 import jp.tallevel.contents.ui.detail.ui.kotlin.ContentDetailActivity
 import jp.tallevel.item.ui.itemdetail.ItemDetailActivity
 import jp.tallevel.start.AppDriver
@@ -19,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * News detail (the winter sale news of the server, two images, two related items and a link): an image opens the
- * media viewer on that image, a related item opens its item detail, the detail button opens the news link.
+ * media viewer on that image, a related item opens its item detail, the detail button opens the news link; a video news
+ * plays its file, or the YouTube video its external content names.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsDetailTest {
@@ -60,5 +64,31 @@ class NewsDetailTest {
         val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertTrue(started.hasExtra(CustomTabsIntent.EXTRA_SESSION))
         assertEquals("https://example.com/sale", started.dataString)
+    }
+
+    @Test
+    fun videoNewsPlaysItsFileAndYouTubeNewsItsVideo() {
+        val news = AppDriver.server().state.list("news")
+        val video = mapOf("file" to "http://127.0.0.1:18080/videos/news-9.mp4", "thumbnail" to "http://127.0.0.1:18080/images/news-1-thumb.png",
+            "type" to "video", "width" to 640, "height" to 360)
+        val youTube = mapOf("id" to "dQw4w9WgXcQ", "type" to "youtube", "name" to "YouTube", "icon" to null)
+        news += (news.first() + mapOf("id" to 901L, "media" to listOf(video))).toMutableMap()
+        news += (news.first() + mapOf("id" to 902L, "media" to listOf(video), "external_content" to youTube)).toMutableMap()
+        try {
+            AppDriver.toMain()
+            fun play(id: Long): Activity {
+                val detail = AppDriver.launch(AppDriver.viewIntent("mammut://news?news_id=$id"))
+                view<ViewPager>(detail, "viewPager").getChildAt(0).performClick()
+                AppDriver.settle()
+                return AppDriver.follow(detail)
+            }
+            val player = play(901) as VideoPlayerActivity
+            assertEquals(video["file"], player.binding.playerView.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+            val embed = play(902) as YouTubePlayerActivity
+            assertEquals("https://www.youtube.com/embed/dQw4w9WgXcQ?autoplay=1&playsinline=1",
+                shadowOf(embed.binding.root.findViewById<WebView>(embed.resources.getIdentifier("webView", "id", embed.packageName))).lastLoadedUrl)
+        } finally {
+            news.removeAll { it["id"].toString().toLong() > 900 }
+        }
     }
 }

@@ -10,7 +10,10 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import jp.tallevel.membership.MemberSteps.click
 import jp.tallevel.membership.MemberSteps.view
+import androidx.test.core.app.ApplicationProvider
+import jp.tallevel.app.MyApplication
 import jp.tallevel.membership.ui.DedicatedBarcodeActivity
+import jp.tallevel.membership.ui.MembershipActivity
 import jp.tallevel.membership.ui.point.kotlin.PointActivity
 import jp.tallevel.start.AppDriver
 import org.junit.Assert.assertEquals
@@ -19,7 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Members card tab: the card with the barcode drawn from the member code, the points, the large barcode, the point history. */
+/**
+ * Members card tab: the card with the barcode drawn from the member code, the points, the large barcode, the point history;
+ * the members card as a modal for a tenant without the tab.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MembershipTest {
     private fun decode(image: ImageView): String {
@@ -59,5 +65,15 @@ class MembershipTest {
         list.scrollToPosition(first - 1)
         AppDriver.settle()
         assertEquals(first + 5, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun membershipLinkOpensTheCardAsModalWhenItIsNoBottomTab() {
+        val (_, member) = MemberSteps.loggedInMain()
+        val app = ApplicationProvider.getApplicationContext<MyApplication>()
+        app.bottomNavigationModules = app.bottomNavigationModules.filter { it !is MembershipModule }
+        val modal = AppDriver.follow(AppDriver.launch(AppDriver.viewIntent("mammut://membership")))
+        assertTrue(modal.toString(), modal is MembershipActivity)
+        assertEquals(member.code, decode(view(modal, "barcodeImage") as ImageView))
     }
 }

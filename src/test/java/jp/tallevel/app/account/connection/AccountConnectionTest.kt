@@ -4,6 +4,7 @@ import jp.tallevel.app.R
 import jp.tallevel.app.account.AccountSteps
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.start.AppDriver
+import jp.tallevel.webview.ui.MGReWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,7 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Log in from the side menu: the server's error for a wrong password, then a member's login changing the side menu. */
+/**
+ * Log in from the side menu: the server's error for a wrong password, then a member's login changing the side menu;
+ * the password reminder and help links open their pages in the app's web view.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccountConnectionTest {
     @Test
@@ -38,5 +42,17 @@ class AccountConnectionTest {
         val labels = AccountSteps.sideMenuLabels(after)
         assertTrue(labels.toString(), "ログアウト" in labels)
         assertFalse("ログイン" in labels)
+    }
+
+    @Test
+    fun passwordReminderAndHelpOpenTheirPages() {
+        val login = AccountSteps.sideMenu(AppDriver.toMain(), "ログイン")
+        for ((button, page) in listOf(R.id.passwordRemainder to "https://www.example.com/password_reminder",
+                R.id.login_help_button to "https://www.example.com/help")) {
+            AccountSteps.click(login, button)
+            val web = AppDriver.follow(login)
+            assertTrue(web is MGReWebViewActivity)
+            assertEquals(page, web.intent.dataString)
+        }
     }
 }
