@@ -71,15 +71,19 @@ object AppDriver {
     fun launch(intent: Intent, maxActivities: Int = 8): Activity {
         server()
         val current = ApplicationProvider.getApplicationContext<android.app.Application>()
+        if (application !== current) {
+            // Firebase's app starts with each process (its init provider, which Robolectric does not run); the last
+            // test's is dropped first.
+            FirebaseApp.getApps(current).forEach { it.delete() }
+            FirebaseApp.initializeApp(current)
+        }
         if (application != null && application !== current) {
             // A new test's application: the app's stored settings and account singletons still hold the last
-            // test's, and so does Firebase's app, as they would not on a device where each process starts empty.
+            // test's, as they would not on a device where each process starts empty.
             SharedPreferencesManager.getInstance().clearAll()
             AccountManager._instance = null
             // The shared click guard's last tap time is on the last test's clock, which starts again at zero.
             ClickEventUtils::class.java.getDeclaredField("lastClickedAt").apply { isAccessible = true }.setLong(ClickEventUtils, Long.MIN_VALUE / 2)
-            FirebaseApp.getApps(current).forEach { it.delete() }
-            FirebaseApp.initializeApp(current)
             // The last test's screens end as the process would end them, so none stays subscribed to the app's events.
             controllers.forEach { runCatching { it.pause().stop().destroy() } }
             controllers.clear()

@@ -16,11 +16,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Stamp card: stamps got by the store's QR link add up on the server, with their popups; a scanned cancel QR takes one back; a full card is renewed. */
+/**
+ * Stamp card: stamps got by the store's QR link add up on the server, with their popups (a reached intermediate goal's
+ * coupon after the stamp's); a scanned cancel QR takes one back; a full card is renewed.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StampCardTest {
     @Suppress("UNCHECKED_CAST")
     private fun card(member: StubAccount) = member.data["stamp_card"] as MutableMap<String, Any?>
+
+    /** The first card with [count] stamps of the Shibuya store. */
+    private fun stamped(count: Int) = mutableMapOf("number" to 1L, "stamps" to MutableList(count) {
+        mapOf("id" to it + 1L, "stamped_at" to "2026-12-01T10:00:00+09:00", "rotation" to 0, "x_shift" to 0, "y_shift" to 0, "store_id" to 1L)
+    })
 
     private fun open(query: String = ""): Activity = AppDriver.launch(AppDriver.viewIntent("mammut://stamp_card$query"))
 
@@ -41,11 +49,18 @@ class StampCardTest {
     }
 
     @Test
+    fun stampReachingAnIntermediateGoalShowsItsCouponPopupNext() {
+        MemberSteps.loggedInMain { it.data["stamp_card"] = stamped(4) }
+        val stampCard = open("?token=stamp-shibuya")
+        assertTrue("タルベル 渋谷店でスタンプを押しました（5/10）" in MemberSteps.dialogTexts(stampCard))
+        MemberSteps.clickInDialog(stampCard, "closeBtn")
+        assertTrue("5個達成！ドリンク1杯無料クーポンをプレゼント" in MemberSteps.dialogTexts(stampCard))
+    }
+
+    @Test
     fun fullCardIsRenewedToTheNextCard() {
         val (_, member) = MemberSteps.loggedInMain { member ->
-            member.data["stamp_card"] = mutableMapOf("number" to 1L, "stamps" to MutableList(10) {
-                mapOf("id" to it + 1L, "stamped_at" to "2026-12-01T10:00:00+09:00", "rotation" to 0, "x_shift" to 0, "y_shift" to 0, "store_id" to 1L)
-            })
+            member.data["stamp_card"] = stamped(10)
         }
         val stampCard = open()
         assertTrue("このスタンプカードはゴールしました。新しいカードに切り替えます" in MemberSteps.dialogTexts(stampCard))
@@ -66,8 +81,7 @@ class StampCardTest {
     @Test
     fun scannedCancelQrTakesTheStoreStampBackOnServer() {
         val (_, member) = MemberSteps.loggedInMain { member ->
-            member.data["stamp_card"] = mutableMapOf("number" to 1L, "stamps" to mutableListOf(
-                mapOf("id" to 1L, "stamped_at" to "2026-12-01T10:00:00+09:00", "rotation" to 0, "x_shift" to 0, "y_shift" to 0, "store_id" to 1L)))
+            member.data["stamp_card"] = stamped(1)
         }
         val stampCard = open()
         scan(stampCard, "mgrestampcard://stamp_card_cancel?token=stamp-shibuya")

@@ -13,9 +13,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
 import jp.tallevel.app.R
+import jp.tallevel.app.account.AccountSteps
 import jp.tallevel.app.service.PAGE
 import jp.tallevel.app.service.assertPage
 import jp.tallevel.start.AppDriver
+import jp.tallevel.walkthrough.kotlin.ui.WalkThroughActivity
 import jp.tallevel.webview.ui.MGReWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,7 +64,7 @@ private fun dump(v: View): String = when (v) {
     else -> ""
 }
 
-/** The developer menu, opened from the side menu. */
+/** The developer menu, opened from the side menu: clearing the member data, the notification and web view tests. */
 @RunWith(RobolectricTestRunner::class)
 class DevelopMenuTest {
     private fun developMenu(): Activity {
@@ -79,6 +81,17 @@ class DevelopMenuTest {
 
     private fun fill(dialog: android.app.Dialog, layout: Int, text: String) =
         dialog.findViewById<TextInputLayout>(layout)!!.editText!!.setText(text)
+
+    @Test
+    fun clearingMemberDataMakesTheNextLaunchANewUsers() {
+        val menu = developMenu()
+        AccountSteps.click(menu, R.id.message1)
+        AccountSteps.confirm()
+        assertTrue(menu.isFinishing)
+        val splash = AppDriver.launch(AppDriver.launcherIntent())
+        AppDriver.settle(200)
+        assertTrue(AppDriver.follow(splash) is WalkThroughActivity)
+    }
 
     @Test
     fun testNotificationOpensTheGivenLink() {
