@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -228,5 +229,41 @@ class StaffStartHubTest {
         click(search, "button")
         backTo(main)
         assertEquals(listOf("77"), counts(main))
+    }
+
+    @Test
+    fun coordinateSearchByHeightRangeKeepsTheLowerBoundBelowTheUpper() {
+        val main = toHub()
+        val search = click(main, "layoutFilterStatus")
+        val picker = click(search, "layoutHeight")
+        // A picker's wheel stopping at [cm] (index 0 is "not limited", then 140 cm on).
+        fun pick(name: String, cm: Int) = ReflectionHelpers.callInstanceMethod<Any>(shown(picker, name).first(), "setValueInternal",
+            ClassParameter.from(Int::class.java, cm - 139), ClassParameter.from(Boolean::class.java, true))
+        pick("upperBoundPicker", 172)
+        pick("lowerBoundPicker", 175)
+        AppDriver.settle()
+        assertEquals(175 - 139, (shown(picker, "upperBoundPicker").first() as NumberPicker).value)
+        click(picker, "button")
+        backTo(search)
+        click(search, "button")
+        backTo(main)
+        assertEquals(listOf("77", "18"), counts(main))
+    }
+
+    @Test
+    fun coordinateSearchByCategoryPickers() {
+        val main = toHub()
+        val search = click(main, "layoutFilterStatus")
+        val parent = click(search, "layoutCategory")
+        val child = clickText(parent, "ボトムス")
+        (shown(child, "recyclerView").first() as RecyclerView).getChildAt(0).performClick()
+        AppDriver.settle()
+        click(child, "button")
+        assertTrue(child.isFinishing)
+        backTo(search)
+        assertTrue("ボトムスすべて" in AppDriver.visibleTexts(search))
+        click(search, "button")
+        backTo(main)
+        assertEquals(listOf("18"), counts(main))
     }
 }
