@@ -117,6 +117,15 @@ class StaffStartHubTest {
     }
 
     @Test
+    fun deepLinkOpensTheHubOnTheLinkedTab() {
+        toHub()
+        val main = AppDriver.launch(AppDriver.viewIntent("mammut://staffstart?tab_type=favorite_staff"))
+        assertEquals(R.id.menu_staffstart, main.findViewById<BottomNavigationView>(jp.tallevel.app.R.id.bottomNavigation)!!.selectedItemId)
+        assertEquals(3, main.findViewById<TabLayout>(R.id.tabs)!!.selectedTabPosition)
+        assertTrue(AppDriver.visibleTexts(main).contains("フォロー中のスタッフはいません"))
+    }
+
+    @Test
     fun coordinateDetailFavouriteAndStaffFollowChangeServerState() {
         val detail = click(toHub(), "mainImage")
         assertTrue(detail is StaffStartCoordinateDetailActivity)
