@@ -12,6 +12,8 @@ import jp.tallevel.membership.MemberSteps.click
 import jp.tallevel.membership.MemberSteps.view
 import androidx.test.core.app.ApplicationProvider
 import jp.tallevel.app.MyApplication
+import jp.tallevel.app.account.AccountSteps
+import jp.tallevel.information.ui.detail.kotlin.InformationDetailActivity
 import jp.tallevel.membership.ui.DedicatedBarcodeActivity
 import jp.tallevel.membership.ui.MembershipActivity
 import jp.tallevel.membership.ui.point.kotlin.PointActivity
@@ -24,7 +26,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Members card tab: the card with the barcode drawn from the member code, the points, the large barcode, the point history;
- * the members card as a modal for a tenant without the tab.
+ * the coupon notice and the latest information leading to the coupon tab and the information's detail; the members
+ * card as a modal for a tenant without the tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class MembershipTest {
@@ -65,6 +68,20 @@ class MembershipTest {
         list.scrollToPosition(first - 1)
         AppDriver.settle()
         assertEquals(first + 5, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun couponNoticeOpensTheCouponTabAndInformationItsDetail() {
+        val (main, _) = MemberSteps.loggedInMain()
+        click(main, "menu_memberscard")
+        AccountSteps.tapText(main.window.decorView, "システムメンテナンスのお知らせ")
+        val detail = AppDriver.follow(main)
+        assertTrue(detail is InformationDetailActivity)
+
+        assertTrue("使えるクーポンがあります" in AppDriver.visibleTexts(main))
+        click(main, "availableCouponNotification")
+        val tabs = view(main, "bottomNavigation") as com.google.android.material.bottomnavigation.BottomNavigationView
+        assertEquals(main.resources.getIdentifier("menu_coupon", "id", main.packageName), tabs.selectedItemId)
     }
 
     @Test
