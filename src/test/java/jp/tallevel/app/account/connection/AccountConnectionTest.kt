@@ -1,5 +1,6 @@
 package jp.tallevel.app.account.connection
 
+import android.view.View
 import jp.tallevel.app.R
 import jp.tallevel.app.account.AccountSteps
 import jp.tallevel.app.ui.MainActivity
@@ -7,14 +8,16 @@ import jp.tallevel.start.AppDriver
 import jp.tallevel.webview.ui.MGReWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Log in from the side menu: the server's error for a wrong password, then a member's login changing the side menu;
- * the password reminder and help links open their pages in the app's web view.
+ * the password reminder and help links open their pages in the app's web view, once for a double tap.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountConnectionTest {
@@ -45,14 +48,17 @@ class AccountConnectionTest {
     }
 
     @Test
-    fun passwordReminderAndHelpOpenTheirPages() {
+    fun passwordReminderAndHelpOpenTheirPagesOnceForADoubleTap() {
         val login = AccountSteps.sideMenu(AppDriver.toMain(), "ログイン")
+        val app = shadowOf(login.application)
         for ((button, page) in listOf(R.id.passwordRemainder to "https://www.example.com/password_reminder",
                 R.id.login_help_button to "https://www.example.com/help")) {
-            AccountSteps.click(login, button)
-            val web = AppDriver.follow(login)
-            assertTrue(web is MGReWebViewActivity)
-            assertEquals(page, web.intent.dataString)
+            login.requireViewById<View>(button).apply { performClick(); performClick() }
+            AppDriver.settle()
+            val web = app.nextStartedActivity
+            assertNull(app.nextStartedActivity)
+            assertEquals(MGReWebViewActivity::class.java.name, web.component!!.className)
+            assertEquals(page, web.dataString)
         }
     }
 }
