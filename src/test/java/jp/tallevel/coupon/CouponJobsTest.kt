@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Coupon jobs of a logged-in member, from the coupon tab of the main screen, against the stand-in server. */
+/** Coupon jobs of a logged-in member, from the coupon tab of the main screen, against the stand-in server; the history's paging. */
 @RunWith(RobolectricTestRunner::class)
 class CouponJobsTest {
     private val state get() = AppDriver.server().state
@@ -119,5 +119,27 @@ class CouponJobsTest {
         val display = AppDriver.follow(confirmation)
         assertTrue(AppDriver.visibleTexts(display).containsAll(listOf("ドリンク1杯無料", "雑貨 500円OFF")))
         assertEquals(setOf(1002L, 1004L), (member.data["coupon_uses"] as Map<*, *>).filterValues { (it as List<*>).isNotEmpty() }.keys)
+    }
+
+    @Test
+    fun historyLoadsTheNextPageAtTheEnd() {
+        val coupons = state.list("coupons")
+        val expired = (1..65).map {
+            (coupons.last() + mapOf("id" to 100L + it, "user_coupon_id" to 2000L + it, "title" to "終了したクーポン $it",
+                "usable_start_at" to "2026-01-01T00:00:00+09:00", "usable_end_at" to "2026-02-01T00:00:00+09:00")).toMutableMap()
+        }
+        coupons += expired
+        try {
+            memberCouponTab()
+            val history = AppDriver.launch(AppDriver.viewIntent("mammut://coupon_history"))
+            val list = history.findViewById<RecyclerView>(history.resources.getIdentifier("recyclerView", "id", history.packageName))!!
+            val first = list.adapter!!.itemCount
+            list.scrollToPosition(first - 1)
+            AppDriver.settle()
+            // The server gives 20 coupons a page: the next 20 come at the end of the list.
+            assertEquals(first + 20, list.adapter!!.itemCount)
+        } finally {
+            coupons -= expired
+        }
     }
 }
