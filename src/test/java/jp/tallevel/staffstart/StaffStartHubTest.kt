@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import jp.tallevel.app.MyApplication
+import jp.tallevel.app.ui.mediaviewer.MediaViewerActivity
 import jp.tallevel.core.R
 import jp.tallevel.staffstart.ui.search.StaffStartSearchState
 import jp.tallevel.staffstart.ui.detail.coordinates.StaffStartCoordinateDetailActivity
@@ -139,6 +140,15 @@ class StaffStartHubTest {
     }
 
     @Test
+    fun coordinateImageOpensTheMediaViewer() {
+        val detail = click(toHub(), "mainImage")
+        (shown(detail, "viewPager").first() as ViewGroup).getChildAt(0).performClick()
+        AppDriver.settle()
+        val viewer = AppDriver.follow(detail) as MediaViewerActivity
+        assertEquals(listOf("http://127.0.0.1:18080/images/coordinate-1.png"), viewer.viewee.media.map { it.file.toString() })
+    }
+
+    @Test
     fun staffTabToStaffDetailFollow() {
         val main = toHub()
         selectTab(main, 4)
@@ -149,6 +159,27 @@ class StaffStartHubTest {
         assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf("田中 健太", "フォロワー 85", "77", "18")))
         click(detail, "staffFollowButton")
         assertEquals(setOf(2L), account().ids("favorite_staff"))
+    }
+
+    @Test
+    fun staffDetailLoadsTheNextPageOfTheStaffsCoordinates() {
+        val coordinates = AppDriver.server().state.obj("staff_start")["coordinates"] as MutableList<Map<String, Any?>>
+        val extra = (1..65).map { coordinates.last() + ("id" to 2000L + it) + ("staff_id" to 2L) + ("published_at" to "2026-01-01T00:00:00+09:00") }
+        coordinates += extra
+        try {
+            val main = toHub()
+            selectTab(main, 4)
+            (shown(main, "recyclerView").first() as RecyclerView).getChildAt(1).performClick()
+            AppDriver.settle()
+            val detail = AppDriver.follow(main)
+            val list = shown(detail, "staffCoordinateRecyclerView").first() as RecyclerView
+            val first = list.adapter!!.itemCount
+            list.scrollToPosition(first - 1)
+            AppDriver.settle()
+            assertEquals(first + 20, list.adapter!!.itemCount)
+        } finally {
+            coordinates -= extra
+        }
     }
 
     @Test
