@@ -119,14 +119,22 @@ object AppDriver {
         return context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     }
 
+    private fun shown(activity: Activity, name: String): View? =
+        activity.findViewById<View>(activity.resources.getIdentifier(name, "id", activity.packageName))?.takeIf { it.isShown }
+
+    /** A new user's first launch: the walkthrough paged on to its start page. */
+    fun toStartPage(): Activity {
+        val walkThrough = launch(launcherIntent())
+        repeat(5) {
+            if (shown(walkThrough, "startButton") == null) shown(walkThrough, "nextButton")?.performClick()?.also { settle() }
+        }
+        return walkThrough
+    }
+
     /** A new user's first launch: the walkthrough's pages, then its start button, to the screen reached. */
     fun toMain(): Activity {
-        val walkThrough = launch(launcherIntent())
-        fun shown(name: String): View? = walkThrough.findViewById<View>(walkThrough.resources.getIdentifier(name, "id", walkThrough.packageName))?.takeIf { it.isShown }
-        repeat(5) {
-            if (shown("startButton") == null) shown("nextButton")?.performClick()?.also { settle() }
-        }
-        shown("startButton")!!.performClick()
+        val walkThrough = toStartPage()
+        shown(walkThrough, "startButton")!!.performClick()
         settle()
         return follow(walkThrough)
     }

@@ -2,11 +2,11 @@ package jp.tallevel.contents
 
 import android.app.Activity
 import android.view.View
+import android.webkit.WebView
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
-import android.webkit.WebView
 import jp.tallevel.app.ui.mediaviewer.MediaViewerActivity
 import jp.tallevel.app.ui.videoplayer.VideoPlayerActivity
 import jp.tallevel.app.ui.youtubeplayer.YouTubePlayerActivity

@@ -4,16 +4,17 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
-import jp.tallevel.membership.MemberSteps.click
-import jp.tallevel.membership.MemberSteps.view
-import androidx.test.core.app.ApplicationProvider
 import jp.tallevel.app.MyApplication
 import jp.tallevel.app.account.AccountSteps
 import jp.tallevel.information.ui.detail.kotlin.InformationDetailActivity
+import jp.tallevel.membership.MemberSteps.click
+import jp.tallevel.membership.MemberSteps.view
 import jp.tallevel.membership.ui.DedicatedBarcodeActivity
 import jp.tallevel.membership.ui.MembershipActivity
 import jp.tallevel.membership.ui.point.kotlin.PointActivity
@@ -80,7 +81,7 @@ class MembershipTest {
 
         assertTrue("使えるクーポンがあります" in AppDriver.visibleTexts(main))
         click(main, "availableCouponNotification")
-        val tabs = view(main, "bottomNavigation") as com.google.android.material.bottomnavigation.BottomNavigationView
+        val tabs = view(main, "bottomNavigation") as BottomNavigationView
         assertEquals(main.resources.getIdentifier("menu_coupon", "id", main.packageName), tabs.selectedItemId)
     }
 

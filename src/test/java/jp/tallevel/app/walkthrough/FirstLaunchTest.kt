@@ -22,10 +22,8 @@ class FirstLaunchTest {
 
     @Test
     fun startPageTermsOpenTheTermsPage() {
-        val walkThrough = AppDriver.launch(AppDriver.launcherIntent())
-        fun shown(name: String): View? = walkThrough.findViewById<View>(walkThrough.resources.getIdentifier(name, "id", walkThrough.packageName))?.takeIf { it.isShown }
-        repeat(5) { if (shown("termText") == null) shown("nextButton")?.performClick()?.also { AppDriver.settle() } }
-        shown("termText")!!.performClick()
+        val walkThrough = AppDriver.toStartPage()
+        walkThrough.findViewById<View>(walkThrough.resources.getIdentifier("termText", "id", walkThrough.packageName))!!.performClick()
         AppDriver.settle()
         val terms = AppDriver.follow(walkThrough)
         assertTrue(terms is MGReWebViewActivity)
