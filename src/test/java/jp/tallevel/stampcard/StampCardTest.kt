@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Stamp card: stamps got by the store's QR link add up on the server, with their popups (a reached intermediate goal's
- * coupon after the stamp's); a scanned cancel QR takes one back; a full card is renewed.
+ * coupon after the stamp's); the card's guide; a scanned cancel QR takes one back; a full card is renewed.
  */
 @RunWith(RobolectricTestRunner::class)
 class StampCardTest {
@@ -55,6 +55,14 @@ class StampCardTest {
         assertTrue("タルベル 渋谷店でスタンプを押しました（5/10）" in MemberSteps.dialogTexts(stampCard))
         MemberSteps.clickInDialog(stampCard, "closeBtn")
         assertTrue("5個達成！ドリンク1杯無料クーポンをプレゼント" in MemberSteps.dialogTexts(stampCard))
+    }
+
+    @Test
+    fun howToUseShowsTheCardsGuide() {
+        MemberSteps.loggedInMain()
+        val stampCard = open()
+        MemberSteps.click(stampCard, "howToUse")
+        assertTrue("ご来店時に店頭のQRコードを読み取るとスタンプがたまります。10個で500円OFFクーポンをプレゼント。" in MemberSteps.dialogTexts(stampCard))
     }
 
     @Test
