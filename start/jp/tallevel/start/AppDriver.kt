@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import io.reactivex.plugins.RxJavaPlugins
@@ -151,6 +152,14 @@ object AppDriver {
     private fun start(intent: Intent): ActivityController<out Activity> {
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
         return Robolectric.buildActivity(type, intent).setup().also { controllers += it }
+    }
+
+    /** Scrolls [list] to its last row, as a user reaching its end does; the rows it gained (a next page loaded). */
+    fun rowsAddedAtEnd(list: RecyclerView): Int {
+        val first = list.adapter!!.itemCount
+        list.scrollToPosition(first - 1)
+        settle()
+        return list.adapter!!.itemCount - first
     }
 
     /** The texts of the visible TextViews (buttons included) of [activity]'s window, top to bottom. */

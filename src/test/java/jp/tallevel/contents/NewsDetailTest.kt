@@ -2,7 +2,6 @@ package jp.tallevel.contents
 
 import android.app.Activity
 import android.view.View
-import android.webkit.WebView
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -86,7 +85,7 @@ class NewsDetailTest {
             assertEquals(video["file"], player.binding.playerView.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
             val embed = play(902) as YouTubePlayerActivity
             assertEquals("https://www.youtube.com/embed/dQw4w9WgXcQ?autoplay=1&playsinline=1",
-                shadowOf(embed.binding.root.findViewById<WebView>(embed.resources.getIdentifier("webView", "id", embed.packageName))).lastLoadedUrl)
+                shadowOf(embed.binding.webView).lastLoadedUrl)
         } finally {
             news.removeAll { it["id"].toString().toLong() > 900 }
         }

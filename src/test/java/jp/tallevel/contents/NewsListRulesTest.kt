@@ -71,12 +71,8 @@ class NewsListRulesTest {
         val more = (1..20).map { news.first() + mapOf("id" to 100L + it, "title" to "過去のお知らせ $it", "published_at" to "2026-01-%02dT10:00:00+09:00".format(it)) }
         news += more.map { it.toMutableMap() }
         try {
-            val list = newsTab().second
-            val first = list.adapter!!.itemCount
-            list.scrollToPosition(first - 1)
-            AppDriver.settle()
             // The server gives 20 news a page: the rest of its news come as the next page.
-            assertEquals(first + news.size - 20, list.adapter!!.itemCount)
+            assertEquals(news.size - 20, AppDriver.rowsAddedAtEnd(newsTab().second))
         } finally {
             news.removeAll { it["id"].toString().toLong() > 100 }
         }

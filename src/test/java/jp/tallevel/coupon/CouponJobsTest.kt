@@ -133,11 +133,8 @@ class CouponJobsTest {
             memberCouponTab()
             val history = AppDriver.launch(AppDriver.viewIntent("mammut://coupon_history"))
             val list = history.findViewById<RecyclerView>(history.resources.getIdentifier("recyclerView", "id", history.packageName))!!
-            val first = list.adapter!!.itemCount
-            list.scrollToPosition(first - 1)
-            AppDriver.settle()
             // The server gives 20 coupons a page: the next 20 come at the end of the list.
-            assertEquals(first + 20, list.adapter!!.itemCount)
+            assertEquals(20, AppDriver.rowsAddedAtEnd(list))
         } finally {
             coupons -= expired
         }

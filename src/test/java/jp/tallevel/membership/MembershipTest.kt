@@ -64,11 +64,7 @@ class MembershipTest {
         val history = AppDriver.follow(main)
         assertTrue(history is PointActivity)
         assertTrue("お買い上げ 1" in AppDriver.visibleTexts(history))
-        val list = view(history, "recyclerView") as RecyclerView
-        val first = list.adapter!!.itemCount
-        list.scrollToPosition(first - 1)
-        AppDriver.settle()
-        assertEquals(first + 5, list.adapter!!.itemCount)
+        assertEquals(5, AppDriver.rowsAddedAtEnd(view(history, "recyclerView") as RecyclerView))
     }
 
     @Test

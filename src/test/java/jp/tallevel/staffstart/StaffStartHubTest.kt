@@ -172,11 +172,7 @@ class StaffStartHubTest {
             (shown(main, "recyclerView").first() as RecyclerView).getChildAt(1).performClick()
             AppDriver.settle()
             val detail = AppDriver.follow(main)
-            val list = shown(detail, "staffCoordinateRecyclerView").first() as RecyclerView
-            val first = list.adapter!!.itemCount
-            list.scrollToPosition(first - 1)
-            AppDriver.settle()
-            assertEquals(first + 20, list.adapter!!.itemCount)
+            assertEquals(20, AppDriver.rowsAddedAtEnd(shown(detail, "staffCoordinateRecyclerView").first() as RecyclerView))
         } finally {
             coordinates -= extra
         }
@@ -232,12 +228,7 @@ class StaffStartHubTest {
         val extra = (1..25).map { coordinates.last() + ("id" to 1000L + it) + ("published_at" to "2026-01-01T00:00:00+09:00") }
         coordinates += extra
         try {
-            val main = toHub()
-            val list = shown(main, "recyclerView").first() as RecyclerView
-            val first = list.adapter!!.itemCount
-            list.scrollToPosition(first - 1)
-            AppDriver.settle()
-            assertEquals(first + 10, list.adapter!!.itemCount)
+            assertEquals(10, AppDriver.rowsAddedAtEnd(shown(toHub(), "recyclerView").first() as RecyclerView))
         } finally {
             coordinates -= extra
         }
