@@ -10,9 +10,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.recyclerview.widget.RecyclerView
@@ -160,6 +164,17 @@ object AppDriver {
         list.scrollToPosition(first - 1)
         settle()
         return list.adapter!!.itemCount - first
+    }
+
+    /** The image views under [root] that show a bitmap (an image loaded from the server), directly or as a layer. */
+    fun bitmapViews(root: View): List<ImageView> {
+        fun bitmap(drawable: Drawable?): Boolean = drawable is BitmapDrawable ||
+            drawable is LayerDrawable && (0 until drawable.numberOfLayers).any { bitmap(drawable.getDrawable(it)) }
+        return when (root) {
+            is ImageView -> listOfNotNull(root.takeIf { bitmap(it.drawable) })
+            is ViewGroup -> (0 until root.childCount).flatMap { bitmapViews(root.getChildAt(it)) }
+            else -> emptyList()
+        }
     }
 
     /** The texts of the visible TextViews (buttons included) of [activity]'s window, top to bottom. */

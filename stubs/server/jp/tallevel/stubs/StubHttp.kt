@@ -69,6 +69,9 @@ class StubHttp(private val apiKeys: Map<String, String>, port: Int) {
 
     fun stop() = server.stop(0)
 
+    /** The PNG answered for GET /images/NAME (outside both realms, with no key), by NAME. */
+    var image: (String) -> ByteArray = { ByteArray(0) }
+
     private val inFlight = java.util.concurrent.atomic.AtomicInteger()
     @Volatile private var lastAnswerAt = 0L
 
@@ -86,6 +89,12 @@ class StubHttp(private val apiKeys: Map<String, String>, port: Int) {
     }
 
     private fun write(exchange: HttpExchange) {
+        if (exchange.requestURI.path.startsWith("/images/")) {
+            val png = image(exchange.requestURI.path.removePrefix("/images/"))
+            exchange.responseHeaders.add("Content-Type", "image/png")
+            exchange.sendResponseHeaders(200, png.size.toLong())
+            return exchange.responseBody.write(png)
+        }
         val reply = try {
             reply(exchange)
         } catch (e: StubError) {

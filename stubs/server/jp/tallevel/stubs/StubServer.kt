@@ -6,6 +6,11 @@
  */
 package jp.tallevel.stubs
 
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+
 class StubServer(port: Int = DEFAULT_PORT) {
     val state = StubState.fromSeed()
     private val http = StubHttp(mapOf("core" to CORE_KEY, "tenant" to TENANT_KEY), port)
@@ -14,6 +19,27 @@ class StubServer(port: Int = DEFAULT_PORT) {
 
     init {
         AREAS.forEach { it(this) }
+        http.image = ::placeholderPng
+    }
+
+    /**
+     * The image NAME of the data: a placeholder PNG of one solid colour derived from the name, sized by the width and
+     * height that the data gives beside its URL (in its own map, or that map's size or image), else 300 x 300.
+     */
+    private fun placeholderPng(name: String): ByteArray {
+        fun size(node: Any?): Pair<Int, Int>? = when (node) {
+            is Map<*, *> -> listOf(node, node["size"], node["image"]).filterIsInstance<Map<*, *>>()
+                .firstOrNull { it["width"] is Number && it["height"] is Number }
+                ?.takeIf { node.values.any { it is String && it.endsWith("/images/$name") } }
+                ?.let { (it["width"] as Number).toInt() to (it["height"] as Number).toInt() }
+                ?: node.values.firstNotNullOfOrNull(::size)
+            is List<*> -> node.firstNotNullOfOrNull(::size)
+            else -> null
+        }
+        val (width, height) = size(state.data) ?: (300 to 300)
+        val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = Color(name.hashCode() and 0xFFFFFF); fillRect(0, 0, width, height); dispose() }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     fun route(method: String, realm: String, path: String, handler: (StubRequest, MatchResult) -> StubReply) =

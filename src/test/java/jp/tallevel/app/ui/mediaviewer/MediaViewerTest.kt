@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The media viewer, opened from an item's image. */
+/** The media viewer, opened from an item's image, shows that image. */
 @RunWith(RobolectricTestRunner::class)
 class MediaViewerTest {
     @Test
@@ -30,5 +30,6 @@ class MediaViewerTest {
         AppDriver.settle()
         val viewer = AppDriver.follow(detail)
         assertTrue(viewer.javaClass.name, viewer is MediaViewerActivity)
+        assertTrue(AppDriver.bitmapViews(viewer.window.decorView).isNotEmpty())
     }
 }
