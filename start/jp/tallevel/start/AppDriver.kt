@@ -69,6 +69,22 @@ object AppDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /**
+     * Runs the main looper in small steps until [text] shows in [activity]'s window, up to 10 s, then settles: a
+     * snackbar's message is read while it shows, before settle's long steps would let it go. True when it showed.
+     */
+    fun showsSoon(activity: Activity, text: String): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        var shown = false
+        while (!shown && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+            shown = text in visibleTexts(activity)
+        }
+        settle()
+        return shown
+    }
+
     private var application: android.app.Application? = null
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 

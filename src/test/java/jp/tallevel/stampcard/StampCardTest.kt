@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Stamp card: stamps got by the store's QR link add up on the server, with their popups (a reached intermediate goal's
- * coupon after the stamp's); the card's guide; a scanned cancel QR takes one back; a full card is renewed.
+ * coupon after the stamp's); the messages for a foreign QR and a code naming no store; the card's guide; a scanned cancel QR takes one back; a full card is renewed.
  */
 @RunWith(RobolectricTestRunner::class)
 class StampCardTest {
@@ -83,7 +83,18 @@ class StampCardTest {
         val scan = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
         assertEquals(ScanActivity::class.java.name, scan.component!!.className)
         shadowOf(stampCard).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("key_result_scan_url", qr))
+    }
+
+    @Test
+    fun invalidCodesShowTheirMessages() {
+        MemberSteps.loggedInMain()
+        val stampCard = open()
+        scan(stampCard, "https://example.com/not-a-stamp")
         AppDriver.settle()
+        assertTrue("このQRコードは読み取れません" in MemberSteps.dialogTexts(stampCard))
+        MemberSteps.clickDialogButton(stampCard)
+        scan(stampCard, "mgrestampcard://stamp_card?token=no-such-token")
+        assertTrue(AppDriver.showsSoon(stampCard, "読み取ったQRコードは無効です"))
     }
 
     @Test
@@ -93,6 +104,7 @@ class StampCardTest {
         }
         val stampCard = open()
         scan(stampCard, "mgrestampcard://stamp_card_cancel?token=stamp-shibuya")
+        AppDriver.settle()
         assertTrue("スタンプを取り消しますか？" in MemberSteps.dialogTexts(stampCard))
         MemberSteps.clickDialogButton(stampCard)
         assertEquals(0, (card(member)["stamps"] as List<*>).size)

@@ -299,7 +299,8 @@ class MainActivity : ActivityBase<ActivityMainBinding>(),
     }
 
     override fun showAlert(message: String) {
-        AlertDialogFragment.newInstance(message, ResourceUtils.getString(R.string.dialog_ok))
+        // With no listener of its own the alert closes itself at once (AlertDialogFragment.onAttach); OK only closes it.
+        AlertDialogFragment.newInstance(null, message, ResourceUtils.getString(R.string.dialog_ok), null, object : AlertDialogFragment.DialogListener {})
             .showDialog(supportFragmentManager, null)
     }
 

@@ -60,7 +60,8 @@ abstract class FragmentBase<V : ViewInterface<V, P>, P : PresenterInterface<V, P
 
     override fun showAlert(message: String) {
         if (!isAdded) return
-        AlertDialogFragment.newInstance(message, ResourceUtils.getString(R.string.dialog_ok))
+        // With no listener of its own the alert closes itself at once (AlertDialogFragment.onAttach); OK only closes it.
+        AlertDialogFragment.newInstance(null, message, ResourceUtils.getString(R.string.dialog_ok), null, object : AlertDialogFragment.DialogListener {})
             .showDialog(childFragmentManager, null)
     }
 

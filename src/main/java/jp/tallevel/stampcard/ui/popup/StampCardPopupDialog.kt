@@ -120,7 +120,7 @@ class StampCardPopupDialog :
     override fun showSnackbar(message: String, retry: RetryAction?) = showAlert(message)
 
     override fun showAlert(message: String) {
-        AlertDialogFragment.newInstance(message).show(childFragmentManager, null)
+        AlertDialogFragment.newInstance(message, object : AlertDialogFragment.DialogListener {}).show(childFragmentManager, null)
     }
 
     override fun showMaintenanceAlert(message: String) = showAlert(message)

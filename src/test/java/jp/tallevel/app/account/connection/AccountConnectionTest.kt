@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Log in from the side menu: the server's error for a wrong password, then a member's login changing the side menu;
+ * Log in from the side menu: the alert for empty fields and the server's error for a wrong password (a snackbar), then a member's login changing the side menu;
  * the password reminder and help links open their pages in the app's web view, once for a double tap.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,11 +28,14 @@ class AccountConnectionTest {
         val login = AccountSteps.sideMenu(main, "ログイン")
         assertTrue(login is AccountConnectionActivity)
 
+        AccountSteps.click(login, R.id.registerButton)
+        assertTrue("IDとパスワードを入力してください" in AccountSteps.dialogTexts())
+        AccountSteps.confirm()
+
         AccountSteps.type(login, R.id.idEditText, member.loginId!!)
         AccountSteps.type(login, R.id.passwordEditText, "wrong")
-        AccountSteps.click(login, R.id.registerButton)
-        // The server's message goes to the screen's snackbar; under AppDriver it waits in the app's snackbar queue
-        // behind one of a finished (never destroyed) earlier screen, so only the refusal is checked here.
+        login.requireViewById<View>(R.id.registerButton).performClick()
+        assertTrue(AppDriver.showsSoon(login, "ログインIDまたはパスワードが正しくありません"))
         assertTrue(member.tokens.isEmpty())
         assertFalse(login.isFinishing)
 

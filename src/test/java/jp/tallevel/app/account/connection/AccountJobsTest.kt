@@ -1,6 +1,7 @@
 package jp.tallevel.app.account.connection
 
 import android.app.Activity
+import android.view.View
 import jp.tallevel.app.R
 import jp.tallevel.app.account.AccountSteps
 import jp.tallevel.app.account.pointmerge.PointMergeActivity
@@ -58,7 +59,13 @@ class AccountJobsTest {
         val card = AccountSteps.member(points = 500)
         val merge = AccountSteps.sideMenu(AppDriver.toMain(), "ポイント合算")
         assertTrue(merge is PointMergeActivity)
+        AccountSteps.click(merge, R.id.registerButton)
+        assertTrue(AccountSteps.dialogTexts().toString(), AccountSteps.dialogTexts().any { it.endsWith("を入力してください") })
+        AccountSteps.confirm()
         AccountSteps.type(merge, R.id.idEditText, card.code)
+        AccountSteps.type(merge, R.id.pinEditText, "0000")
+        merge.requireViewById<View>(R.id.registerButton).performClick()
+        assertTrue(AppDriver.showsSoon(merge, "カード番号またはPINが正しくありません"))
         AccountSteps.type(merge, R.id.pinEditText, card.pin)
         AccountSteps.click(merge, R.id.registerButton)
         assertEquals(500, AccountSteps.current().points)

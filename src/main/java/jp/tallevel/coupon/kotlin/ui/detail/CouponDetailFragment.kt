@@ -157,7 +157,7 @@ class CouponDetailFragment :
 
     override fun showUnavailableBarcodeErrorMessage() {
         if (!isAdded) return
-        AlertDialogFragment.newInstance(ResourceUtils.getString(R.string.error_can_not_display))
+        AlertDialogFragment.newInstance(ResourceUtils.getString(R.string.error_can_not_display), object : AlertDialogFragment.DialogListener {})
             .show(childFragmentManager, null)
     }
 
