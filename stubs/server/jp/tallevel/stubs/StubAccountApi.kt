@@ -4,6 +4,8 @@
  * and passwords, logout, re-login demanded on synchronize while an account is marked "re_login_needed" (until it
  * logs in again), restore and point merge by user code and PIN, attach, synchronize, the account and
  * its point history, the cart. Each answer that authorizes an account carries the seed's SSO sites ("sso").
+ * A restore with an unknown code or PIN is answered with HTTP 200, its error code and message in the envelope and
+ * no content: the restore screen reads the message from the envelope and shows a failed call's own text.
  */
 package jp.tallevel.stubs
 
@@ -56,7 +58,7 @@ fun accountRoutes(server: StubServer) {
     }
     server.route("POST", "tenant", "v1/restore") { request, _ ->
         val account = state.accounts.find { it.code == request.body["restore_code"] && it.pin == request.body["restore_pin"] }
-            ?: throw StubError(400, FAILED_AUTHENTICATION, "引き継ぎIDまたはPINが正しくありません")
+            ?: return@route StubReply(200, FAILED_AUTHENTICATION, "引き継ぎIDまたはPINが正しくありません", null)
         account.tokens.clear()
         ok(authorized(account, newUser = false))
     }

@@ -66,10 +66,15 @@ class AccountJobsTest {
     }
 
     @Test
-    fun restoreWithCodeAndPinSignsInThatAccount() {
+    fun restoreRefusesAnUnknownCodeThenSignsInThatAccount() {
         val old = AppDriver.server().state.newAccount("guest")
         val restore = AccountSteps.sideMenu(AppDriver.toMain(), "データ引き継ぎ")
         assertTrue(restore is RestoreActivity)
+        AccountSteps.type(restore, R.id.idEdit, "000000000000")
+        AccountSteps.type(restore, R.id.pinEdit, old.pin)
+        AccountSteps.click(restore, R.id.recoverbtn)
+        assertTrue("引き継ぎIDまたはPINが正しくありません" in AccountSteps.dialogTexts())
+        AccountSteps.confirm()
         AccountSteps.type(restore, R.id.idEdit, old.code)
         AccountSteps.type(restore, R.id.pinEdit, old.pin)
         AccountSteps.click(restore, R.id.recoverbtn)
