@@ -45,6 +45,7 @@ internal fun couponJson(account: StubAccount, coupon: Map<String, Any?>): Map<St
         "display_coupon_use_button" to usable,
         "label_text" to text,
         "last_used_at" to lastUsed?.let { rfc3339(it) },
+        "member_barcode" to memberBarcode(account),
         "member_barcode_data" to memberBarcode(account),
         "favorited" to (userCouponId in account.ids("favorite_coupons")),
     )

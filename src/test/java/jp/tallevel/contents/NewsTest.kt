@@ -4,12 +4,14 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import jp.tallevel.contents.ui.ContentTopActivity
 import jp.tallevel.contents.ui.detail.ui.kotlin.ContentDetailActivity
 import androidx.viewpager2.widget.ViewPager2
 import jp.tallevel.start.AppDriver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * News: the news tab lists the server's news and a row opens its detail; the news deep link fetches the news (read on
+ * News: the news tab lists the server's news with their images and a row opens its detail; the news deep link fetches the news (read on
  * the server); a tab deep link selects that tab (a picture-card list, a web page); the link of a news module that is not a bottom tab
  * opens its list as a modal.
  */
@@ -25,14 +27,17 @@ import org.robolectric.Shadows.shadowOf
 class NewsTest {
     private fun <T : View> view(a: Activity, name: String): T = a.findViewById<T>(a.resources.getIdentifier(name, "id", a.packageName))!!
 
-    /** Clicks the list row showing [text]. */
-    private fun clickRow(a: Activity, text: String) {
+    /** The list row showing [text]. */
+    private fun row(a: Activity, text: String): View {
         fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         var row: View? = find(a.window.decorView)
         while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
-        row!!.performClick()
+        return row!!
     }
+
+    /** The image of the list row showing [text]. */
+    private fun rowImage(a: Activity, text: String): ImageView = row(a, text).findViewById<ImageView>(a.resources.getIdentifier("mainImage", "id", a.packageName))!!
 
     @Test
     fun newsTabListsNewsAndRowOpensDetail() {
@@ -40,7 +45,8 @@ class NewsTest {
         view<View>(main, "menu_contents").performClick()
         AppDriver.settle()
         assertTrue("冬のセール開催のお知らせ" in AppDriver.visibleTexts(main))
-        clickRow(main, "冬のセール開催のお知らせ")
+        assertNotNull(rowImage(main, "冬のセール開催のお知らせ").drawable)
+        row(main, "冬のセール開催のお知らせ").performClick()
         AppDriver.settle()
         val detail = AppDriver.follow(main)
         assertTrue(detail is ContentDetailActivity)
@@ -80,5 +86,6 @@ class NewsTest {
         val modal = AppDriver.launch(AppDriver.viewIntent("mammut://news2"))
         assertTrue(modal is ContentTopActivity)
         assertTrue("冬のセール開催のお知らせ" in AppDriver.visibleTexts(modal))
+        assertNotNull(rowImage(modal, "冬のセール開催のお知らせ").drawable)
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import jp.tallevel.start.AppDriver
@@ -11,13 +12,17 @@ import jp.tallevel.stubs.StubAccount
 import jp.tallevel.stubs.activeCoupons
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Coupon jobs of a logged-in member, from the coupon tab of the main screen, against the stand-in server; the history's paging. */
+/**
+ * Coupon jobs of a logged-in member, from the coupon tab of the main screen, against the stand-in server; an unlimited
+ * coupon's barcodes in its dialog; the history's paging.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CouponJobsTest {
     private val state get() = AppDriver.server().state
@@ -49,12 +54,18 @@ class CouponJobsTest {
         return after to member
     }
 
-    /** The cell of the visible coupon grid (or list) showing [title]. */
+    /** The cell of the visible coupon grid (or list) showing [title], the grid scrolled on until it is laid out. */
     private fun cell(a: Activity, title: String): View {
         val grid = a.findViewById<RecyclerView>(a.resources.getIdentifier("recyclerView", "id", a.packageName))!!
-        return (0 until grid.childCount).map { grid.getChildAt(it) }.first { c ->
+        fun laidOut() = (0 until grid.childCount).map { grid.getChildAt(it) }.firstOrNull { c ->
             c.findViewById<android.widget.TextView>(a.resources.getIdentifier("title", "id", a.packageName))?.text == title
         }
+        for (position in 0 until grid.adapter!!.itemCount) {
+            laidOut()?.let { return it }
+            grid.scrollToPosition(position)
+            AppDriver.settle(rounds = 1)
+        }
+        return laidOut()!!
     }
 
     private fun titles(coupons: List<Map<String, Any?>>) = coupons.map { it["title"] as String }
@@ -63,6 +74,7 @@ class CouponJobsTest {
     fun guestGetsLoginAlertThenLogsInToActiveCoupons() {
         val (main, member) = memberCouponTab()
         assertTrue(AppDriver.visibleTexts(main).containsAll(titles(activeCoupons(state, member))))
+        assertNotNull(cell(main, "送料無料クーポン").findViewById<ImageView>(main.resources.getIdentifier("imageView", "id", main.packageName))!!.drawable)
     }
 
     @Test
@@ -101,6 +113,27 @@ class CouponJobsTest {
         AppDriver.settle()
         val clip = detail.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!
         assertEquals("FREESHIP2026", clip.getItemAt(0).text)
+    }
+
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun unlimitedCouponShowsItsBarcodesInTheDialog() {
+        val contents = state.obj("app_configurations")["contents_setting"] as MutableMap<String, Any?>
+        val blank = mapOf("heading" to "クーポンはありません", "message" to "")
+        contents["coupon"] = mapOf("multiple" to mapOf("use" to true, "confirm_text" to "まとめて使う"),
+            "blank" to mapOf("list" to blank, "favorite" to blank, "history" to blank), "cancel" to true)
+        try {
+            memberCouponTab()
+            val detail = AppDriver.launch(AppDriver.viewIntent("mammut://coupon?coupon_id=3"))
+            view(detail, "useButton").performClick()
+            AppDriver.settle()
+            confirm()
+            val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+            for (name in listOf("barcodeImage", "memberBarcodeImage"))
+                assertNotNull(name, dialog.findViewById<ImageView>(detail.resources.getIdentifier(name, "id", detail.packageName))!!.drawable)
+        } finally {
+            contents["coupon"] = null
+        }
     }
 
     @Test

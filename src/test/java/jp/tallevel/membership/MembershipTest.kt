@@ -42,7 +42,7 @@ class MembershipTest {
     fun cardShowsMemberBarcodeAndPointsAndOpensLargeBarcode() {
         val (main, member) = MemberSteps.loggedInMain { it.points = 350 }
         click(main, "menu_memberscard")
-        assertTrue(AppDriver.visibleTexts(main).containsAll(listOf(member.code, "350", "pt")))
+        assertTrue(AppDriver.visibleTexts(main).containsAll(listOf("会員番号", member.code, "350", "pt")))
         assertEquals(member.code, decode(view(main, "barcodeImage") as ImageView))
 
         click(main, "cardImage")

@@ -89,8 +89,19 @@ public class BarcodeCouponDialogBindingImpl extends BarcodeCouponDialogBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.datamodel.Coupon coupon = mCoupon;
+            jp.tallevel.datamodel.CouponContent.Barcode couponBarcode = coupon != null ? coupon.getBarcode() : null;
+            jp.tallevel.datamodel.CouponContent.Barcode couponMemberBarcode = coupon != null ? coupon.getMemberBarcode() : null;
+            jp.tallevel.coupon.kotlin.ui.detail.barcodecoupon.BarcodeCouponViewBindingAdapter.barcodeImageFitLayout(this.barcodeImage, couponBarcode);
+            jp.tallevel.coupon.kotlin.ui.detail.barcodecoupon.BarcodeCouponViewBindingAdapter.barcodeImageFitLayout(this.memberBarcodeImage, couponMemberBarcode);
+            if (couponBarcode != null) jp.tallevel.core.toolkit.image.MGReImageLoader.INSTANCE.load(this.barcodeImage.getContext(), couponBarcode.getImage()).into(this.barcodeImage);
+            if (couponMemberBarcode != null) jp.tallevel.core.toolkit.image.MGReImageLoader.INSTANCE.load(this.memberBarcodeImage.getContext(), couponMemberBarcode.getImage()).into(this.memberBarcodeImage);
         }
     }
 

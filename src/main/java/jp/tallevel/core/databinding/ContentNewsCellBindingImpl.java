@@ -94,7 +94,9 @@ public class ContentNewsCellBindingImpl extends ContentNewsCellBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             jp.tallevel.datamodel.News news = mNews;
+            jp.tallevel.datamodel.Media newsPoster = news != null ? jp.tallevel.datamodel.extensions.NewsKt.getPoster(news) : null;
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, news != null ? news.getTitle() : null);
+            if (newsPoster != null) jp.tallevel.core.toolkit.image.MGReImageLoader.INSTANCE.load(this.mainImage.getContext(), newsPoster.getThumbnail()).into(this.mainImage);
         }
     }
 

@@ -102,6 +102,7 @@ public class ContentNewsPictureCardCellBindingImpl extends ContentNewsPictureCar
             jp.tallevel.datamodel.News news = mNews;
             jp.tallevel.datamodel.PictureCardStyle style = news != null ? news.getPictureCardStyle() : null;
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, news != null ? news.getTitle() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, news != null ? news.getLinkLabel() : null);
             this.title.setVisibility(style == null || style.getDisplayTitle() ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }

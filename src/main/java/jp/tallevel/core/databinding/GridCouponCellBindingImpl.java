@@ -101,6 +101,7 @@ public class GridCouponCellBindingImpl extends GridCouponCellBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             jp.tallevel.datamodel.Coupon coupon = mCoupon;
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, coupon != null ? coupon.getTitle() : null);
+            if (coupon != null) jp.tallevel.core.toolkit.image.MGReImageLoader.INSTANCE.load(this.imageView.getContext(), coupon.getThumbnail()).into(this.imageView);
         }
     }
 

@@ -100,6 +100,7 @@ public class MembershipCardQrBindingImpl extends MembershipCardQrBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             jp.tallevel.datamodel.Account.MembersCard membersCard = mMembersCard;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.idLabel, membersCard != null ? membersCard.getIdLabel() : null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.idValue, membersCard != null && membersCard.getMember() != null ? membersCard.getMember().getCode() : null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameValue, membersCard != null && membersCard.getMember() != null ? membersCard.getMember().getName() : null);
         }
