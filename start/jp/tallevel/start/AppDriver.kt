@@ -7,18 +7,25 @@
 package jp.tallevel.start
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import io.reactivex.plugins.RxJavaPlugins
+import jp.tallevel.app.MyApplication
+import jp.tallevel.app.R
 import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.toolkit.str.ClickEventUtils
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
@@ -26,6 +33,7 @@ import jp.tallevel.stubs.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -139,6 +147,76 @@ object AppDriver {
         settle()
         return follow(walkThrough)
     }
+
+    /** Chooses the app's bar setting, res/raw/[name] (bottom_tabs unless chosen), for the screens it starts from now on. */
+    fun tabs(name: String) {
+        val app = ApplicationProvider.getApplicationContext<MyApplication>()
+        app.bottomTabs = app.resources.getIdentifier(name, "raw", app.packageName)
+    }
+
+    /** Sets the server's brand pages (contents_setting.brand, from its seed's brand_setting) [on] or off. */
+    @Suppress("UNCHECKED_CAST")
+    fun brandPages(on: Boolean) {
+        val state = server().state
+        (state.obj("app_configurations")["contents_setting"] as MutableMap<String, Any?>)["brand"] = state.data["brand_setting"].takeIf { on }
+    }
+
+    /** Logs in with [id] and [password] from the side menu's login screen of [main]; the main screen reached. */
+    fun logIn(main: Activity, id: String, password: String): Activity {
+        val login = sideMenu(main, "ログイン")
+        type(login, R.id.idEditText, id)
+        type(login, R.id.passwordEditText, password)
+        click(login, R.id.registerButton)
+        confirm()
+        return follow(login)
+    }
+
+    fun findText(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text && root.isShown -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the row or button showing [text] under [root]. */
+    fun tapText(root: View, text: String) {
+        var view = findText(root, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        settle()
+    }
+
+    /** Opens the main screen's side menu; the labels of its entries. */
+    fun sideMenuLabels(main: Activity): List<String> {
+        main.requireViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START, false)
+        settle()
+        return visibleTexts(main)
+    }
+
+    /** Taps the side menu entry labelled [label] and follows to the screen it opened. */
+    fun sideMenu(main: Activity, label: String): Activity {
+        sideMenuLabels(main)
+        tapText(main.requireViewById(R.id.sideMenuList), label)
+        return follow(main)
+    }
+
+    fun type(activity: Activity, id: Int, text: String) {
+        activity.requireViewById<TextView>(id).text = text
+    }
+
+    fun click(activity: Activity, id: Int) {
+        activity.requireViewById<View>(id).performClick()
+        settle()
+    }
+
+    /** Taps the positive button of the alert shown last. */
+    fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+    }
+
+    /** The web view shown under [root], if any. */
+    fun webView(root: View): WebView? = root.takeIf { it.isShown } as? WebView
+        ?: (root as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 
     /** The VIEW intent of an app-scheme [uri] (a deep link) as the system delivers it to the activity that takes it. */
     fun viewIntent(uri: String): Intent {

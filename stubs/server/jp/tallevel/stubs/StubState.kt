@@ -1,6 +1,7 @@
 /*
  * State of the stand-in API server: the seed data as mutable JSON trees (stub-seed*.json, merged) and the
- * accounts the app creates or logs into, each with its tokens, user code and PIN, login id and password.
+ * accounts the app creates or logs into, each with its tokens, user code and PIN, login id and password (a seed
+ * member's favourite brands from the seed).
  */
 package jp.tallevel.stubs
 
@@ -42,6 +43,7 @@ class StubState(val data: MutableMap<String, Any?>) {
                 loginId = member["login_id"] as String
                 password = member["password"] as String
                 points = (member["points"] as? Number)?.toInt() ?: 0
+                (member["favorite_brands"] as? List<*>).orEmpty().mapNotNullTo(ids("favorite_brands")) { it.long() }
             }
         }
     }

@@ -97,9 +97,16 @@ class MyApplication : MGReBaseApplication() {
     override val webViewLocator: WebViewServiceLocator get() = WebViewServiceLocatorDelegate
     override val itemLocator: ItemServiceLocator get() = ItemServiceLocatorDelegate
 
+    /** The bar setting (a raw resource) the bottom tabs, their titles and icons are read from; choosing one reads the tabs again. */
+    var bottomTabs: Int = R.raw.bottom_tabs
+        set(value) {
+            field = value
+            bottomNavigationModules = emptyList()
+        }
+
     override var bottomNavigationModules: List<TabModule> = emptyList()
         get() {
-            if (field.isEmpty()) field = BottomTabsUtils.getTabModules(this, R.raw.bottom_tabs)
+            if (field.isEmpty()) field = BottomTabsUtils.getTabModules(this, bottomTabs)
             return field
         }
 

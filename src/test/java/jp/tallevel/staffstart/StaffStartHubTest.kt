@@ -9,10 +9,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
-import jp.tallevel.app.MyApplication
 import jp.tallevel.app.ui.mediaviewer.MediaViewerActivity
 import jp.tallevel.core.R
 import jp.tallevel.staffstart.ui.search.StaffStartSearchState
@@ -30,15 +28,13 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
- * The Staff Start hub as a bottom tab (a tenant whose bottom_tabs list "staffstart", here in place of the last
- * tab), its tabs from the app configurations, and the screens reached from it, against the stand-in server.
+ * The Staff Start hub as a bottom tab (the bar setting bottom_tabs_tab_only, which lists "staffstart"), its tabs from the app configurations, and the screens reached from it, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 class StaffStartHubTest {
     private fun toHub(): Activity {
         StaffStartSearchState.reset()
-        val app = ApplicationProvider.getApplicationContext<MyApplication>()
-        app.bottomNavigationModules = app.bottomNavigationModules.dropLast(1) + StaffStartModule.get()
+        AppDriver.tabs("bottom_tabs_tab_only")
         val main = AppDriver.toMain()
         main.findViewById<BottomNavigationView>(jp.tallevel.app.R.id.bottomNavigation)!!.selectedItemId = R.id.menu_staffstart
         AppDriver.settle()

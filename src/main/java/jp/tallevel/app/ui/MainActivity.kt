@@ -133,7 +133,7 @@ class MainActivity : ActivityBase<ActivityMainBinding>(),
         bottomNavigationViewHandler = BottomNavigationViewHandler(bottomNavigationView, tabFragmentManager)
         bottomNavigationView.setOnNavigationItemSelectedListener(bottomNavigationViewHandler)
         bottomNavigationView.setOnNavigationItemReselectedListener(bottomNavigationViewHandler)
-        BottomTabsUtils.updateBottomTitles(bottomNavigationView)
+        BottomTabsUtils.updateBottomTitles(bottomNavigationView, MyApplication.instance.bottomTabs)
         toolbarContainer = MainToolbarContainer(tabFragmentManager, this)
     }
 

@@ -1,14 +1,9 @@
 package jp.tallevel.app.account
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import jp.tallevel.app.R
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.start.AppDriver
 import jp.tallevel.stubs.StubAccount
@@ -25,14 +20,7 @@ internal object AccountSteps {
     }
 
     /** Logs [member] in from the side menu's login screen; the main screen reached. */
-    fun logIn(main: Activity, member: StubAccount): Activity {
-        val login = sideMenu(main, "ログイン")
-        type(login, R.id.idEditText, member.loginId!!)
-        type(login, R.id.passwordEditText, member.password!!)
-        click(login, R.id.registerButton)
-        confirm()
-        return AppDriver.follow(login)
-    }
+    fun logIn(main: Activity, member: StubAccount): Activity = AppDriver.logIn(main, member.loginId!!, member.password!!)
 
     /** A member account on the server with its own login id, password "pass" and [points]. */
     fun member(points: Int = 0): StubAccount = AppDriver.server().state.newAccount("regular").apply {
@@ -41,42 +29,15 @@ internal object AccountSteps {
         this.points = points
     }
 
-    fun findText(root: View, text: String): View? = when {
-        root is TextView && root.text.toString() == text && root.isShown -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
-        else -> null
-    }
+    fun tapText(root: View, text: String) = AppDriver.tapText(root, text)
 
-    /** Taps the row or button showing [text] under [root]. */
-    fun tapText(root: View, text: String) {
-        var view = findText(root, text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-        AppDriver.settle()
-    }
+    fun sideMenuLabels(main: Activity): List<String> = AppDriver.sideMenuLabels(main)
 
-    /** Opens the main screen's side menu; the labels of its entries. */
-    fun sideMenuLabels(main: Activity): List<String> {
-        main.requireViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START, false)
-        AppDriver.settle()
-        return AppDriver.visibleTexts(main)
-    }
+    fun sideMenu(main: Activity, label: String): Activity = AppDriver.sideMenu(main, label)
 
-    /** Taps the side menu entry labelled [label] and follows to the screen it opened. */
-    fun sideMenu(main: Activity, label: String): Activity {
-        sideMenuLabels(main)
-        tapText(main.requireViewById(R.id.sideMenuList), label)
-        return AppDriver.follow(main)
-    }
+    fun type(activity: Activity, id: Int, text: String) = AppDriver.type(activity, id, text)
 
-    fun type(activity: Activity, id: Int, text: String) {
-        activity.requireViewById<TextView>(id).text = text
-    }
-
-    fun click(activity: Activity, id: Int) {
-        activity.requireViewById<View>(id).performClick()
-        AppDriver.settle()
-    }
+    fun click(activity: Activity, id: Int) = AppDriver.click(activity, id)
 
     /** The texts of the dialog shown last. */
     fun dialogTexts(): List<String> {
@@ -89,9 +50,5 @@ internal object AccountSteps {
         return texts
     }
 
-    /** Taps the positive button of the alert shown last. */
-    fun confirm() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppDriver.settle()
-    }
+    fun confirm() = AppDriver.confirm()
 }
