@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -135,6 +137,12 @@ class StoreTest {
         val tag = mapCalls.drop(ginza).first { it.second.singleOrNull() is IObjectWrapper }.second[0]
         val markerType = IGoogleMapDelegate::class.java.getMethod("addMarker", MarkerOptions::class.java).returnType
         val marker = recording(markerType) { m -> tag.takeIf { m.returnType == IObjectWrapper::class.java } }
+        // The info window the map draws for that marker shows the store's name and address.
+        val adapter = mapCalls.last { it.first == "setInfoWindowAdapter" }.second[0]!!
+        val window = IGoogleMapDelegate::class.java.methods.single { it.name == "setInfoWindowAdapter" }.parameterTypes[0]
+            .methods.filter { it.parameterTypes.singleOrNull() == markerType }
+            .mapNotNull { ObjectWrapper.unwrap<View>(it.invoke(adapter, marker) as IObjectWrapper) }.single() as ViewGroup
+        assertEquals(listOf("マムート ホーム 銀座店", "東京都中央区銀座4-5-6"), (0 until window.childCount).map { (window.getChildAt(it) as TextView).text.toString() })
         val listener = mapCalls.last { it.first == "setOnInfoWindowClickListener" }.second[0]!!
         IGoogleMapDelegate::class.java.methods.single { it.name == "setOnInfoWindowClickListener" }.parameterTypes[0]
             .methods.single { it.parameterTypes.singleOrNull() == markerType }.invoke(listener, marker)
@@ -164,7 +172,7 @@ class StoreTest {
     fun storeDetailShowsItsNewsStaffAndWebLink() {
         AppDriver.toMain()
         val detail = AppDriver.launch(AppDriver.viewIntent("mammut://store?store_id=1"))
-        assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf("渋谷店 リニューアルオープン", "佐藤 美咲")))
+        assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf("渋谷店 リニューアルオープン", "佐藤 美咲", "店舗ページ")))
         click(detail, "webUrl")
         assertEquals("https://example.com/stores/1", started().dataString)
         fun row(list: String) = (view(detail, list) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick().also { AppDriver.settle() }
@@ -188,8 +196,11 @@ class StoreTest {
         assertEquals("geo:0,0?q=35.664,139.6982(%E3%82%BF%E3%83%AB%E3%83%99%E3%83%AB%20%E6%B8%8B%E8%B0%B7%E5%BA%97)", started().dataString)
         click(detail, "shopPhoneButton")
         started().let { assertEquals(Intent.ACTION_DIAL to "tel:03-1234-5601", it.action to it.dataString) }
+        fun favouriteLabel() = (view(detail, "favoriteButton") as TextView).text.toString()
+        assertEquals("お気に入り登録", favouriteLabel())
         click(detail, "favoriteButton")
         assertEquals(setOf(1L), member.ids("favorite_stores"))
+        assertEquals("お気に入り解除", favouriteLabel())
     }
 
     @Test

@@ -137,6 +137,11 @@ public class StoreDetailBindingImpl extends StoreDetailBinding {
             jp.tallevel.datamodel.Store store = mStore;
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, store != null ? store.getName() : null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.address, store != null ? store.getAddress() : null);
+            jp.tallevel.datamodel.Store.FavoriteButton storeFavoriteButton = store != null ? store.getFavoriteButton() : null;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.favoriteButton, storeFavoriteButton != null ? (store.getFavorited() ? storeFavoriteButton.getUnfavoriteLabel() : storeFavoriteButton.getFavoriteLabel()) : null);
+            jp.tallevel.datamodel.Store.Link storeLink = store != null ? store.getLink() : null;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.webUrl, storeLink != null ? storeLink.getLabel() : null);
+            this.webUrl.setVisibility(storeLink != null ? android.view.View.VISIBLE : android.view.View.GONE);
             jp.tallevel.core.ui.ContentBindingAdapter.setupDescription(this.description, store != null ? store.getDescription() : null, mListener, null);
         }
         if ((dirtyFlags & 0x6L) != 0) {

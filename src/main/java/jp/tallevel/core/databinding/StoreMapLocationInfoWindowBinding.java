@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import jp.tallevel.core.R;
-import jp.tallevel.datamodel.StoreLocationWithDistance;
+import jp.tallevel.datamodel.StoreLocation;
 
 /**
  * Binding for the store_map_location_info_window layout.
@@ -23,7 +23,7 @@ public abstract class StoreMapLocationInfoWindowBinding extends ViewDataBinding 
     public final TextView name;
 
     @Bindable
-    protected StoreLocationWithDistance mStoreLocation;
+    protected StoreLocation mStoreLocation;
 
     protected StoreMapLocationInfoWindowBinding(Object _bindingComponent, View _root, int _localFieldCount,
         TextView address,
@@ -33,10 +33,10 @@ public abstract class StoreMapLocationInfoWindowBinding extends ViewDataBinding 
         this.name = name;
     }
 
-    public abstract void setStoreLocation(@Nullable StoreLocationWithDistance storeLocation);
+    public abstract void setStoreLocation(@Nullable StoreLocation storeLocation);
 
     @Nullable
-    public StoreLocationWithDistance getStoreLocation() {
+    public StoreLocation getStoreLocation() {
         return mStoreLocation;
     }
 

@@ -60,7 +60,7 @@ public class StoreMapLocationInfoWindowBindingImpl extends StoreMapLocationInfoW
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.storeLocation == variableId) {
-            setStoreLocation((jp.tallevel.datamodel.StoreLocationWithDistance) variable);
+            setStoreLocation((jp.tallevel.datamodel.StoreLocation) variable);
         }
         else {
             variableSet = false;
@@ -69,7 +69,7 @@ public class StoreMapLocationInfoWindowBindingImpl extends StoreMapLocationInfoW
     }
 
     @Override
-    public void setStoreLocation(@Nullable jp.tallevel.datamodel.StoreLocationWithDistance storeLocation) {
+    public void setStoreLocation(@Nullable jp.tallevel.datamodel.StoreLocation storeLocation) {
         this.mStoreLocation = storeLocation;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -91,8 +91,9 @@ public class StoreMapLocationInfoWindowBindingImpl extends StoreMapLocationInfoW
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            jp.tallevel.datamodel.StoreLocationWithDistance storeLocation = mStoreLocation;
+            jp.tallevel.datamodel.StoreLocation storeLocation = mStoreLocation;
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, storeLocation != null ? storeLocation.getName() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.address, storeLocation != null ? storeLocation.getAddress() : null);
         }
     }
 

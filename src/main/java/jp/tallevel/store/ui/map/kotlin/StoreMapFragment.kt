@@ -657,6 +657,8 @@ class StoreMapFragment : FragmentBase<StoreMapContract.View, StoreMapContract.Pr
                         }
 
                         override fun getInfoContents(marker: Marker): View? {
+                            infoWindowBinding.storeLocation = marker.tag as StoreLocation
+                            infoWindowBinding.executePendingBindings()
                             return infoWindowBinding.root
                         }
                     })
