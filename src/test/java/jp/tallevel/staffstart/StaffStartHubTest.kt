@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.Spinner
 import android.widget.TextView
@@ -22,6 +23,7 @@ import jp.tallevel.staffstart.ui.list.coordinates.StaffStartCoordinateListActivi
 import jp.tallevel.staffstart.ui.search.coordinates.StaffStartSearchCoordinatesActivity
 import jp.tallevel.start.AppDriver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -130,18 +132,24 @@ class StaffStartHubTest {
     fun coordinateDetailFavouriteAndStaffFollowChangeServerState() {
         val detail = click(toHub(), "mainImage")
         assertTrue(detail is StaffStartCoordinateDetailActivity)
-        assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf("52", "フォロワー 120", "#ニット", "#きれいめ", "¥6,990")))
+        assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf("52", "フォロワー 120", "#ニット", "#きれいめ", "¥6,990",
+            "ニットにテーパードパンツを合わせた冬のきれいめコーデ。", "2026/12/10", "着用アイテム", "フォローする")))
         click(detail, "staffCoordinateFavoriteButton")
         assertEquals(setOf(1L), account().ids("favorite_coordinates"))
+        assertTrue(shown(detail, "staffCoordinateFavoriteButton").first().isSelected)
         click(detail, "staffCoordinateFavoriteButton")
         assertEquals(emptySet<Long>(), account().ids("favorite_coordinates"))
+        assertFalse(shown(detail, "staffCoordinateFavoriteButton").first().isSelected)
         click(detail, "staffFollowButton")
         assertEquals(setOf(1L), account().ids("favorite_staff"))
+        assertEquals("フォロー中", (shown(detail, "staffFollowButton").first() as TextView).text.toString())
     }
 
     @Test
     fun coordinateImageOpensTheMediaViewer() {
-        val detail = click(toHub(), "mainImage")
+        val main = toHub()
+        assertTrue((shown(main, "mainImage").first() as ImageView).drawable != null)
+        val detail = click(main, "mainImage")
         (shown(detail, "viewPager").first() as ViewGroup).getChildAt(0).performClick()
         AppDriver.settle()
         val viewer = AppDriver.follow(detail) as MediaViewerActivity
@@ -156,9 +164,10 @@ class StaffStartHubTest {
         AppDriver.settle()
         val detail = AppDriver.follow(main)
         assertTrue(detail is StaffStartStaffDetailActivity)
-        assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf("田中 健太", "フォロワー 85", "77", "18")))
+        assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf("田中 健太", "フォロワー 85", "77", "18", "シンプルで長く着られるアイテムを提案します。", "フォローする")))
         click(detail, "staffFollowButton")
         assertEquals(setOf(2L), account().ids("favorite_staff"))
+        assertEquals("フォロー中", (shown(detail, "staffFollowButton").first() as TextView).text.toString())
     }
 
     @Test
@@ -196,6 +205,8 @@ class StaffStartHubTest {
         backTo(main)
         assertEquals(listOf("31"), counts(main))
         assertTrue(AppDriver.visibleTexts(main).contains("絞り込み中"))
+        val history = shown(click(main, "layoutFilterStatus"), "searchHistoryList").first()
+        assertEquals(listOf("シャツ"), texts(history).map { it.text.toString() })
     }
 
     @Test

@@ -18,7 +18,7 @@ public class FragmentStaffstartCoordinateDetailBindingImpl extends FragmentStaff
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(12);
+        sIncludes = new ViewDataBinding.IncludedLayouts(15);
         sIncludes.setIncludes(11, new String[] {"staffstart_staff_profile_view"}, new int[] {7}, new int[] {R.layout.staffstart_staff_profile_view});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.viewPager, 1);
@@ -32,8 +32,16 @@ public class FragmentStaffstartCoordinateDetailBindingImpl extends FragmentStaff
         sViewsWithIds.put(R.id.progress, 10);
     }
 
+    // views
+    @NonNull
+    private final android.widget.TextView mboundView12;
+    @NonNull
+    private final android.widget.TextView mboundView13;
+    @NonNull
+    private final android.widget.TextView mboundView14;
+
     public FragmentStaffstartCoordinateDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
     private FragmentStaffstartCoordinateDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -51,6 +59,12 @@ public class FragmentStaffstartCoordinateDetailBindingImpl extends FragmentStaff
             );
         ((View) bindings[0]).setTag(null);
         ((View) bindings[11]).setTag(null);
+        this.mboundView12 = (android.widget.TextView) bindings[12];
+        this.mboundView12.setTag(null);
+        this.mboundView13 = (android.widget.TextView) bindings[13];
+        this.mboundView13.setTag(null);
+        this.mboundView14 = (android.widget.TextView) bindings[14];
+        this.mboundView14.setTag(null);
         setContainedBinding(this.staffProfileView);
         setRootTag(root);
         invalidateAll();
@@ -111,6 +125,14 @@ public class FragmentStaffstartCoordinateDetailBindingImpl extends FragmentStaff
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.datamodel.staffstart.CoordinatesDetail coordinate = mCoordinate;
+            this.staffCoordinateFavoriteButton.setSelected(coordinate != null && coordinate.getFavorited());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView12, coordinate != null ? coordinate.getComment() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView13, jp.tallevel.datamodel.extensions.DateKt.getDateStr(coordinate != null ? coordinate.getPublishedAt() : null));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView14, coordinate != null ? coordinate.getItemHeadline() : null);
+            this.staffProfileView.setStaff(coordinate != null ? coordinate.getStaff() : null);
         }
         executeBindingsOn(staffProfileView);
     }

@@ -104,6 +104,10 @@ public class FragmentStaffstartStaffDetailBindingImpl extends FragmentStaffstart
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.datamodel.staffstart.StaffDetail staffDetail = mStaffDetail;
+            this.staffProfileView.setStaff(staffDetail != null ? staffDetail.getStaff() : null);
+        }
         executeBindingsOn(staffProfileView);
     }
 

@@ -103,6 +103,7 @@ public class StaffstartCoordinatesCellBindingImpl extends StaffstartCoordinatesC
             jp.tallevel.datamodel.staffstart.Coordinates coordinates = mCoordinates;
             Integer rankNumber = coordinates != null ? coordinates.getRankNumber() : null;
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rank, rankNumber != null ? String.valueOf(rankNumber) : null);
+            if (coordinates != null) jp.tallevel.core.toolkit.image.MGReImageLoader.INSTANCE.load(this.mainImage.getContext(), coordinates.getImage()).into(this.mainImage);
         }
     }
 

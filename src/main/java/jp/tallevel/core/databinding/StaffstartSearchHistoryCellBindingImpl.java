@@ -83,8 +83,14 @@ public class StaffstartSearchHistoryCellBindingImpl extends StaffstartSearchHist
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.staffstart.domain.model.StaffStartCoordinatesQueryParam param = mParam;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, param != null ? jp.tallevel.staffstart.domain.model.StaffStartQueryParamStringsKt.getConditionString(param) : null);
         }
     }
 

@@ -28,8 +28,14 @@ public class StaffstartStaffProfileViewBindingImpl extends StaffstartStaffProfil
         sViewsWithIds.put(R.id.staffProfileLayout, 6);
     }
 
+    // views
+    @NonNull
+    private final android.widget.TextView mboundView7;
+    @NonNull
+    private final android.widget.TextView mboundView8;
+
     public StaffstartStaffProfileViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private StaffstartStaffProfileViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,6 +48,10 @@ public class StaffstartStaffProfileViewBindingImpl extends StaffstartStaffProfil
             , (androidx.constraintlayout.widget.Group) bindings[6]
             );
         ((View) bindings[0]).setTag(null);
+        this.mboundView7 = (android.widget.TextView) bindings[7];
+        this.mboundView7.setTag(null);
+        this.mboundView8 = (android.widget.TextView) bindings[8];
+        this.mboundView8.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -93,8 +103,17 @@ public class StaffstartStaffProfileViewBindingImpl extends StaffstartStaffProfil
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            jp.tallevel.datamodel.staffstart.StaffFull staff = mStaff;
+            jp.tallevel.datamodel.staffstart.StaffFull.FavoriteButton staffFavoriteButton = staff != null ? staff.getFavoriteButton() : null;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, staff != null ? staff.getName() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.staffFollowButton, staffFavoriteButton != null ? (androidx.databinding.ViewDataBinding.safeUnbox(staff.getFavorited()) ? staffFavoriteButton.getUnfavoriteLabel() : staffFavoriteButton.getFavoriteLabel()) : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, staff != null ? staff.getProfile() : null);
         }
     }
 

@@ -30,6 +30,13 @@ fun StaffStartCoordinatesQueryParam.getCategoryString(): String = category?.let 
 fun StaffStartCoordinatesQueryParam.getTagString(): String =
     tags.orEmpty().joinToString(SEPARATOR) { it.name }
 
+/**
+ * A search history row: the set conditions in the order the class declares them, "／" between them.
+ */
+fun StaffStartCoordinatesQueryParam.getConditionString(): String =
+    listOf(getBrandString(), getHeightString(), getGenderString(), getCategoryString(), getTagString(), keyword.orEmpty())
+        .filter { it.isNotEmpty() }.joinToString("／")
+
 val StaffStartStaffQueryParam.brandString: String
     get() = brands.orEmpty().joinToString(SEPARATOR) { it.name }
 
