@@ -61,4 +61,14 @@ class AccountConnectionTest {
             assertEquals(page, web.dataString)
         }
     }
+
+    @Test
+    fun fieldsAndButtonsShowTheirCaptions() {
+        val login = AccountSteps.sideMenu(AppDriver.toMain(), "ログイン")
+        val texts = AppDriver.visibleTexts(login)
+        for (caption in listOf("ID", "パスワード", "パスワードをお忘れの方", "ログインでお困りの方", "新規会員登録")) {
+            assertTrue(texts.toString(), caption in texts)
+        }
+        assertEquals("ログイン", login.requireViewById<android.widget.TextView>(R.id.registerButton).text.toString())
+    }
 }
