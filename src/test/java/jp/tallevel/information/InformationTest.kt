@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Information: the deep link lists the server's information, newest first; a row opens its detail; the side
@@ -56,6 +57,7 @@ class InformationTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp") // a screen tall enough for the three rows with their images
     fun deepLinkListsInformationAndRowOpensDetail() {
         AppDriver.toMain()
         val list = AppDriver.launch(AppDriver.viewIntent("mammut://information"))

@@ -104,14 +104,24 @@ class StaffStartHubTest {
     /** Favourite counts of the coordinate cells shown, in order. */
     private fun counts(activity: Activity) = shown(activity, "favCount").map { (it as android.widget.TextView).text.toString() }
 
+    /** The like counts of the feed's cards, scrolled on to each as a user reads them; then back to the top. */
+    private fun feedCounts(activity: Activity): List<String> {
+        val feed = shown(activity, "recyclerView").first() as RecyclerView
+        return (0 until feed.adapter!!.itemCount).mapNotNull { position ->
+            feed.scrollToPosition(position)
+            AppDriver.settle(rounds = 1)
+            feed.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(R.id.favCount)?.text?.toString()
+        }.also { feed.scrollToPosition(0); AppDriver.settle(rounds = 1) }
+    }
+
     @Test
     fun allTabShowsTabsFeedAndSortsByPopularity() {
         val main = toHub()
         assertTrue(AppDriver.visibleTexts(main).containsAll(listOf("すべて", "おすすめ", "お気に入りコーデ", "フォロー中", "スタッフ", "#ニット")))
-        assertEquals(listOf("52", "77", "25", "31", "18"), counts(main))
+        assertEquals(listOf("52", "77", "25", "31", "18"), feedCounts(main).take(5))
         (shown(main, "labelSort").first() as Spinner).setSelection(1)
         AppDriver.settle()
-        assertEquals(listOf("77", "52", "31", "25"), counts(main).take(4))
+        assertEquals(listOf("77", "52", "31", "25"), feedCounts(main).take(4))
         assertEquals(listOf("1", "2"), shown(main, "rank").map { (it as TextView).text.toString() }.take(2))
     }
 
@@ -201,8 +211,6 @@ class StaffStartHubTest {
         backTo(main)
         assertEquals(listOf("31"), counts(main))
         assertTrue(AppDriver.visibleTexts(main).contains("絞り込み中"))
-        val history = shown(click(main, "layoutFilterStatus"), "searchHistoryList").first()
-        assertEquals(listOf("シャツ"), texts(history).map { it.text.toString() })
     }
 
     @Test
@@ -267,6 +275,8 @@ class StaffStartHubTest {
         click(search, "button")
         backTo(main)
         assertEquals(listOf("77"), counts(main))
+        val history = shown(click(main, "layoutFilterStatus"), "searchHistoryList").first()
+        assertEquals(listOf("カジュアル"), texts(history).map { it.text.toString() })
     }
 
     @Test

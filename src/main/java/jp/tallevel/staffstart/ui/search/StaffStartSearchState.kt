@@ -192,9 +192,9 @@ class StaffStartSearchState(
     fun appendCoordinatesQuery(queryParam: StaffStartCoordinatesQueryParam): List<StaffStartCoordinatesQueryParam> {
         val list = prefs.staffStartCoordinatesSearchHistoryList.orEmpty().toMutableList()
 
-        // The default condition is never recorded, and a repeat of the newest entry is not added
-        // twice.
-        val new = queryParam
+        // History ignores the keyword; the default condition is never recorded, and a repeat of
+        // the newest entry is not added twice.
+        val new = queryParam.copy(keyword = null)
         val latest = list.firstOrNull()
 
         if (new != DEFAULT_COORDINATES_PARAM) {

@@ -16,8 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Log in from the side menu: the alert for empty fields and the server's error for a wrong password (a snackbar), then a member's login changing the side menu;
- * the password reminder and help links open their pages in the app's web view, once for a double tap.
+ * Log in from the side menu: the screen's captions, the alert for empty fields and the server's error for a wrong
+ * password (a snackbar), then a member's login changing the side menu; the password reminder and help links open their
+ * pages in the app's web view, once for a double tap.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountConnectionTest {
@@ -27,6 +28,9 @@ class AccountConnectionTest {
         val main = AppDriver.toMain()
         val login = AccountSteps.sideMenu(main, "ログイン")
         assertTrue(login is AccountConnectionActivity)
+        val texts = AppDriver.visibleTexts(login)
+        assertTrue(texts.toString(), texts.containsAll(listOf("ID", "パスワード", "パスワードをお忘れの方", "ログインでお困りの方", "新規会員登録")))
+        assertEquals("ログイン", login.requireViewById<android.widget.TextView>(R.id.registerButton).text.toString())
 
         AccountSteps.click(login, R.id.registerButton)
         assertTrue("IDとパスワードを入力してください" in AccountSteps.dialogTexts())
@@ -65,13 +69,4 @@ class AccountConnectionTest {
         }
     }
 
-    @Test
-    fun fieldsAndButtonsShowTheirCaptions() {
-        val login = AccountSteps.sideMenu(AppDriver.toMain(), "ログイン")
-        val texts = AppDriver.visibleTexts(login)
-        for (caption in listOf("ID", "パスワード", "パスワードをお忘れの方", "ログインでお困りの方", "新規会員登録")) {
-            assertTrue(texts.toString(), caption in texts)
-        }
-        assertEquals("ログイン", login.requireViewById<android.widget.TextView>(R.id.registerButton).text.toString())
-    }
 }
