@@ -18,9 +18,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -205,9 +207,18 @@ object AppDriver {
         settle()
     }
 
-    /** Opens the main screen's side menu; the labels of its entries. */
+    /** The navigation button (side menu or up) of [activity]'s toolbar, while it shows one. */
+    fun navigationButton(activity: Activity): ImageButton? = activity.requireViewById<Toolbar>(R.id.toolbar).let { bar ->
+        (0 until bar.childCount).map(bar::getChildAt).filterIsInstance<ImageButton>().firstOrNull { it.isShown && it.drawable === bar.navigationIcon }
+    }
+
+    /** Opens the main screen's side menu by its toolbar button, unless it is open; the labels of its entries. */
     fun sideMenuLabels(main: Activity): List<String> {
-        main.requireViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START, false)
+        val drawer = main.requireViewById<DrawerLayout>(R.id.drawerLayout)
+        if (!drawer.isDrawerOpen(GravityCompat.START)) {
+            navigationButton(main)!!.performClick()
+            frames(main) { drawer.isDrawerOpen(GravityCompat.START) }
+        }
         settle()
         return visibleTexts(main)
     }
@@ -283,13 +294,28 @@ object AppDriver {
         return texts
     }
 
-    /** Draws [activity]'s window into a PNG file. */
-    fun screenshot(activity: Activity, file: File) {
+    private fun draw(activity: Activity): Bitmap {
         val root = activity.window.decorView
         val width = root.width.takeIf { it > 0 } ?: 1080
         val height = root.height.takeIf { it > 0 } ?: 1920
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+    }
+
+    /**
+     * Draws [activity]'s window frame by frame (16 ms apart, up to 2 s) until [done]: a view that slides as it is drawn,
+     * such as the side menu's drawer, moves only with frames, which Robolectric does not draw by itself.
+     */
+    fun frames(activity: Activity, done: () -> Boolean) {
+        repeat(125) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            draw(activity)
+        }
+    }
+
+    /** Draws [activity]'s window into a PNG file. */
+    fun screenshot(activity: Activity, file: File) {
+        val bitmap = draw(activity)
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

@@ -1,6 +1,7 @@
 package jp.tallevel.cassette
 
 import android.view.View
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -11,13 +12,14 @@ import jp.tallevel.app.develop.clickText
 import jp.tallevel.membership.MemberSteps
 import jp.tallevel.start.AppDriver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The home tab made of cassettes: the layout served by the server, a push link, the header search bar. */
+/** The home tab made of cassettes: the layout served by the server, a push link and the way back, the header search bar. */
 @RunWith(RobolectricTestRunner::class)
 class CassetteHomeTest {
     @Test
@@ -35,12 +37,22 @@ class CassetteHomeTest {
     }
 
     @Test
-    fun layoutLinkPushesLayoutInTab() {
+    fun layoutLinkPushesLayoutInTabAndUpArrowTakesItBack() {
         val main = AppDriver.toMain()
+        assertTrue(AppDriver.navigationButton(main)!!.drawable is DrawerArrowDrawable)
         CassetteSteps.tap(main, "スタンプカード")
         val pages = ViewModelProvider(main as FragmentActivity)[CassettePageViewModel::class.java]
         assertEquals("3", pages.navController!!.currentBackStackEntry!!.arguments!!.getString("layoutId"))
         assertTrue(pages.getCassetteGroupStateFlow(3).value.toString().contains("スタンプカードを見る"))
+
+        val up = AppDriver.navigationButton(main)!!
+        assertFalse(up.drawable is DrawerArrowDrawable)
+        up.performClick()
+        AppDriver.settle()
+        AppDriver.frames(main) { "冬のセール" in CassetteSteps.cassetteTexts(main) }
+        assertTrue(CassetteSteps.cassetteTexts(main).toString(), "冬のセール" in CassetteSteps.cassetteTexts(main))
+        assertTrue(AppDriver.navigationButton(main)!!.drawable is DrawerArrowDrawable)
+        assertTrue("ログイン" in AppDriver.sideMenuLabels(main))
     }
 
     @Test

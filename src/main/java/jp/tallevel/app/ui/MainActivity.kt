@@ -92,6 +92,7 @@ class MainActivity : ActivityBase<ActivityMainBinding>(),
     private lateinit var tabFragmentManager: TabFragmentManager
     private lateinit var bottomNavigationViewHandler: BottomNavigationViewHandler
     private lateinit var toolbarContainer: MainToolbarContainer
+    private lateinit var toggle: ActionBarDrawerToggle
     private var savedState: Bundle? = null
     private var eventDisposable: Disposable? = null
 
@@ -108,7 +109,9 @@ class MainActivity : ActivityBase<ActivityMainBinding>(),
 
     override fun setupViews() {
         setSupportActionBar(binding.toolbar)
-        val toggle = ActionBarDrawerToggle(this, binding.drawerLayout, binding.toolbar, R.string.app_name, R.string.app_name)
+        // The toolbar's button is the action bar's home: the side menu's, or the up arrow of a page pushed in a tab.
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        toggle = ActionBarDrawerToggle(this, binding.drawerLayout, R.string.app_name, R.string.app_name)
         binding.drawerLayout.addDrawerListener(toggle)
         binding.drawerLayout.addDrawerListener(binding.sideMenu)
         toggle.syncState()
@@ -230,7 +233,13 @@ class MainActivity : ActivityBase<ActivityMainBinding>(),
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return toolbarContainer.onOptionsItemSelected(item) || super.onOptionsItemSelected(item)
+        return toggle.onOptionsItemSelected(item) || toolbarContainer.onOptionsItemSelected(item) || super.onOptionsItemSelected(item)
+    }
+
+    /** The side menu's button at a tab's top page; a page pushed in the tab (which takes home) gets the up arrow. */
+    override fun showToolbarIcon(show: Boolean) {
+        toggle.isDrawerIndicatorEnabled = show
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun requestToolbarUpdate() {

@@ -217,7 +217,7 @@ class CassettePageFragment :
 
         (parentFragment as? CassetteTabContainerInterface)?.apply {
             showTabs(!isStacked)
-            onPageStackChanged(isStacked, hashCode())
+            onPageStackChanged(isStacked, this@CassettePageFragment.hashCode())
         }
     }
 
@@ -240,12 +240,12 @@ class CassettePageFragment :
         val composeView = ComposeView(requireContext()).apply {
             setContent {
                 val navController = rememberNavController()
-                // isStacked follows whether the destination arguments carry a layout id. The
-                // toolbar, tabs and layout fetch are updated from that on every destination
-                // change.
-                navController.addOnDestinationChangedListener { _, _, arguments ->
+                // isStacked follows whether a destination above the start one carries a layout id
+                // (the start route carries the start id). The toolbar, tabs and layout fetch are
+                // updated from that on every destination change.
+                navController.addOnDestinationChangedListener { controller, _, arguments ->
                     val wasStacked = isStacked
-                    val layoutId = arguments?.getString(ARG_KEY_LAYOUT_ID)
+                    val layoutId = arguments?.getString(ARG_KEY_LAYOUT_ID)?.takeIf { controller.previousBackStackEntry != null }
                     isStacked = layoutId != null
                     updateToolbarState()
 
