@@ -282,12 +282,12 @@ object AppDriver {
         }
     }
 
-    /** The texts of the visible TextViews (buttons included) of [activity]'s window, top to bottom. */
+    /** The texts of the visible TextViews (buttons included) of [activity]'s window that take room on it, top to bottom. */
     fun visibleTexts(activity: Activity): List<String> {
         val texts = mutableListOf<String>()
         fun walk(view: View) {
             if (view.visibility != View.VISIBLE) return
-            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is TextView && view.text.isNotBlank() && view.width > 0 && view.height > 0) texts += view.text.toString()
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(activity.window.decorView)

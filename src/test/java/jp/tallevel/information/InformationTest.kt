@@ -3,8 +3,6 @@ package jp.tallevel.information
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import jp.tallevel.information.ui.detail.kotlin.InformationDetailActivity
@@ -15,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * Information: the deep link lists the server's information, newest first; a row opens its detail; the side
@@ -28,8 +25,7 @@ class InformationTest {
 
     /** The badge of the side menu's information item, null when hidden. */
     private fun sideMenuBadge(main: Activity): String? {
-        view<DrawerLayout>(main, "drawerLayout").openDrawer(GravityCompat.START, false)
-        AppDriver.settle(4)
+        AppDriver.sideMenuLabels(main)
         val menu = view<RecyclerView>(main, "sideMenuList")
         val row = (0 until menu.adapter!!.itemCount).firstNotNullOf { position ->
             menu.scrollToPosition(position)
@@ -57,7 +53,6 @@ class InformationTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp") // a screen tall enough for the three rows with their images
     fun deepLinkListsInformationAndRowOpensDetail() {
         AppDriver.toMain()
         val list = AppDriver.launch(AppDriver.viewIntent("mammut://information"))

@@ -37,8 +37,7 @@ internal fun clickNewSideMenuItem(item: Map<String, Any?>): Activity {
     sections.add(0, section) // at the top, where the side menu list lays it out on screen
     try {
         val main = AppDriver.toMain()
-        main.findViewById<androidx.drawerlayout.widget.DrawerLayout>(jp.tallevel.app.R.id.drawerLayout)!!.openDrawer(androidx.core.view.GravityCompat.START)
-        AppDriver.settle()
+        AppDriver.sideMenuLabels(main)
         clickText(main.window.decorView, item["label"] as String)
         return main
     } finally {
