@@ -11,6 +11,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
@@ -28,6 +30,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.firebase.FirebaseApp
 import io.reactivex.plugins.RxJavaPlugins
 import jp.tallevel.app.MyApplication
@@ -282,17 +285,20 @@ object AppDriver {
         }
     }
 
-    /** The texts of the visible TextViews (buttons included) of [activity]'s window that take room on it, top to bottom. */
-    fun visibleTexts(activity: Activity): List<String> {
-        val texts = mutableListOf<String>()
+    /** The visible TextViews (buttons included) with a text of [activity]'s window that take room on it, top to bottom. */
+    private fun shownTexts(activity: Activity): List<TextView> {
+        val views = mutableListOf<TextView>()
         fun walk(view: View) {
             if (view.visibility != View.VISIBLE) return
-            if (view is TextView && view.text.isNotBlank() && view.width > 0 && view.height > 0) texts += view.text.toString()
+            if (view is TextView && view.text.isNotBlank() && view.width > 0 && view.height > 0) views += view
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(activity.window.decorView)
-        return texts
+        return views
     }
+
+    /** The texts of the visible TextViews (buttons included) of [activity]'s window that take room on it, top to bottom. */
+    fun visibleTexts(activity: Activity): List<String> = shownTexts(activity).map { it.text.toString() }
 
     private fun draw(activity: Activity): Bitmap {
         val root = activity.window.decorView
@@ -311,6 +317,25 @@ object AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             draw(activity)
         }
+    }
+
+    /**
+     * The texts of [activity]'s window that are hard to read: contrast below 3:1 (WCAG's least, for large text)
+     * between the text's colour and the solid colour behind it, the nearest background of the text or its parents.
+     */
+    fun unreadableTexts(activity: Activity): List<String> {
+        fun behind(view: View?): Int {
+            val background = view?.background
+            val solid = view?.backgroundTintList?.takeIf { background != null }?.getColorForState(view.drawableState, 0)
+                ?: (background as? ColorDrawable)?.color
+                ?: (background as? MaterialShapeDrawable)?.fillColor?.getColorForState(view.drawableState, 0)
+            return if (view == null) Color.WHITE else solid?.takeIf { Color.alpha(it) == 255 } ?: behind(view.parent as? View)
+        }
+        fun contrast(a: Int, b: Int): Double {
+            val (light, dark) = listOf(Color.luminance(a) + 0.05, Color.luminance(b) + 0.05).sortedDescending()
+            return light / dark
+        }
+        return shownTexts(activity).filter { contrast(it.currentTextColor, behind(it)) < 3 }.map { it.text.toString() }
     }
 
     /** Draws [activity]'s window into a PNG file. */

@@ -1,14 +1,15 @@
 package jp.tallevel.brand
 
 import android.view.View
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.tallevel.app.account.AccountSteps
 import jp.tallevel.brand.ui.favorite.FavoriteBrandsActivity
 import jp.tallevel.core.R
 import jp.tallevel.start.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,8 +26,7 @@ class BrandPagesTest {
     fun chosenBrandsBecomeTabsWithTheirPagesAndDeepLinkMovesToOne() = BrandSteps.withBrandPages {
         AppDriver.tabs("bottom_tabs_tab_only")
         val main = AppDriver.toMain()
-        main.findViewById<BottomNavigationView>(jp.tallevel.app.R.id.bottomNavigation)!!.selectedItemId = R.id.menu_brand
-        AppDriver.settle()
+        AccountSteps.tapText(main.requireViewById(jp.tallevel.app.R.id.bottomNavigation), "ブランド")
         assertTrue(AppDriver.visibleTexts(main).contains("お気に入りブランドを選んでください"))
 
         AccountSteps.tapText(main.window.decorView, "ブランドを選ぶ")
@@ -38,6 +38,10 @@ class BrandPagesTest {
         AppDriver.settle()
         assertTrue(brands.isFinishing)
         assertTrue(AppDriver.visibleTexts(main).containsAll(listOf("タルベル", "マムート ホーム")))
+        // The brand tabs read on their strip, and the selected one is told apart.
+        assertEquals(emptyList<String>(), AppDriver.unreadableTexts(main))
+        val (selected, other) = listOf("タルベル", "マムート ホーム").map { (AppDriver.findText(main.window.decorView, it) as TextView).currentTextColor }
+        assertNotEquals(selected, other)
         val page = AppDriver.webView(main.window.decorView)!!
         assertEquals("https://example.com/brands/tallevel", shadowOf(page).lastLoadedUrl)
         // The loading view shows while the current page loads.

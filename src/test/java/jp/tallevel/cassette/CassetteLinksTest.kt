@@ -38,6 +38,20 @@ class CassetteLinksTest {
     }
 
     @Test
+    fun groupImageThatFailsLeavesItsTitleReadableInTheStrip() {
+        val layouts = AppDriver.server().state.obj("cassette_layouts")
+        val image = "http://127.0.0.1:18080/images/group-fashion.png"
+        CassetteSteps.swapText(layouts, image, "http://127.0.0.1:18080/missing/group-fashion.png")
+        try {
+            val page = layout2Group22()
+            assertTrue(AppDriver.visibleTexts(page).contains("ファッション"))
+            assertEquals(emptyList<String>(), AppDriver.unreadableTexts(page))
+        } finally {
+            CassetteSteps.swapText(layouts, "http://127.0.0.1:18080/missing/group-fashion.png", image)
+        }
+    }
+
+    @Test
     fun webLayoutShowsItsPageInWebView() {
         AppDriver.toMain()
         val page = AppDriver.launch(AppDriver.viewIntent("mammut://cassette?layout_id=4"))

@@ -59,6 +59,7 @@ class InformationTest {
         assertTrue(list is InformationListActivity)
         assertEquals(listOf("システムメンテナンスのお知らせ", "アプリをアップデートしました", "利用規約改定のお知らせ"),
             AppDriver.visibleTexts(list).filter { it.endsWith("お知らせ") && it != "お知らせ" || it.endsWith("ました") })
+        assertEquals(emptyList<String>(), AppDriver.unreadableTexts(list))
         val rows = list.findViewById<RecyclerView>(list.resources.getIdentifier("listView", "id", list.packageName))!!
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppDriver.settle()

@@ -54,6 +54,7 @@ class MainScreenTest {
         AppDriver.settle()
         assertEquals(news, tabs(main).selectedItemId)
         assertNotSame(before, main.supportFragmentManager.findFragmentById(R.id.content))
+        assertEquals(emptyList<String>(), AppDriver.unreadableTexts(main))
         assertTrue("ログイン" in AppDriver.sideMenuLabels(main))
     }
 
