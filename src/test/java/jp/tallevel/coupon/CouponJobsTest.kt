@@ -68,6 +68,12 @@ class CouponJobsTest {
         return laidOut()!!
     }
 
+    /** Taps the coupon tab titled [title] (its tab view, which takes the tap). */
+    private fun tab(a: Activity, title: String) {
+        (AppDriver.findText(view(a, "tabs"), title)!!.parent as View).performClick()
+        AppDriver.settle()
+    }
+
     private fun titles(coupons: List<Map<String, Any?>>) = coupons.map { it["title"] as String }
 
     @Test
@@ -97,6 +103,9 @@ class CouponJobsTest {
     @Test
     fun favouriteCouponFromGridShowsInFavouriteTab() {
         val (main, member) = memberCouponTab()
+        tab(main, "お気に入り")
+        assertTrue("お気に入りのクーポンはありません" in AppDriver.visibleTexts(main))
+        tab(main, "利用可能")
         cell(main, "送料無料クーポン").findViewById<View>(main.resources.getIdentifier("favButton", "id", main.packageName))!!.performClick()
         AppDriver.settle()
         assertEquals(setOf(1003L), member.ids("favorite_coupons"))
@@ -118,10 +127,9 @@ class CouponJobsTest {
     @Test
     @Suppress("UNCHECKED_CAST")
     fun unlimitedCouponShowsItsBarcodesInTheDialog() {
-        val contents = state.obj("app_configurations")["contents_setting"] as MutableMap<String, Any?>
-        val blank = mapOf("heading" to "クーポンはありません", "message" to "")
-        contents["coupon"] = mapOf("multiple" to mapOf("use" to true, "confirm_text" to "まとめて使う"),
-            "blank" to mapOf("list" to blank, "favorite" to blank, "history" to blank), "cancel" to true)
+        // The tenant's coupons can't be cancelled; the dialog shows for a cancellable use only.
+        val setting = (state.obj("app_configurations")["contents_setting"] as Map<String, Any?>)["coupon"] as MutableMap<String, Any?>
+        setting["cancel"] = true
         try {
             memberCouponTab()
             val detail = AppDriver.launch(AppDriver.viewIntent("mammut://coupon?coupon_id=3"))
@@ -132,7 +140,7 @@ class CouponJobsTest {
             for (name in listOf("barcodeImage", "memberBarcodeImage"))
                 assertNotNull(name, dialog.findViewById<ImageView>(detail.resources.getIdentifier(name, "id", detail.packageName))!!.drawable)
         } finally {
-            contents["coupon"] = null
+            setting["cancel"] = false
         }
     }
 

@@ -4,13 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
-import jp.tallevel.app.MyApplication
 import jp.tallevel.app.account.AccountSteps
 import jp.tallevel.information.ui.detail.kotlin.InformationDetailActivity
 import jp.tallevel.membership.MemberSteps.click
@@ -83,9 +81,9 @@ class MembershipTest {
 
     @Test
     fun membershipLinkOpensTheCardAsModalWhenItIsNoBottomTab() {
-        val (_, member) = MemberSteps.loggedInMain()
-        val app = ApplicationProvider.getApplicationContext<MyApplication>()
-        app.bottomNavigationModules = app.bottomNavigationModules.filter { it !is MembershipModule }
+        AppDriver.tabs("bottom_tabs_tab_only")
+        val member = AppDriver.server().state.newAccount("regular").apply { loginId = "m$id"; password = "pw$id" }
+        AppDriver.logIn(AppDriver.toMain(), member.loginId!!, member.password!!)
         val modal = AppDriver.follow(AppDriver.launch(AppDriver.viewIntent("mammut://membership")))
         assertTrue(modal.toString(), modal is MembershipActivity)
         assertEquals(member.code, decode(view(modal, "barcodeImage") as ImageView))
