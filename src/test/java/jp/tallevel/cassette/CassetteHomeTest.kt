@@ -50,7 +50,8 @@ class CassetteHomeTest {
         up.performClick()
         AppDriver.settle()
         AppDriver.frames(main) { "冬のセール" in CassetteSteps.cassetteTexts(main) }
-        assertTrue(CassetteSteps.cassetteTexts(main).toString(), "冬のセール" in CassetteSteps.cassetteTexts(main))
+        val top = CassetteSteps.cassetteTexts(main)
+        assertTrue(top.toString(), "冬のセール" in top)
         assertTrue(AppDriver.navigationButton(main)!!.drawable is DrawerArrowDrawable)
         assertTrue("ログイン" in AppDriver.sideMenuLabels(main))
     }

@@ -41,13 +41,14 @@ class CassetteLinksTest {
     fun groupImageThatFailsLeavesItsTitleReadableInTheStrip() {
         val layouts = AppDriver.server().state.obj("cassette_layouts")
         val image = "http://127.0.0.1:18080/images/group-fashion.png"
-        CassetteSteps.swapText(layouts, image, "http://127.0.0.1:18080/missing/group-fashion.png")
+        val missing = "http://127.0.0.1:18080/missing/group-fashion.png"
+        CassetteSteps.swapText(layouts, image, missing)
         try {
             val page = layout2Group22()
             assertTrue(AppDriver.visibleTexts(page).contains("ファッション"))
             assertEquals(emptyList<String>(), AppDriver.unreadableTexts(page))
         } finally {
-            CassetteSteps.swapText(layouts, "http://127.0.0.1:18080/missing/group-fashion.png", image)
+            CassetteSteps.swapText(layouts, missing, image)
         }
     }
 
