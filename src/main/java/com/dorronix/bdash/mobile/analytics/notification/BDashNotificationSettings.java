@@ -112,6 +112,10 @@ public class BDashNotificationSettings extends AppCompatActivity {
                         BDashNotification.getInstance(getApplicationContext()).cancelNotification();
                     }
                 } catch (Exception e) {
+                    if (progress.isShowing()) {
+                        progress.dismiss();
+                    }
+                    check.setChecked(currentUse);
                 }
             }
         });
