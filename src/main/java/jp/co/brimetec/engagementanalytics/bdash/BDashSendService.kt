@@ -75,26 +75,26 @@ open class BDashSendService( context: Context,
         // Only non-null ext fields become entries, so the map holds at most 20 keys, named "ext1"
         // to "ext20".
         val eventMap = HashMap<String, String>()
-        log.ext1?.let { eventMap.put("ext1", it) }
-        log.ext2?.let { eventMap.put("ext2", it) }
-        log.ext3?.let { eventMap.put("ext3", it) }
-        log.ext4?.let { eventMap.put("ext4", it) }
-        log.ext5?.let { eventMap.put("ext5", it) }
-        log.ext6?.let { eventMap.put("ext6", it) }
-        log.ext7?.let { eventMap.put("ext7", it) }
-        log.ext8?.let { eventMap.put("ext8", it) }
-        log.ext9?.let { eventMap.put("ext9", it) }
-        log.ext10?.let { eventMap.put("ext10", it) }
-        log.ext11?.let { eventMap.put("ext11", it) }
-        log.ext12?.let { eventMap.put("ext12", it) }
-        log.ext13?.let { eventMap.put("ext13", it) }
-        log.ext14?.let { eventMap.put("ext14", it) }
-        log.ext15?.let { eventMap.put("ext15", it) }
-        log.ext16?.let { eventMap.put("ext16", it) }
-        log.ext17?.let { eventMap.put("ext17", it) }
-        log.ext18?.let { eventMap.put("ext18", it) }
-        log.ext19?.let { eventMap.put("ext19", it) }
-        log.ext20?.let { eventMap.put("ext20", it) }
+        mapped.ext1?.let { eventMap.put("ext1", it) }
+        mapped.ext2?.let { eventMap.put("ext2", it) }
+        mapped.ext3?.let { eventMap.put("ext3", it) }
+        mapped.ext4?.let { eventMap.put("ext4", it) }
+        mapped.ext5?.let { eventMap.put("ext5", it) }
+        mapped.ext6?.let { eventMap.put("ext6", it) }
+        mapped.ext7?.let { eventMap.put("ext7", it) }
+        mapped.ext8?.let { eventMap.put("ext8", it) }
+        mapped.ext9?.let { eventMap.put("ext9", it) }
+        mapped.ext10?.let { eventMap.put("ext10", it) }
+        mapped.ext11?.let { eventMap.put("ext11", it) }
+        mapped.ext12?.let { eventMap.put("ext12", it) }
+        mapped.ext13?.let { eventMap.put("ext13", it) }
+        mapped.ext14?.let { eventMap.put("ext14", it) }
+        mapped.ext15?.let { eventMap.put("ext15", it) }
+        mapped.ext16?.let { eventMap.put("ext16", it) }
+        mapped.ext17?.let { eventMap.put("ext17", it) }
+        mapped.ext18?.let { eventMap.put("ext18", it) }
+        mapped.ext19?.let { eventMap.put("ext19", it) }
+        mapped.ext20?.let { eventMap.put("ext20", it) }
         sendEvent(event, eventMap)
     }
 
