@@ -59,9 +59,10 @@ abstract class ApiResponseObserver<D : DataModel, R : ApiBaseResponse<out D>>(op
         // and reported as INVALID_STATE.
         if (apiReceiver.loading) {
             disposable.dispose()
-            // This goes through onComplete, which clears loading even though the running request
-            // set it, so the first request's flag is lost.
-            onError(MGReApplicationError(MGReApplicationErrorCase.INVALID_STATE, "loading must be false to request."))
+            // This reports through the callbacks without clearing loading, which the running
+            // request still owns.
+            onRequestComplete()
+            onRequestError(MGReApplicationError(MGReApplicationErrorCase.INVALID_STATE, "loading must be false to request."))
         } else {
             apiReceiver.loading = true
         }
