@@ -97,6 +97,8 @@ class ReLoginFragment : FragmentBase<ReLoginContract.View, ReLoginContract.Prese
     }
     
     override fun closeReLoginView() {
+        // Results can arrive after the fragment is detached, when startActivity would throw.
+        if (!isAdded) return
         val intent = MyApplication.instance.activityLocator.mainActivityIntent
         
         // Clears the whole task so the main screen starts fresh and back cannot return to
