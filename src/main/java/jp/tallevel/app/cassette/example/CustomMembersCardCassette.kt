@@ -22,7 +22,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -46,7 +45,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -60,13 +58,12 @@ class CustomMembersCardCassette(
 ) : CassetteClass, CassetteContentInterface.CassetteContent {
     override fun compose(): @Composable (onLinkClick: (CassetteLink) -> Unit) -> Unit {
         return { onLinkClick ->
-            val coroutineScope = rememberCoroutineScope()
             val data by data.collectAsState()
             val context = LocalContext.current as? Activity
             val viewModel: CustomViewModel = viewModel()
 
             // コルーチンスコープで呼び出し
-            coroutineScope.launch {
+            LaunchedEffect(containerStateFlow, context) {
                 containerStateFlow.collectLatest {
                     if (!it.isVisibleToUser) {
                         setScreenBrightness(context, false)
