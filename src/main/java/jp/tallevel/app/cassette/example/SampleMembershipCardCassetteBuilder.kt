@@ -154,7 +154,7 @@ object SampleMembershipCardCassetteBuilder {
             try {
                 client.newCall(request).execute().body?.bytes()?.let { b ->
                     prefs.barcodeImage = BitmapFactory.decodeByteArray(b, 0, b.size)
-                    if (before == prefs.barcodeImage) stateFlow.value = stateFlow.value.copy(barcodeBitmap = prefs.barcodeImage, showProgress = false)
+                    if (before != prefs.barcodeImage) stateFlow.value = stateFlow.value.copy(barcodeBitmap = prefs.barcodeImage, showProgress = false)
                 } ?: MGReLogger.w("Failed to fetch barcode image.")
             } catch (e: Exception) {
                 MGReLogger.w(e)
