@@ -149,11 +149,11 @@ class CustomDevelopActivity : ActivityBase<ActivityCustomDevelopBinding>(), Aler
             binding.message5.isClickable = false
             // Uses the membership service's account call when a locator and service exist, and
             // otherwise falls back to the generic AccountApi client.
-            MGReBaseApplication.getInstance().membershipServiceLocator?.getAccountService()?.get()?.let {
+            (MGReBaseApplication.getInstance().membershipServiceLocator?.getAccountService()?.get()?.let {
                 it
             } ?:let {
                 ApiServiceFactory.createServiceFor(AccountApi::class.java).get()
-            }.subscribeOn(Schedulers.io())
+            }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object :ApiResponseSingleContentSimpleObserver<Account, ApiResponse<Account>>(this) {
                     override fun onRequestSuccess(content: Account) {
