@@ -33,7 +33,7 @@ val MGReEventCase.registerCompletedPreEvent; get() = MGReEventKey(5)
 /**
  * 初回メイン画面起動時
  */
-val MGReEventCase.firstMainScreenStartup; get() = MGReEventKey(6)
+val MGReEventCase.firstMainScreenStartup; get() = MGReEventKey(7)
 
 /**
  * サインアップ~本登録まで統合された認証完了直後
