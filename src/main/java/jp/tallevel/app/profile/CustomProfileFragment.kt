@@ -140,8 +140,8 @@ class CustomProfileFragment :
             presenter.onClickPrefecture()
         }
         binding.birthDate.setOnDebounceClickListener {
-            // Reads the model directly, so a tap before the first load finishes throws an
-            // uninitialized-property exception.
+            // Taps before the first load finishes are ignored because there is no model yet.
+            if (!::profile.isInitialized) return@setOnDebounceClickListener
             presenter.onClickBirthDate(profile.birthDate)
         }
         binding.birthDateClearButton.setOnDebounceClickListener {
@@ -150,6 +150,7 @@ class CustomProfileFragment :
         // Any checked id other than male or female, including -1 from clearing the group, maps to
         // UNSELECTED.
         binding.gender.setOnCheckedChangeListener { _, checkedId ->
+            if (!::profile.isInitialized) return@setOnCheckedChangeListener
             profile.gender =
                 when (checkedId) {
                     R.id.male -> Gender.MALE
@@ -158,6 +159,7 @@ class CustomProfileFragment :
                 }
         }
         binding.registerButton.setOnClickListener {
+            if (!::profile.isInitialized) return@setOnClickListener
             // Analytics events are sent only on the first-run flow; registration and cancel behave
             // the same either way.
             if (isFirst) {
