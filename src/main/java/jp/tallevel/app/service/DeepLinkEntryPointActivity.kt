@@ -62,7 +62,7 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
         if (isFirebaseDynamicLinksIntent(entryIntent)) {
             setContentView(ActivitySimpleProgressBinding.inflate(layoutInflater).root)
             // For an FDL intent, the success listener later calls handleIntent with a rebuilt
-            // intent. If no link resolves, this activity stays on the progress view.
+            // intent. If no link resolves, the original intent is handled instead.
             return
         }
 
@@ -186,6 +186,10 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
             .addOnSuccessListener(
                 this
             ) { pendingDynamicLinkData ->
+                if (pendingDynamicLinkData?.link == null) {
+                    if (isFirebaseDynamicLinksIntent(deepLinkIntent)) handleIntent(deepLinkIntent)
+                    return@addOnSuccessListener
+                }
                 pendingDynamicLinkData?.let {
 
                     it.link?.let { dynamicLink ->
@@ -217,6 +221,11 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
                         handleIntent(intent)
                     }
                 }
+            }
+            .addOnFailureListener(
+                this
+            ) {
+                if (isFirebaseDynamicLinksIntent(deepLinkIntent)) handleIntent(deepLinkIntent)
             }
     }
 
