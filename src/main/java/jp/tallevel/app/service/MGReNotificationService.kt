@@ -181,13 +181,12 @@ open class MGReNotificationService(
 
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 
-        // The request code is constant and FLAG_UPDATE_CURRENT is set, so every notification
-        // shares one PendingIntent whose extras are overwritten by the latest push; tapping an
-        // older notification opens with the newest extras.
+        // The request code is the notification id, so each notification keeps its own
+        // PendingIntent; FLAG_UPDATE_CURRENT refreshes the extras when the same id is posted again.
         val contentIntent =
             PendingIntent.getActivity(
                 context,
-                REQUEST_CODE,
+                notificationId,
                 notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             )
