@@ -63,6 +63,13 @@ class BannerMultiMediaPagerAdapter(
     private val imageBindings = mutableListOf<BannerImageLayoutBinding?>()
     private val videoBindings = mutableListOf<BannerVideoLayoutBinding?>()
 
+    init {
+        setupVisibleList(banners.size)
+        setupPlayers(banners.size)
+        setupImageBindings(banners.size)
+        setupVideoBindings(banners.size)
+    }
+
     private val autoScrollRunnable = Runnable {
         if (isLooping && canLoop) {
             debugLogging("scroll next is triggered")
