@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.util.Util
+import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import jp.tallevel.core.MGReBaseApplication
@@ -37,8 +38,9 @@ object BannerUtil {
         val provider = StandaloneDatabaseProvider(MGReBaseApplication.appContext)
         // Clears the previous process's cache before opening it. A SimpleCache folder may be
         // opened by only one instance at a time, so this lazy value must stay the only one.
-        SimpleCache.delete(MGReBaseApplication.appContext.cacheDir, provider)
-        SimpleCache(MGReBaseApplication.appContext.cacheDir, evictor, provider)
+        val cacheDir = File(MGReBaseApplication.appContext.cacheDir, "banner_video_cache")
+        SimpleCache.delete(cacheDir, provider)
+        SimpleCache(cacheDir, evictor, provider)
     }
 
     val bannerImageAutoScrollIntervalMillis: Long
