@@ -3,6 +3,8 @@ package jp.tallevel.app.ui.dialog
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.method.ScrollingMovementMethod
 import android.view.View
 import android.view.ViewGroup
@@ -112,7 +114,11 @@ class ForceUpdateDialog : DialogFragment() {
         // cannot get past it; show() skips the call if one with a live dialog is still registered.
         super.onDismiss(dialog)
         // 閉じられても再表示する
-        parentFragmentManager?.let { show(it, forceUpdate) }
+        // Posted so that the pending removal of this fragment runs first; skipped once the screen
+        // is stopped or going away, when the fragment manager restores the dialog itself.
+        val fragmentManager = parentFragmentManager
+        val data = forceUpdate
+        Handler(Looper.getMainLooper()).post { if (!fragmentManager.isStateSaved) show(fragmentManager, data) }
     }
 
     fun toggleScreenBrightness() {
