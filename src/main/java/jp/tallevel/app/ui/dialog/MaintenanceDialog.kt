@@ -106,7 +106,13 @@ class MaintenanceDialog : DialogFragment() {
         // while the host is alive.
         super.onDismiss(dialog)
         // 閉じられても再表示する
-        parentFragmentManager?.let { show(it, maintenanceMessage) }
+        // Not once the screen is stopped or going away, when the fragment manager restores it.
+        parentFragmentManager.takeIf { !it.isStateSaved }?.let { fragmentManager ->
+            MaintenanceDialog().apply {
+                arguments = Bundle().apply { putString(MAINTENANCE_MESSAGE_KEY, maintenanceMessage) }
+                isCancelable = false
+            }.show(fragmentManager, TAG)
+        }
     }
 
     fun toggleScreenBrightness() {
