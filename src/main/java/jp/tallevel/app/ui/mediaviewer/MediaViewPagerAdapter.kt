@@ -87,6 +87,10 @@ class MediaViewPagerAdapter(val viewee: MediaVieweeModel<*>, val listener: OnVie
     }
 
     override fun setPrimaryItem(container: ViewGroup, position: Int, any: Any) {
+        if (index == position && flingOutLayout === any) {
+            super.setPrimaryItem(container, position, any)
+            return
+        }
         val media = viewee.media[position]
         // The previous page's attacher is released before a new one is built, so only the primary
         // page ever has zoom and tap handling attached.
