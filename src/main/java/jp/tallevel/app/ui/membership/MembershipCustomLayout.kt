@@ -18,6 +18,7 @@ import kotlin.jvm.JvmStatic
  */
 object MembershipCustomLayout : MembershipCustomLayoutInterface, DefaultLifecycleObserver {
     private var binding: MembershipCustomLayoutBinding? = null
+    private var bindingOwner: LifecycleOwner? = null
 
     override fun onCreateView(
         layoutInflater: LayoutInflater,
@@ -25,9 +26,9 @@ object MembershipCustomLayout : MembershipCustomLayoutInterface, DefaultLifecycl
         lifecycleOwner: LifecycleOwner
     ): View {
         lifecycleOwner.lifecycle.addObserver(this)
-        // Later calls return the cached root without inflating again; addObserver above still runs
-        // on every call.
-        return binding?.root ?: let {
+        // Later calls for the same container return the cached root without inflating again;
+        // addObserver above still runs on every call.
+        return binding?.root?.takeIf { it.parent === container } ?: let {
             val binding = DataBindingUtil.inflate<MembershipCustomLayoutBinding>(
                 layoutInflater,
                 R.layout.membership_custom_layout,
@@ -35,6 +36,7 @@ object MembershipCustomLayout : MembershipCustomLayoutInterface, DefaultLifecycl
                 true
             )
             this.binding = binding
+            bindingOwner = lifecycleOwner
             // The layout's click binding resolves to this object, reaching onClick below.
             binding.handler = this
             binding.root
@@ -56,5 +58,11 @@ object MembershipCustomLayout : MembershipCustomLayoutInterface, DefaultLifecycl
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
+        owner.lifecycle.removeObserver(this)
+        if (owner === bindingOwner) {
+            binding?.unbind()
+            binding = null
+            bindingOwner = null
+        }
     }
 }
