@@ -211,6 +211,7 @@ class SplashActivity : ActivityBase<ActivitySplashBinding>(), SplashContract.Vie
         super.onDestroy()
 
         presenter.onDestroy()
+        disposable.clear()
         // Location updates are requested on the main looper and must be removed here to stop
         // callbacks after destruction.
         locationCallBack?.let {
@@ -480,6 +481,7 @@ class SplashActivity : ActivityBase<ActivitySplashBinding>(), SplashContract.Vie
                 checkLocation(true)
             }
             .timeout(TIMEOUT_VALUE.toLong(), TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DisposableObserver<Location>() {
                 override fun onComplete() {
                     startActivityEvent()
@@ -600,6 +602,7 @@ class SplashActivity : ActivityBase<ActivitySplashBinding>(), SplashContract.Vie
         // Navigation after the fixed 3 second splash delay; the subscription is tracked in
         // disposable.
         Observable.timer(TIMEOUT_VALUE.toLong(), TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(Observable.empty())
             .subscribeBy(
                 onNext = { startActivityEvent() })
