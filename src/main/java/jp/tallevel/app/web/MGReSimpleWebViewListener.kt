@@ -61,7 +61,7 @@ open class MGReSimpleWebViewListener(
 
         val href = view.handler.obtainMessage()
         view.requestFocusNodeHref(href)
-        val url = href.data.getString("url")
+        val url = href.data.getString("url") ?: return false
 
         view.context.startActivity(MGReWebViewActivity.createIntent(
                 uri = Uri.parse(url)
