@@ -159,8 +159,8 @@ class CassetteDeeplinkModule private constructor(
                     // モーダルで表示
                     val pushId = if (layoutId != deeplinkLayout.rootId) layoutId else null
                     val intent = CassetteActivity.createIntent(deeplinkLayout.rootId, groupId, pushId)
-                    // CLEAR_TASK with NEW_TASK replaces the task stack with the modal CassetteActivity.
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    // NEW_TASK places the modal CassetteActivity on top of the existing task stack.
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     uriPageMoveListener.activity.startActivity(intent)
                 }
             }
