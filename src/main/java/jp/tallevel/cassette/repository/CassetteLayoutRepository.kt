@@ -159,7 +159,7 @@ object CassetteLayoutRepository {
         if (forceFetch || prefetchEnabled) {
             suspendFetchLayouts(ids)
             // This is set only after the suspended fetch resumes, that is, after the request has
-            // finished.
+            // finished or was skipped because the same ids were already loading.
             fetchingBottomsFinished = true
             MGReLogger.d("Bottom tabs have been fetched.")
         }
@@ -196,7 +196,7 @@ object CassetteLayoutRepository {
 
     private suspend fun suspendFetchLayouts(layoutIds: List<Long>) {
         // The caller resumes only when fetchLayouts calls its finish block, which happens after an
-        // error or after a response.
+        // error, after a response, or when the request is skipped.
         suspendCancellableCoroutine { continuation ->
             fetchLayouts(layoutIds) {
                 continuation.resume(Unit)
@@ -210,7 +210,10 @@ object CassetteLayoutRepository {
      */
     private fun fetchLayouts(layoutIds: List<Long>, onFinishBlock: () -> Unit = {}) {
         // Skip only when every requested layout is already being loaded
-        if (layoutIds.isNotEmpty() && layoutIds.all { loadingMap[it] == true }) return
+        if (layoutIds.isNotEmpty() && layoutIds.all { loadingMap[it] == true }) {
+            onFinishBlock()
+            return
+        }
 
         setLoading(layoutIds, true)
         val layoutApi = ApiServiceFactory.createServiceFor(CassetteLayoutApi::class.java)
