@@ -130,7 +130,7 @@ class CassetteActivity : FragmentContainerActivity<ActivityCassetteBinding>() {
         when {
             // If the web view could go back, the key is reported as not handled and the activity
             // is not finished; otherwise normal key handling applies.
-            fragment is MGReWebViewViewInterface -> {
+            keyCode == KeyEvent.KEYCODE_BACK && fragment is MGReWebViewViewInterface -> {
                 return if (fragment.goBack()) {
                     false
                 } else {
