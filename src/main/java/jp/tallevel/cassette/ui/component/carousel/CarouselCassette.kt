@@ -147,9 +147,8 @@ fun CustomHorizontalPager(
 
     val coroutineScope = rememberCoroutineScope()
     val scrollState = rememberScrollState()
-    // A plain holder, not remembered. Every recomposition creates a new empty holder, so effects
-    // and observers keep the instance captured when they were created.
-    val autoScrollJob = Ref.ObjectRef<Job>()
+    // A remembered holder, so effects and observers share the same instance across recompositions.
+    val autoScrollJob = remember { Ref.ObjectRef<Job>() }
 
     val items = uiState.items
     val isAutoScroll = uiState.autoScroll
@@ -214,9 +213,9 @@ fun CustomHorizontalPager(
                 )
             }
 
-            // Keyed on the lifecycle owner, so the observer is re-registered when the owner
-            // changes, and the loop is stopped on dispose so it cannot outlive the composition.
-            DisposableEffect(lifecycleOwner) {
+            // Keyed on the lifecycle owner and uiState, so the observer is re-registered when
+            // either changes, and the loop is stopped on dispose so it cannot outlive the composition.
+            DisposableEffect(lifecycleOwner, uiState) {
                 val observer = object : DefaultLifecycleObserver {
                     override fun onResume(owner: LifecycleOwner) {
                         super.onResume(owner)
