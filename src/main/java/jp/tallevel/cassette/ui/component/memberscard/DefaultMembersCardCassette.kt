@@ -22,7 +22,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -45,7 +44,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -58,7 +56,6 @@ class DefaultMembersCardCassette(
     private val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance(),
 ) : CassetteClass, CassetteContentInterface.CassetteContent {
     override fun compose(): @Composable ((CassetteLink) -> Unit) -> Unit = {
-        val scope = rememberCoroutineScope()
         val state = data.collectAsState().value
 
         val context = LocalContext.current
@@ -66,7 +63,7 @@ class DefaultMembersCardCassette(
 
         val viewModel = viewModel<CustomViewModel>()
 
-        scope.launch {
+        LaunchedEffect(containerStateFlow) {
             // Each time the container reports the cassette hidden, brightness returns to the
             // system default so the full-brightness override does not stay on elsewhere.
             containerStateFlow.collectLatest { result ->
@@ -76,9 +73,9 @@ class DefaultMembersCardCassette(
             }
         }
 
-        LaunchedEffect(Unit) {
-            // Keyed on Unit, this runs once per composition entry with the state captured at that
-            // moment; later changes to the card data do not restart it.
+        LaunchedEffect(state.membersCard?.member?.barcodeImage) {
+            // Keyed on the barcode image URI, this reruns whenever that URI changes, using the
+            // state captured at that moment.
             viewModel.fetchAndSaveBarcode(
                 data = state,
                 prefs = prefs
