@@ -43,6 +43,8 @@ import jp.tallevel.webview.MGReWebViewViewInterface
 import jp.tallevel.webview.ui.base.WebViewContainerInterface
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -129,6 +131,7 @@ class CassettePageContainerFragment : FragmentBase<
     private var currentLayoutId: Long? = null
     override val viewResourceId: Int = R.layout.fragment_cassette_container
     private val compositeDisposable = CompositeDisposable()
+    private val adapterWaitScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var isFirst: Boolean = true
 
     override fun createPresenter(): CassettePageContainerContract.Presenter = CassettePageContainerPresenter(this)
@@ -417,6 +420,7 @@ class CassettePageContainerFragment : FragmentBase<
     override fun onDestroy() {
         BaseCassetteModule.setCreated(startLayoutId, false)
         compositeDisposable.dispose()
+        adapterWaitScope.cancel()
         super.onDestroy()
     }
 
@@ -472,9 +476,9 @@ class CassettePageContainerFragment : FragmentBase<
                 if (this::adapter.isInitialized) {
                     transit()
                 } else {
-                    // The wait loop polls every 100 ms with no limit. The scope is not tied to the
-                    // fragment lifecycle, so it keeps polling until setup creates the adapter.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    // The wait loop polls every 100 ms with no limit. The scope is cancelled in
+                    // onDestroy, so it polls until setup creates the adapter or the fragment is destroyed.
+                    adapterWaitScope.launch {
                         // adapterの初期化を待ってから遷移する
                         while (!this@CassettePageContainerFragment::adapter.isInitialized) {
                             delay(100)
