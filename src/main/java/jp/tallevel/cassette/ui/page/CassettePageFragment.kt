@@ -295,7 +295,7 @@ class CassettePageFragment :
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 // no-op
             }
-        })
+        }, viewLifecycleOwner)
     }
 
     /**
