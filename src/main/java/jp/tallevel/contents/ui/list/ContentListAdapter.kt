@@ -32,6 +32,8 @@ class ContentListAdapter(
             binding
         ) {
 
+        private var defaultTopMargin: Int? = null
+
         // Bound views are reused, so every branch below sets the icon and margin state it depends
         // on.
         override fun bind(news: News, position: Int) {
@@ -65,11 +67,14 @@ class ContentListAdapter(
 
             // The header row shifts positions by one, so this targets the first news item. For
             // example, with a header, position 1 gives 1 - 1 = 0 and that row gets the top margin.
+            val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
+            val baseTopMargin = defaultTopMargin ?: layoutParams.topMargin.also { defaultTopMargin = it }
             if (position - (if (headerData == null) 0 else 1) == 0) {
-                // Only the first item has its top margin set here; other rows keep their existing
-                // margin.
-                val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
+                // Only the first item gets the extra top margin; other rows get their original
+                // margin back.
                 layoutParams.topMargin = ResourceUtils.getDimensionPixelSize(R.dimen.default_margin)
+            } else {
+                layoutParams.topMargin = baseTopMargin
             }
 
             super.bind(news, position)
