@@ -259,8 +259,8 @@ public class TabFragmentManager implements TabFragmentSelectListener {
      */
     public void onSaveInstanceState(Bundle outState) {
         outState.putInt(KEY_SELECTED_TAB_POSITION, mCurrentTabPosition);
-        // mCurrentFragment must be non-null here, which means at least one tab has been shown.
-        outState.putString(KEY_CURRENT_FRAGMENT_TAG, mCurrentFragment.getTag());
+        // mCurrentFragment is null if no tab has been shown yet; then no tag is saved.
+        outState.putString(KEY_CURRENT_FRAGMENT_TAG, mCurrentFragment != null ? mCurrentFragment.getTag() : null);
         // The counter is saved so that restored tags and new tags never collide.
         outState.putInt(KEY_TAG_COUNT, mTagCount);
 
@@ -342,20 +342,25 @@ public class TabFragmentManager implements TabFragmentSelectListener {
     }
 
     /**
-     * Pops the top without removing it explicitly, because replace() drops it from the container.
+     * Pops the top and removes it from the fragment manager in the same transaction.
      * If the stack was empty, this acts like a push.
      */
     private void replaceFragmentImpl(Fragment fragment) {
         Stack<Fragment> currentStack = getCurrentStack();
         // 現在のFragmentをPop
+        Fragment popped = null;
         if (!currentStack.isEmpty()) {
-            currentStack.pop();
+            popped = currentStack.pop();
         }
         final FragmentTransaction transaction =
                 mFragmentManager.beginTransaction();
 
+        if (popped != null) {
+            transaction.remove(popped);
+        }
+
         // 現在の見えているFragmentをdetachする
-        if (mCurrentFragment != null) {
+        if (mCurrentFragment != null && mCurrentFragment != popped) {
             transaction.detach(mCurrentFragment);
         }
 
