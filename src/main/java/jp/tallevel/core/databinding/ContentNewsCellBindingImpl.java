@@ -97,6 +97,7 @@ public class ContentNewsCellBindingImpl extends ContentNewsCellBinding {
             jp.tallevel.datamodel.Media newsPoster = news != null ? jp.tallevel.datamodel.extensions.NewsKt.getPoster(news) : null;
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, news != null ? news.getTitle() : null);
             if (newsPoster != null) jp.tallevel.core.toolkit.image.MGReImageLoader.INSTANCE.load(this.mainImage.getContext(), newsPoster.getThumbnail()).into(this.mainImage);
+            else this.mainImage.setImageDrawable(null);
         }
     }
 
