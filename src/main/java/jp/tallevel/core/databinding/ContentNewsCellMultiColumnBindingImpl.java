@@ -103,6 +103,7 @@ public class ContentNewsCellMultiColumnBindingImpl extends ContentNewsCellMultiC
             jp.tallevel.datamodel.Media newsPoster = news != null ? jp.tallevel.datamodel.extensions.NewsKt.getPoster(news) : null;
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, news != null ? news.getTitle() : null);
             if (newsPoster != null) jp.tallevel.core.toolkit.image.MGReImageLoader.INSTANCE.load(this.mainImage.getContext(), newsPoster.getThumbnail()).into(this.mainImage);
+            else this.mainImage.setImageDrawable(null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.brandName, news != null && news.getBrand() != null ? news.getBrand().getName() : null);
         }
     }
