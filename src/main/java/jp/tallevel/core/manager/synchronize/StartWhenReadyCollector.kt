@@ -1,7 +1,9 @@
 package jp.tallevel.core.manager.synchronize
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.selects.onTimeout
 import kotlinx.coroutines.selects.select
@@ -12,18 +14,27 @@ internal class StartWhenReadyCollector(
     private val scope: CoroutineScope
 ) :
     FlowCollector<SynchronizeResult?> {
+    private var timeoutJob: Job? = null
+
     /**
-     * Each non-Completed value suspends here for timeoutSec seconds (30 gives 30,000 ms), then
-     * reports TimeOut and cancels the passed scope.
+     * A non-Completed value starts a wait of timeoutSec seconds (30 gives 30,000 ms) unless one is
+     * already running; if no Completed value arrives first, it reports TimeOut and cancels the passed scope.
      */
     override suspend fun emit(result: SynchronizeResult?) {
-        select<Unit> {
-            if (result is SynchronizeResult.Completed) {
-                return@select
-            }
-            onTimeout(helper.timeoutSec * 1000L) {
-                block.invoke(SynchronizeResult.TimeOut)
-                scope.cancel()
+        if (result is SynchronizeResult.Completed) {
+            timeoutJob?.cancel()
+            timeoutJob = null
+            return
+        }
+        if (timeoutJob != null) {
+            return
+        }
+        timeoutJob = scope.launch {
+            select<Unit> {
+                onTimeout(helper.timeoutSec * 1000L) {
+                    block.invoke(SynchronizeResult.TimeOut)
+                    scope.cancel()
+                }
             }
         }
     }
