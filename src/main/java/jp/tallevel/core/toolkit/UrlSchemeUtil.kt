@@ -65,6 +65,9 @@ object UrlSchemeUtil {
 
     // referer 比較による内部遷移判定
     fun isCalledByMGReInside(activity: Activity): Boolean {
+            val intent = activity.intent
+            // 呼び出し元が任意に設定できる referrer の extra がある場合は内部遷移とみなさない
+            if (intent != null && (intent.hasExtra(Intent.EXTRA_REFERRER) || intent.hasExtra(Intent.EXTRA_REFERRER_NAME))) return false
             val uri = activity.referrer ?: return false
             return activity.packageName == uri.host
         }
