@@ -58,6 +58,7 @@ abstract class DataModelListAdapter<D : DataModel, B : ViewDataBinding, E : View
     /** リストにデータ追加 */
     open fun append(list: List<D>) {
         val insertPosition = this.list.size
+        val previousState = this.state
 
         // Builds a new list instead of changing the old one, so a list handed out earlier by
         // getItems does not change.
@@ -75,9 +76,9 @@ abstract class DataModelListAdapter<D : DataModel, B : ViewDataBinding, E : View
 
         when (this.state) {
             // Range inserts are reported only while LOADED. An EMPTY state reports its one
-            // placeholder row on every append, even when it was already shown.
+            // placeholder row only on the append that first shows it.
             LoadingState.LOADED -> notifyItemRangeInserted(insertPosition, list.size)
-            LoadingState.EMPTY -> notifyItemRangeInserted(0, 1)
+            LoadingState.EMPTY -> if (previousState == LoadingState.NOT_LOADED) notifyItemRangeInserted(0, 1)
             else -> {}
         }
     }
