@@ -193,6 +193,7 @@ abstract class SectionDataListAdapter<S, SB, D, B, E> constructor(protected val 
 
   private fun updateItemCountMap(section: S) {
     // In the EMPTY state no counts are stored, so getItemCount and getItem are not used for data.
+    if (state == LoadingState.EMPTY) return
     if (state != LoadingState.LOADED) throw IllegalStateException("items not loaded.")
     dataSource[section]?.let { itemCountMap[section] = it.size + 1 }
   }
