@@ -5,9 +5,11 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.viewinterop.AndroidView
 import jp.tallevel.core.ui.ContentBindingAdapter
 import jp.tallevel.util.setOnDebounceClickListener
@@ -31,8 +33,8 @@ fun MGReLinkifyText(
     clickable: Boolean = false,
     onClick: () -> Unit = { }
 ) {
-    // Style values are read once here and applied only in the factory, so later changes to style,
-    // text, listener or onClick are not applied to the existing TextView.
+    // Style values are read once here and applied only in the factory, so later changes to style
+    // are not applied to the existing TextView.
     val color = style?.color
     val fontSize = style?.fontSize
     val textAlign = style?.textAlign
@@ -41,11 +43,11 @@ fun MGReLinkifyText(
         factory = { context ->
             TextView(context).apply {
                 this.text = text
-                if (color != null) {
+                if (color != null && color != Color.Unspecified) {
                     setTextColor(color.toArgb())
                 }
 
-                if (fontSize != null) {
+                if (fontSize != null && fontSize != TextUnit.Unspecified) {
                     // setTextSize(Float) uses scaled pixels, so the unit of fontSize is dropped
                     // and em values are treated as sp.
                     setTextSize(fontSize.value)
@@ -78,6 +80,16 @@ fun MGReLinkifyText(
                     foreground = context.getDrawable(typedValue.resourceId)
                 }
             }
+        },
+        update = { view ->
+            view.text = text
+            ContentBindingAdapter.setupDescription(
+                view,
+                text,
+                listener,
+                null
+            )
+            view.setOnDebounceClickListener { onClick() }
         }
     )
 }
