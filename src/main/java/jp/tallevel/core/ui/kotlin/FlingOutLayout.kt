@@ -42,7 +42,7 @@ class FlingOutLayout @JvmOverloads constructor(
     /**
      * 移動がDismissされる状態のときはtrueになる
      */
-    var isDismissing = true
+    var isDismissing = false
         private set
     private val viewDragHelper: ViewDragHelper = ViewDragHelper.create(
             this, 1.0f,
