@@ -25,6 +25,7 @@ class ProgressDialogFragment : DialogFragment() {
    * code.
    */
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    isCancelable = false
     return Dialog(requireActivity()).apply {
       setCancelable(false)
       // The title feature has to be requested before setContentView, or the platform throws.
