@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
-import android.view.ContextThemeWrapper
 import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
@@ -17,11 +16,11 @@ object MGReViewUtils {
 
     // FragmentManagerの取得
     fun getFragmentManager(context: Context?): FragmentManager? {
-        // Only AppCompatActivity yields a manager; a ContextThemeWrapper is unwrapped through
+        // Only AppCompatActivity yields a manager; a ContextWrapper is unwrapped through
         // baseContext until one is found, and any other context gives null.
         return when (context) {
             is AppCompatActivity -> context.supportFragmentManager
-            is ContextThemeWrapper -> getFragmentManager(context.baseContext)
+            is ContextWrapper -> getFragmentManager(context.baseContext)
             else -> null
         }
     }
