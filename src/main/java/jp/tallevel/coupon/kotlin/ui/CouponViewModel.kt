@@ -389,6 +389,8 @@ class CouponViewModel(
         _multipleUseMap.values.forEach {
             it.value = it.value?.copy(state = false)
         }
+        newIds.forEach { id -> _newMultipleUseMap.getOrPut(id) { MutableLiveData(State(id, true)) } }
+        _newMultipleUseMap.forEach { (id, liveData) -> liveData.value = State(id, newIds.contains(id)) }
         // 利用可クーポン通常、仮発行
         prefs.couponMultipleUseList = CouponMultipleUseIdList(null, newIds)
 
