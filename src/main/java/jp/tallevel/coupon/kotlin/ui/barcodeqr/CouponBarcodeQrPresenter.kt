@@ -161,9 +161,9 @@ class CouponBarcodeQrPresenter(override val view: CouponBarcodeQrContract.View,
                     }
 
                     override fun onError(e: Throwable) {
-                        // A throwable with no message becomes "", which the caller then reads as
-                        // success.
-                        postProcess(e.localizedMessage ?: "", finishListener)
+                        // A throwable with no message falls back to its string form, so the text
+                        // passed on is never empty.
+                        postProcess(e.localizedMessage ?: e.toString(), finishListener)
                     }
                 })
     }
