@@ -102,10 +102,13 @@ class CouponActiveGridFragment : FragmentBase<CouponActiveListContract.View, Cou
 
     override fun setupViews() {
         // On a restored view the adapter and listeners already exist, so only the lifecycle owner
-        // is rebound to the new view lifecycle; setting up again would add duplicate scroll
-        // listeners and event subscriptions.
+        // and the error observer are rebound to the new view lifecycle; setting up again would add
+        // duplicate scroll listeners and event subscriptions.
         if (isViewRestored) {
             adapter.lifecycleOwner = viewLifecycleOwner
+            viewModel.throwable.observe(viewLifecycleOwner) {
+                presenter.handleError(it)
+            }
             return
         }
 
