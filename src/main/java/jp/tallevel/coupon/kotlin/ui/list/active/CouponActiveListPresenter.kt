@@ -29,6 +29,7 @@ constructor(override val view: CouponActiveListContract.View,
 
     override fun onStart() {
         if (!isLoaded || shouldRefreshCoupon) {
+            shouldRefreshCoupon = false
             onRefresh()
         }
     }
