@@ -105,9 +105,12 @@ class CouponFavoriteListFragment : FragmentBase<CouponFavoriteListContract.View,
 
     override fun setupViews() {
         // On a restored view the adapter, layout manager and event subscriptions already exist;
-        // only the lifecycle owner is rebound, because the old view lifecycle has ended.
+        // only the lifecycle owner and the error observer are rebound, because the old view lifecycle has ended.
         if (isViewRestored) {
             adapter.lifecycleOwner = viewLifecycleOwner
+            viewModel.throwable.observe(viewLifecycleOwner, {
+                presenter.handleError(it)
+            })
             return
         }
 
