@@ -195,7 +195,7 @@ class InformationDetailFragment : FragmentBase<InformationDetailContract.View, I
                     putString("url_scheme", name)
                 })
                 putExtra("KeyNotificationTimestamp", System.currentTimeMillis())
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
             requireActivity().startActivity(intent)
         } else {
