@@ -151,7 +151,7 @@ class InformationListFragment : FragmentBase<InformationListContract.View, Infor
             extras.putString("url_scheme", name)
             intent.putExtras(extras)
             intent.putExtra("KeyNotificationTimestamp", System.currentTimeMillis())
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             requireActivity().startActivity(intent)
         } else {
             MGReBaseApplication.getInstance().moveUriEvent(activity, name, id)
