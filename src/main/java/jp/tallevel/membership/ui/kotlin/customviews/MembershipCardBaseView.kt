@@ -100,7 +100,13 @@ abstract class MembershipCardBaseView(
         // The view shows right away while the card image downloads; a failed or empty download
         // leaves the previous image and stored Base64 in place.
         CoroutineScope(Dispatchers.Main).launch {
-            fetchImageByteArray(account.membersCard.rank.cardImage)?.let {
+            val imageBytes = try {
+                fetchImageByteArray(account.membersCard.rank.cardImage)
+            } catch (e: Exception) {
+                MGReLogger.w(e)
+                null
+            }
+            imageBytes?.let {
                 try {
                     MGReImageLoader.load(getCardImage().context, it).into(getCardImage())
                     // The raw bytes are saved as Base64 so restoreMember can redisplay the same
