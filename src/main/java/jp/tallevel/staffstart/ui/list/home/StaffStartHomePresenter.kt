@@ -1,6 +1,7 @@
 package jp.tallevel.staffstart.ui.list.home
 
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import jp.tallevel.api.di.kotlin.SchedulerProvider
 import jp.tallevel.api.handler.kotlin.ApiResponsePagingContentObserver
 import jp.tallevel.api.repository.ApiServiceFactory
@@ -36,6 +37,9 @@ class StaffStartHomePresenter(
     /** The header of the page being loaded; null when the tags could not be loaded. */
     private var tagList: TagList? = null
 
+    /** The page request in flight, if any. */
+    private var pageRequest: Disposable? = null
+
     /**
      * The sort type is not a filter, so only the other conditions count.
      */
@@ -62,6 +66,8 @@ class StaffStartHomePresenter(
     }
 
     override fun onSetNewCondition() {
+        pageRequest?.dispose()
+        loading = false
         paging = null
         view.reset()
         view.showProgress(true)
@@ -106,6 +112,7 @@ class StaffStartHomePresenter(
         request
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
+            .doOnSubscribe { pageRequest = it }
             .subscribe(object : ApiResponsePagingContentObserver<CoordinatesList, ApiPagingResponse<CoordinatesList>>(this) {
                 override fun onRetryAction(): RetryAction? = RetryAction { loadList() }
 
