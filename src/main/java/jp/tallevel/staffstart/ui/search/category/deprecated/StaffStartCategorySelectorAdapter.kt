@@ -150,6 +150,7 @@ class StaffStartCategorySelectorAdapter(context: Context, private val itemTextSu
         val selectedList = ArrayList<Categories.CategoryItem>()
         var isSelectAll = false
         for (item: CategoryViewModel in list) {
+            if (item.isParent) isSelectAll = false
             if (!item.isSelected) continue
 
             when (item.cellType) {
@@ -165,7 +166,7 @@ class StaffStartCategorySelectorAdapter(context: Context, private val itemTextSu
                 CategoryViewModel.CellType.ChildSelectAll -> {
                     // 親カテゴリ全選択
                     selectedList.add(item.toCategoryItem().copy(isSelectAll = true))
-                    // This stays true until the next selected parent row, and it suppresses that
+                    // This stays true until the next parent row, and it suppresses that
                     // group's children.
                     isSelectAll = true
                 }
