@@ -134,9 +134,8 @@ class StaffStartTagSelectorFragment
 
   override fun setKeyword(text: String) {
 
-    // The field is cleared whatever text is passed; the argument only decides whether the keyboard
-    // is hidden, which happens when it is empty.
-    binding.edittextTag.setText("")
+    // The field shows the given text; the keyboard is hidden when that text is empty.
+    binding.edittextTag.setText(text)
     if (text.isEmpty()) {
       hideKeyboard(binding.edittextTag)
     }
