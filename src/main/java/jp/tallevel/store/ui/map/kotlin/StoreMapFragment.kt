@@ -283,6 +283,11 @@ class StoreMapFragment : FragmentBase<StoreMapContract.View, StoreMapContract.Pr
         super.onStop()
     }
 
+    override fun onDestroy() {
+        disposable.dispose()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
 
