@@ -121,8 +121,9 @@ class StoreMapPresenter(
         isFirst = false
 
         // Set by updateCurrentLocation when fine location is granted while the screen runs. The
-        // flag is never cleared here, so every later update recenters the camera and reloads.
+        // flag is cleared here, so only the next update recenters the camera and reloads.
         if (reservedToUpdateCurrentLocation) {
+            reservedToUpdateCurrentLocation = false
             onClickCurrentLocation()
         }
     }
