@@ -166,6 +166,10 @@ class TermsFragment : WalkThroughFragmentBase<TermsContract.View, TermsContract.
                 // leave the state unchanged.
                 if (config.termsUri == request.url && request.isForMainFrame) {
                     this@TermsFragment.termsLoadingState = TermsContract.LoadingState.FAILURE
+                    requestCompletedListener?.let {
+                        MGReLogger.d("loading page failed.")
+                        it.invoke(false)
+                    }
                 }
             }
 
