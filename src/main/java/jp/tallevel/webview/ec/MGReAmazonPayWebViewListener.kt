@@ -83,7 +83,7 @@ class MGReAmazonPayWebViewListener(
                             return false
                         }
                         val baseUrl = MGRE_AMAZONPAY_EC_LOGIN_RETURN_URL ?: return false
-                        val urlString = "$baseUrl$amazonCheckoutSessionId"
+                        val urlString = baseUrl.toUri().buildUpon().appendQueryParameter("amazonCheckoutSessionId", amazonCheckoutSessionId).toString()
                         RxEventBus.post(CustomEvent(obj = ReloadEvent(urlString)))
                         true
                     }
