@@ -260,7 +260,7 @@ open class MGReWebViewActivity : ActivityBase<ActivityBaseWebBinding>(),
                 // The current time is stored under a fixed extra key so each launch carries a
                 // distinct value.
                 it.putExtra("KeyNotificationTimestamp", System.currentTimeMillis())
-                it.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                it.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(it)
             }
         } else {
