@@ -17,6 +17,8 @@ import jp.tallevel.membership.ui.DedicatedBarcodeActivity
 import jp.tallevel.membership.ui.MembershipActivity
 import jp.tallevel.membership.ui.point.kotlin.PointActivity
 import jp.tallevel.start.AppDriver
+import jp.tallevel.stubs.StubHttp
+import jp.tallevel.stubs.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Members card tab: the card with the barcode drawn from the member code, the points, the large barcode, the point history;
- * the coupon notice and the latest information leading to the coupon tab and the information's detail; the members
+ * the card when its image cannot be fetched; the coupon notice and the latest information leading to the coupon tab and the information's detail; the members
  * card as a modal for a tenant without the tab.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +49,28 @@ class MembershipTest {
         val large = AppDriver.follow(main)
         assertTrue(large is DedicatedBarcodeActivity)
         assertEquals(member.code, decode(view(large, "barcodeImage") as ImageView))
+    }
+
+    @Test
+    fun cardStaysWhenItsImageCannotBeFetched() {
+        val http = StubServer::class.java.getDeclaredField("http").apply { isAccessible = true }.get(AppDriver.server()) as StubHttp
+        val images = http.image
+        // the image host drops the connection for the card's image
+        http.image = { name -> if (name == "card.png") throw java.io.IOException("connection dropped") else images(name) }
+        // what is thrown on the main thread and not caught ends the app on a device
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val (main, member) = MemberSteps.loggedInMain()
+            click(main, "menu_memberscard")
+            assertTrue(AppDriver.visibleTexts(main).containsAll(listOf("会員番号", member.code)))
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            http.image = images
+            thread.uncaughtExceptionHandler = handler
+        }
     }
 
     @Test

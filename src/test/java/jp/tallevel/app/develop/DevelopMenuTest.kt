@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A new user's first launch with [item] added to the server's side menu (restored after), and the item tapped in
@@ -63,7 +64,7 @@ private fun dump(v: View): String = when (v) {
     else -> ""
 }
 
-/** The developer menu, opened from the side menu: clearing the member data, the notification and web view tests. */
+/** The developer menu, opened from the side menu: clearing the member data, the point history, the notification and web view tests. */
 @RunWith(RobolectricTestRunner::class)
 class DevelopMenuTest {
     private fun developMenu(): Activity {
@@ -90,6 +91,13 @@ class DevelopMenuTest {
         val splash = AppDriver.launch(AppDriver.launcherIntent())
         AppDriver.settle(200)
         assertTrue(AppDriver.follow(splash) is WalkThroughActivity)
+    }
+
+    @Test
+    fun pointHistoryEntryAsksForTheAccountsHistoryUrl() {
+        AccountSteps.click(developMenu(), R.id.message5)
+        // the stand-in server's account has no point history page
+        assertEquals("ポイント履歴のURLが取得できませんでした", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

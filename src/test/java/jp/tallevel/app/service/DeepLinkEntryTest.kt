@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import jp.tallevel.app.account.connection.AccountConnectionActivity
+import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.information.ui.detail.kotlin.InformationDetailActivity
 import jp.tallevel.start.AppDriver
 import jp.tallevel.walkthrough.kotlin.ui.WalkThroughActivity
@@ -16,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The page the links and pushes of these tests point at: a notice of the server's, opened by id. */
 internal const val PAGE = "mammut://information?information_id=1"
@@ -44,6 +46,16 @@ class DeepLinkEntryTest {
         val link = DynamicLinkData("https://mammut.page.link/abc", "https://www.mammut.example/information?information_id=1", 0, 0L, null, null)
         SafeParcelableSerializer.serializeToIntentExtra(link, intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
         assertPage(entry(intent))
+    }
+
+    @Test
+    fun dynamicLinkThatDoesNotResolveOpensTheMainScreenWithTheLink() {
+        AppDriver.toMain()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://mammut.page.link/unknown"))
+        val reached = AppDriver.launch(link.setClass(ApplicationProvider.getApplicationContext(), DeepLinkEntryPointActivity::class.java), 1)
+        assertTrue(reached.javaClass.name, reached is MainActivity)
+        // the main screen hands the web link on to the browser
+        assertEquals(link.data, shadowOf(reached.application).nextStartedActivity.data)
     }
 
     @Test

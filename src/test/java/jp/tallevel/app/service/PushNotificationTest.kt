@@ -2,6 +2,7 @@ package jp.tallevel.app.service
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
@@ -53,6 +54,16 @@ class PushNotificationTest {
         assertNotNull(app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel(channel))
         assertPage(tap(channel))
         assertEquals(listOf(4711L), (account().data["notification_logs"] as List<*>).map { (it as Number).toLong() })
+    }
+
+    @Test
+    fun olderOfTwoPushesOpensItsOwnPage() {
+        AppDriver.toMain()
+        push("notification_id" to "4712", "title" to "メンテナンス", "uri" to PAGE)
+        push("notification_id" to "4713", "title" to "アップデート", "uri" to "mammut://information?information_id=2")
+        val older = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .first { it.extras.getString(Notification.EXTRA_TITLE) == "メンテナンス" }
+        assertPage(AppDriver.launch(Intent(shadowOf(older.contentIntent).savedIntent)))
     }
 
     @Test
