@@ -33,11 +33,7 @@ class AccountConnectionStandardPresenter(
     private val cookieManager: CookieManager = CookieManager.getInstance()
 ) : AccountConnectionStandardContract.Presenter {
 
-    /**
-     * The view must also implement ApiErrorReceiver, otherwise construction throws
-     * ClassCastException.
-     */
-    override val apiErrorReceiver: ApiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
     override var loading: Boolean = false
 
     override fun onViewCreated() {

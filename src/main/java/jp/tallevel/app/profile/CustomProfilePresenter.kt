@@ -16,7 +16,7 @@ class CustomProfilePresenter(
 
     override var loading: Boolean = false
 
-    override val apiErrorReceiver: ApiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
 
     override fun onViewCreated() {
         view.setupViews()

@@ -53,11 +53,7 @@ class StampCardPresenter(
         stampCardTaskQueue.stampCard = value
     }
 
-    /**
-     * The view must also implement ApiErrorReceiver; otherwise this cast throws when the presenter
-     * is created.
-     */
-    override val apiErrorReceiver: ApiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
 
     override fun onViewCreated() {
         view.setupViews()

@@ -34,11 +34,7 @@ class AccountConnectionPresenter(
 ) : AccountConnectionContract.Presenter {
 
     override var loading = false
-    /**
-     * The view must also implement ApiErrorReceiver, or this cast throws ClassCastException when
-     * the presenter is built.
-     */
-    override val apiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
 
     override fun onViewCreated() {
         view.setupViews()

@@ -12,11 +12,7 @@ import jp.tallevel.walkthrough.kotlin.manager.RegisterDeviceTokenManager
 class PointMergePresenter(override val view: PointMergeContract.View, private val schedulers: SchedulerProviderInterface = SchedulerProvider, private val pointMergeService: PointMergeApi = ApiServiceFactory.createServiceFor(PointMergeApi::class.java)) : PointMergeContract.Presenter {
 
     override var loading: Boolean = false
-    /**
-     * This cast throws at construction if the view does not implement ApiErrorReceiver, though the
-     * contract requires it.
-     */
-    override val apiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
 
     override fun onViewCreated() {
         view.setupViews()

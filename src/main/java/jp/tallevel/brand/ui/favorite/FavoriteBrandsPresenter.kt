@@ -28,11 +28,7 @@ class FavoriteBrandsPresenter(
         internal val appConfigurationManager: AppConfigurationsManager = AppConfigurationsManager
 ) : FavoriteBrandsContract.Presenter {
 
-    /**
-     * The view must also implement ApiErrorReceiver, otherwise construction fails with a
-     * ClassCastException.
-     */
-    override val apiErrorReceiver: ApiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
     override var loading: Boolean = false
     /**
      * Holds the favourited brand ids as last known from the server, used to detect whether a save

@@ -29,12 +29,7 @@ class CassettePageContainerPresenter(
         private val layoutRepository: CassetteLayoutRepository = CassetteLayoutRepository
 ) : CassettePageContainerContract.Presenter {
 
-    /**
-     * The view must also implement ApiErrorReceiver; otherwise this cast throws when the presenter
-     * is constructed.
-     */
-    override val apiErrorReceiver: ApiErrorReceiver =
-            view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
     override var loading: Boolean = false
     private val disposable = CompositeDisposable()
     private var favoriteChangeEventTriggeredMills = 0L

@@ -28,10 +28,7 @@ class CassettePagePresenter(
 ) : CassettePageContract.Presenter {
 
     override var loading = false
-    /**
-     * The view must also implement ApiErrorReceiver, or construction throws ClassCastException.
-     */
-    override val apiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
     private val disposable = CompositeDisposable()
 
     private fun loadObserver(layoutId: Long, tabIdx: Int = 0, isPush: Boolean = false) =

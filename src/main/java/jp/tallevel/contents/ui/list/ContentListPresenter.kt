@@ -19,7 +19,7 @@ open class ContentListPresenter(
     override var loading = false
     override var paging: ApiResponsePaging? = null
 
-    override val apiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
 
     private val service = ApiServiceFactory.createServiceFor(NewsApi::class.java)
 

@@ -13,10 +13,7 @@ class ItemChildCategoryListPresenter(override val view: ItemChildCategoryListCon
     ItemChildCategoryListContract.Presenter {
 
     override var loading = false
-    /**
-     * Throws at construction unless the view also implements ApiErrorReceiver.
-     */
-    override val apiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
 
     override fun onViewCreated() {
         view.setupViews()

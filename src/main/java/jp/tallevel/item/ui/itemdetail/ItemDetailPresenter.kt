@@ -15,10 +15,7 @@ class ItemDetailPresenter(
     override val view: ItemDetailContract.View
 ) : ItemDetailContract.Presenter {
 
-    /**
-     * The view must also implement ApiErrorReceiver, or construction fails with a cast error.
-     */
-    override val apiErrorReceiver: ApiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
     private val service = ApiServiceFactory.createServiceFor(ItemApi::class.java)
 
     override var loading = false

@@ -16,7 +16,7 @@ import jp.tallevel.datamodel.ItemSummary
 class ItemSearchResultsPresenter(override val view: ItemSearchResultsContract.View) : ItemSearchResultsContract.Presenter {
     override var loading = false
     override var paging: ApiResponsePaging? = null
-    override val apiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
     private val service = ApiServiceFactory.createServiceFor(ItemApi::class.java)
 
     override fun onViewCreated() {

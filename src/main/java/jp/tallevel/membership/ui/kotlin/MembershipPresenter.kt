@@ -47,14 +47,12 @@ class MembershipPresenter constructor(
     }
 
     override val membershipApiReceiver: ApiSingleReceiver = object : ApiSingleReceiver {
-        // The view must also implement ApiErrorReceiver, or this cast fails when the presenter is
-        // built.
-        override val apiErrorReceiver = view as ApiErrorReceiver
+        override val apiErrorReceiver: ApiErrorReceiver = view
         override var loading = false
     }
 
     override val accountApiReceiver = object : ApiSingleReceiver {
-        override val apiErrorReceiver = view as ApiErrorReceiver
+        override val apiErrorReceiver: ApiErrorReceiver = view
         override var loading = false
     }
 

@@ -19,7 +19,7 @@ import jp.tallevel.membership.ui.profile.ProfileContract.View
  * flag blocks overlapping requests.
  */
 class ProfilePresenter(override val view: View) : Presenter {
-    override val apiErrorReceiver: ApiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
     override var loading = false
 
     private val service: ProfileApi = ApiServiceFactory.createServiceFor(ProfileApi::class.java)

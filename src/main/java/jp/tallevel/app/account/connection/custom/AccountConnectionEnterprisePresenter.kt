@@ -23,10 +23,7 @@ class AccountConnectionEnterprisePresenter(
 ) : AccountConnectionEnterpriseContract.Presenter {
 
     override var loading: Boolean = false
-    /**
-     * The view must also implement ApiErrorReceiver, or construction throws a ClassCastException.
-     */
-    override val apiErrorReceiver: ApiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
 
     override fun onViewCreated() {
         view.setupViews()

@@ -22,10 +22,7 @@ class RestorePresenter(override val view: View,
                        private val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance(),
                        private val appConfigurationsManager: AppConfigurationsManager = AppConfigurationsManager
 ): Presenter {
-    /**
-     * Fails at construction if the view does not also implement ApiErrorReceiver.
-     */
-    override val apiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
     override var loading = false
     private val service: RestoreApi = ApiServiceFactory.createServiceFor(RestoreApi::class.java)
 

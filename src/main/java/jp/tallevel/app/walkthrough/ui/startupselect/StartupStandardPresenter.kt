@@ -27,11 +27,7 @@ class StartupStandardPresenter(override val view: StartupStandardContract.View,
 
     override var loading: Boolean = false
 
-    /**
-     * Unchecked cast: a view that is not an ApiErrorReceiver throws here when the presenter is
-     * built.
-     */
-    override val apiErrorReceiver: ApiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
 
 
     override fun onClickLogin() {

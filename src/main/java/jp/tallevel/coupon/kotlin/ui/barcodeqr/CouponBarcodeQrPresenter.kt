@@ -51,7 +51,7 @@ class CouponBarcodeQrPresenter(override val view: CouponBarcodeQrContract.View,
         }
 
     override val apiErrorReceiver: ApiErrorReceiver
-        get() = view as ApiErrorReceiver
+        get() = view
 
     override fun onViewCreated() {
         view.setupViews()

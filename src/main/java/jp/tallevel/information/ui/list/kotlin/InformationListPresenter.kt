@@ -21,9 +21,7 @@ class InformationListPresenter(override val view: InformationListContract.View,
                               ) : InformationListContract.Presenter
 {
 
-    // The view must also implement ApiErrorReceiver, or construction fails with a
-    // ClassCastException.
-    override val apiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
 
     override var paging: ApiResponsePaging? = null
 

@@ -21,10 +21,7 @@ open class StaffStartStaffListPresenter(
     private val schedulers: SchedulerProvider = SchedulerProvider
 ) : StaffStartStaffListContract.Presenter {
 
-    /**
-     * The view must also implement ApiErrorReceiver, or construction throws a ClassCastException.
-     */
-    override val apiErrorReceiver: ApiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
     override var paging: ApiResponsePaging? = null
     override var loading = false
     override var isCustomSearch: Boolean = false

@@ -22,7 +22,7 @@ constructor(override val view: StaffStartSearchStaffContract.View,
 {
     override var loading = false
 
-    override val apiErrorReceiver = (view as ApiErrorReceiver)
+    override val apiErrorReceiver: ApiErrorReceiver = view
 
     override fun onViewCreated()
     {

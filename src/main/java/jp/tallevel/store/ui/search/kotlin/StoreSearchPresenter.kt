@@ -13,11 +13,7 @@ class StoreSearchPresenter(
         private val service: StoreApi = ApiServiceFactory.createServiceFor(StoreApi::class.java),
         private val schedulers: SchedulerProviderInterface = SchedulerProvider
 ) : StoreSearchContract.Presenter {
-    /**
-     * The view must also implement ApiErrorReceiver, otherwise constructing the presenter throws
-     * ClassCastException.
-     */
-    override val apiErrorReceiver: ApiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
     override var paging: ApiResponsePaging? = null
     override var loading: Boolean = false
 

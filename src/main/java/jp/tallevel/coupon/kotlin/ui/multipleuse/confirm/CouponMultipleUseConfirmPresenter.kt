@@ -31,11 +31,7 @@ class CouponMultipleUseConfirmPresenter(
 
     internal var isLoaded: Boolean = false
     override var loading: Boolean = false
-    /**
-     * This cast throws ClassCastException at construction if the view does not also implement
-     * ApiErrorReceiver.
-     */
-    override val apiErrorReceiver: ApiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
 
     // Disposables
     internal val compositeDisposable: CompositeDisposable = CompositeDisposable()

@@ -36,11 +36,7 @@ class CouponMultipleUseDisplayPresenter(
 
     override var loading: Boolean = false
 
-    /**
-     * The view must also implement ApiErrorReceiver, or construction fails with a
-     * ClassCastException.
-     */
-    override val apiErrorReceiver: ApiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
 
     internal val compositeDisposable = CompositeDisposable()
 

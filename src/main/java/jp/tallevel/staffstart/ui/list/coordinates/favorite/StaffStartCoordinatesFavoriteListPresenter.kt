@@ -27,11 +27,7 @@ class StaffStartCoordinatesFavoriteListPresenter constructor(
     override var loading: Boolean = false
     override val view: StaffStartCoordinatesListContract.View = view
     override var paging: ApiResponsePaging? = null
-    /**
-     * Fails with ClassCastException at construction if the view does not implement
-     * ApiErrorReceiver.
-     */
-    override val apiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
 
     /**
      * The favorites search sends only the paging parameters, so queryParam does not filter this

@@ -24,10 +24,7 @@ class StaffStartFavoriteStaffTabPresenter(
     private val schedulers: SchedulerProvider = SchedulerProvider
 ) : StaffStartStaffListPresenter(view, queryParam, service, schedulers) {
 
-    /**
-     * The cast throws at construction if the view does not also implement ApiErrorReceiver.
-     */
-    override val apiErrorReceiver: ApiErrorReceiver = this.view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = this.view
 
     override var loading: Boolean = false
 
