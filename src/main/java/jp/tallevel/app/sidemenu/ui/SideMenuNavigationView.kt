@@ -40,7 +40,7 @@ class SideMenuNavigationView : NavigationView, DrawerLayout.DrawerListener {
 
   var resourceUtils: ResourceUtils = ResourceUtils
 
-  var gaManger: GAManagerInterface = MGReBaseApplication.getGAManager() as GAManagerInterface
+  var gaManger: GAManagerInterface = MGReBaseApplication.getGAManager()
 
   /**
    * Must be called before setUnReadCount, update or makeItems, because they read the lateinit
@@ -50,7 +50,7 @@ class SideMenuNavigationView : NavigationView, DrawerLayout.DrawerListener {
     recyclerView: RecyclerView,
     prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance(),
     resourceUtils: ResourceUtils = ResourceUtils,
-    gaManger: GAManagerInterface = MGReBaseApplication.getGAManager() as GAManagerInterface,
+    gaManger: GAManagerInterface = MGReBaseApplication.getGAManager(),
   ) {
     this.prefs = prefs
     this.resourceUtils = resourceUtils

@@ -6,7 +6,6 @@ import android.view.View
 
 import jp.co.brimetec.engagementanalytics.ScreenView
 import jp.tallevel.cassette.ui.CassetteTabContainerInterface
-import jp.tallevel.core.databinding.FragmentMgreWebviewBinding
 import jp.tallevel.webview.MGReBaseWebViewClient
 import jp.tallevel.webview.MGReWebViewViewInterface
 import jp.tallevel.webview.ui.MGReWebViewFragment
@@ -40,7 +39,7 @@ class CassetteWebViewFragment : MGReWebViewFragment(), MGReWebViewViewInterface,
      */
     override fun shouldCreateView(): Boolean {
         val isBaseClient =
-            (binding as FragmentMgreWebviewBinding).webView.webViewClient is MGReBaseWebViewClient
+            binding.webView.webViewClient is MGReBaseWebViewClient
         return super.shouldCreateView() || !isBaseClient
     }
 

@@ -7,12 +7,8 @@ import jp.tallevel.core.MGReBaseApplication
 import jp.tallevel.core.manager.ga.GAManagerInterface
 
 abstract class BasicActivity<B : ViewDataBinding> : ActivityBase<B>() {
-    /**
-     * Cast from the application's manager; fails at construction if it does not implement
-     * GAManagerInterface.
-     */
     var gaManager: GAManagerInterface =
-        MGReBaseApplication.getGAManager() as GAManagerInterface
+        MGReBaseApplication.getGAManager()
 
     private var screenView: ScreenView? = null
     private var screenName: String? = null

@@ -30,7 +30,7 @@ class ItemDetailSpecAdapter(context : Context) :
         DataModelListAdapter<ItemDetail.Spec.SpecItem, CellItemDetailSpecBinding, CellItemJustEmptyBinding>.DataViewHolder(binding) {
 
         override fun bind(item: ItemDetail.Spec.SpecItem, position: Int) {
-            (binding as CellItemDetailSpecBinding).spec = item
+            binding.spec = item
             super.bind(item, position)
         }
 

@@ -3,7 +3,6 @@ package jp.tallevel.app.walkthrough.ui.startupselect
 import jp.tallevel.api.di.kotlin.SchedulerProvider
 import jp.tallevel.api.di.kotlin.SchedulerProviderInterface
 import jp.tallevel.api.handler.kotlin.ApiResponseSingleContentObserver
-import jp.tallevel.api.kotlin.ApiSingleReceiver
 import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.api.response.kotlin.ApiResponse
 import jp.tallevel.app.R
@@ -97,7 +96,7 @@ class StartupThreeButtonsPresenter(
         authenticateService.authenticate()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
-                .subscribe(object : ApiResponseSingleContentObserver<Authenticate, ApiResponse<Authenticate>>(this@StartupThreeButtonsPresenter as ApiSingleReceiver) {
+                .subscribe(object : ApiResponseSingleContentObserver<Authenticate, ApiResponse<Authenticate>>(this@StartupThreeButtonsPresenter) {
                     // A retry calls the whole method again, so the loading check and the progress
                     // display apply once more.
                     override fun onRetryAction(): RetryAction = RetryAction { authenticate() }
@@ -132,7 +131,7 @@ class StartupThreeButtonsPresenter(
         provisionService.provision()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
-                .subscribe(object : ApiResponseSingleContentObserver<Provision, ApiResponse<Provision>>(this@StartupThreeButtonsPresenter as ApiSingleReceiver) {
+                .subscribe(object : ApiResponseSingleContentObserver<Provision, ApiResponse<Provision>>(this@StartupThreeButtonsPresenter) {
                     override fun onRetryAction(): RetryAction {
                         return RetryAction { provision() }
                     }
@@ -163,7 +162,7 @@ class StartupThreeButtonsPresenter(
         joinService.join()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
-                .subscribe(object : ApiResponseSingleContentObserver<Join, ApiResponse<Join>>(this@StartupThreeButtonsPresenter as ApiSingleReceiver) {
+                .subscribe(object : ApiResponseSingleContentObserver<Join, ApiResponse<Join>>(this@StartupThreeButtonsPresenter) {
                     override fun onRetryAction(): RetryAction = RetryAction { join() }
 
                     override fun onRequestSuccess(ret: Join) {
@@ -193,7 +192,7 @@ class StartupThreeButtonsPresenter(
         migrateService.migrate()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
-                .subscribe(object : ApiResponseSingleContentObserver<Provision, ApiResponse<Provision>>(this@StartupThreeButtonsPresenter as ApiSingleReceiver) {
+                .subscribe(object : ApiResponseSingleContentObserver<Provision, ApiResponse<Provision>>(this@StartupThreeButtonsPresenter) {
                     override fun onRetryAction(): RetryAction = RetryAction { migrate() }
 
                     override fun onRequestSuccess(ret: Provision) {
