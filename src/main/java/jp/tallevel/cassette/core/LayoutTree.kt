@@ -124,23 +124,22 @@ class LayoutTree(
         }
 
     fun findRootIdInBottomTabsByDepthFirst(layoutId: Long): Long? {
-        var maxDepth = Long.MAX_VALUE
-        var maxDepthRootId: Long? = null
+        var minDepth = Long.MAX_VALUE
+        var shallowestRootId: Long? = null
         onBottomTabLayouts.forEach { rootId ->
             val depth = calcPathLength(tree, rootId, layoutId)
             if (depth >= 0) {
-                // Keeps the smallest depth found despite the variable names. On a tie, the larger
-                // root id wins.
-                if (maxDepthRootId == null || depth < maxDepth) {
-                    maxDepthRootId = rootId
-                    maxDepth = depth
-                } else if (depth == maxDepth) {
+                // Keeps the smallest depth found. On a tie, the larger root id wins.
+                if (shallowestRootId == null || depth < minDepth) {
+                    shallowestRootId = rootId
+                    minDepth = depth
+                } else if (depth == minDepth) {
                     // 同じ深さの場合はIDの大きい方を採用する
-                    if (maxDepthRootId < rootId) maxDepthRootId = rootId
+                    if (shallowestRootId < rootId) shallowestRootId = rootId
                 }
             }
         }
-        return maxDepthRootId
+        return shallowestRootId
     }
 
     fun findRootIdInOrphanParents(layoutId: Long): Long? =
@@ -156,16 +155,16 @@ class LayoutTree(
     fun findRootIdBySmallIdFirst(layoutId: Long): Long? {
         val startLayout = raw.firstOrNull { it.id == layoutId } ?: return null
 
-        var index = startLayout.id
+        var currentId = startLayout.id
         val visited = mutableSetOf(layoutId)
         while (true) {
             val parentId = raw.firstOrNull { layoutMap ->
-                layoutMap.childrenLayoutGroup.any { group -> group.id == index }
+                layoutMap.childrenLayoutGroup.any { group -> group.id == currentId }
             }?.id
-            if (parentId == null) return index
-            if (visited.contains(parentId)) return index
+            if (parentId == null) return currentId
+            if (visited.contains(parentId)) return currentId
             visited.add(parentId)
-            index = parentId
+            currentId = parentId
         }
     }
 

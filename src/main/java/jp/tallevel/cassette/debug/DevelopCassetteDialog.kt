@@ -78,12 +78,12 @@ class DevelopCassetteDialog : DialogFragment() {
     }
 
     private fun fillDialog() {
-        val windowManager = DisplayMetrics().apply {
+        val displayMetrics = DisplayMetrics().apply {
             dialog?.window?.windowManager?.defaultDisplay?.getMetrics(this)
         }
 
-        val width = windowManager.widthPixels
-        val height = windowManager.heightPixels
+        val width = displayMetrics.widthPixels
+        val height = displayMetrics.heightPixels
 
         // 上下30dpずつ
         val margin = (resources.displayMetrics.density * 30).toInt()

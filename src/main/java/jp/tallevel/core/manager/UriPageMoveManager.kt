@@ -140,7 +140,7 @@ class UriPageMoveManager(
 
                         val manager = uriPageMoveListener.activity.packageManager
                         val info = intent.resolveActivity(manager)
-                        var tmpIntent = intent
+                        var launchIntent = intent
 
                         // When nothing resolves but the intent names a package, the store page for
                         // that package is opened instead; with no package there is nothing to
@@ -149,15 +149,15 @@ class UriPageMoveManager(
                             val packageName = intent.getPackage()
 
                             if (packageName != null) {
-                                tmpIntent = Intent(Intent.ACTION_VIEW)
-                                tmpIntent.data = "market://details?id=$packageName".toUri()
+                                launchIntent = Intent(Intent.ACTION_VIEW)
+                                launchIntent.data = "market://details?id=$packageName".toUri()
                             } else {
-                                tmpIntent = null
+                                launchIntent = null
                             }
                         }
 
-                        if (tmpIntent != null) {
-                            MGReViewUtils.startActivityForActionViewIntent(uriPageMoveListener.activity, tmpIntent)
+                        if (launchIntent != null) {
+                            MGReViewUtils.startActivityForActionViewIntent(uriPageMoveListener.activity, launchIntent)
                         } else {
                             MGReLogger.w("can not handle urlscheme: %s", uri.toString())
                             return false
@@ -252,13 +252,13 @@ class UriPageMoveManager(
             return
         }
 
-        val path = uri.host ?: return
+        val host = uri.host ?: return
 
         val activity = uriPageMoveListener.activity
 
         val bottomNavActivity = activity as? BottomNavigationActivityInterface ?: return
 
-        val default = targetList.firstOrNull { path == resourceUtils.getString(it.targetUriId) } ?: return
+        val hostListener = targetList.firstOrNull { host == resourceUtils.getString(it.targetUriId) } ?: return
 
         // A "badge" value that fails to parse ends the method without changing any badge.
         val badge = uri.getQueryParameter("badge")?.run {
@@ -303,7 +303,7 @@ class UriPageMoveManager(
                     }
                 }
             } else if (module is UriModelListener) {
-                if (module.targetUriId == default.targetUriId) {
+                if (module.targetUriId == hostListener.targetUriId) {
                     if (badge) {
                         bottomNavActivity.showBadge(index, badgeValue)
                     } else {

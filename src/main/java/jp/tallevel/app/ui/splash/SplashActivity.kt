@@ -242,8 +242,8 @@ class SplashActivity : ActivityBase<ActivitySplashBinding>(), SplashContract.Vie
                 // An empty permissions array means the request was cancelled; only a non-empty
                 // result is checked here, and the empty case falls through to start the next
                 // screen below.
-                val isAllowed = permissions.isEmpty()
-                if (!isAllowed) {
+                val isRequestCancelled = permissions.isEmpty()
+                if (!isRequestCancelled) {
                     for (permission in permissions) {
                         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                             permissionRequestDialogNone()

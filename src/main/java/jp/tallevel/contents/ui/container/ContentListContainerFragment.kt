@@ -333,16 +333,16 @@ class ContentListContainerFragment : ViewDataBindingFragment<FragmentContentBind
 
         // Swiping between tabs is allowed only while the page's own history is empty, so a
         // horizontal gesture never competes with in-page back navigation.
-        val disableSwiping = !canGoBack
+        val allowSwiping = !canGoBack
 
         binding.tabs.visibility =
-            if (adapter.itemCount <= 1 || !disableSwiping) View.GONE else View.VISIBLE
+            if (adapter.itemCount <= 1 || !allowSwiping) View.GONE else View.VISIBLE
 
         val offset = containerViewModel.positionOffset.value ?: 0f
-        // Swiping is always disabled at once, but re-enabled only when the pager sits within 0.001
-        // of a page boundary, so a swipe in progress is not cut off mid-scroll.
-        if (disableSwiping || offset <= 0.001f) {
-            binding.viewPager.isUserInputEnabled = disableSwiping
+        // Swiping is always enabled at once, but disabled only when the pager sits within 0.001 of
+        // a page boundary, so a swipe in progress is not cut off mid-scroll.
+        if (allowSwiping || offset <= 0.001f) {
+            binding.viewPager.isUserInputEnabled = allowSwiping
         }
     }
 

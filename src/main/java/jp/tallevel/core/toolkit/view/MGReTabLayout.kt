@@ -43,16 +43,15 @@ open class MGReTabLayout : TabLayout {
      * @return 新しい幅
      */
     private fun getCustomTabWidth(scrollable: Boolean): Int {
-        // This holds the screen width in pixels, not a status bar height.
-        val statusBarHeight: Int = context.resources.displayMetrics.widthPixels
+        val screenWidth: Int = context.resources.displayMetrics.widthPixels
         return when {
             tabCount == 1 -> {
-                statusBarHeight
+                screenWidth
             }
             // Example: on a 1080 px wide screen, 1080 / 3.5 = 308.57, truncated to 308 px, so
             // three and a half tabs show at once.
             scrollable -> {
-                (statusBarHeight / SCROLLABLE_TAB_DISPLAY_COUNT).toInt()
+                (screenWidth / SCROLLABLE_TAB_DISPLAY_COUNT).toInt()
             }
             else -> {
                 // -1 is written into the width fields in fixed mode, where tabs share the width
