@@ -255,9 +255,9 @@ object AppDriver {
     /** The VIEW intent of an app-scheme [uri] (a deep link) as the system delivers it to the activity that takes it. */
     fun viewIntent(uri: String): Intent {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val view = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).setPackage(context.packageName)
-        val target = context.packageManager.queryIntentActivities(view, 0).first().activityInfo
-        return view.setClassName(target.packageName, target.name)
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).setPackage(context.packageName)
+        val target = context.packageManager.queryIntentActivities(intent, 0).first().activityInfo
+        return intent.setClassName(target.packageName, target.name)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -268,10 +268,10 @@ object AppDriver {
 
     /** Scrolls [list] to its last row, as a user reaching its end does; the rows it gained (a next page loaded). */
     fun rowsAddedAtEnd(list: RecyclerView): Int {
-        val first = list.adapter!!.itemCount
-        list.scrollToPosition(first - 1)
+        val countBefore = list.adapter!!.itemCount
+        list.scrollToPosition(countBefore - 1)
         settle()
-        return list.adapter!!.itemCount - first
+        return list.adapter!!.itemCount - countBefore
     }
 
     /** The image views under [root] that show a bitmap (an image loaded from the server), directly or as a layer. */

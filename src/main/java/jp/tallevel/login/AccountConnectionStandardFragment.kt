@@ -197,24 +197,24 @@ class AccountConnectionStandardFragment
     }
 
     override fun sendLoginButtonTapEvent() {
-        val ca = ResourceUtils.getString(R.string.ea_event_category_login)
-        val ac = ResourceUtils.getString(R.string.ea_event_action_tap_login)
-        val event = Event(ca, ac)
+        val category = ResourceUtils.getString(R.string.ea_event_category_login)
+        val action = ResourceUtils.getString(R.string.ea_event_action_tap_login)
+        val event = Event(category, action)
         sendEvent(event)
     }
 
     // Login succeeded and failed events share the login category and differ only in action.
     override fun sendLoginSucceededEvent(isNewUser: Boolean) {
-        val ca = ResourceUtils.getString(R.string.ea_event_category_login)
-        val ac = ResourceUtils.getString(R.string.ea_event_action_login_succeed)
-        val event = Event(ca, ac)
+        val category = ResourceUtils.getString(R.string.ea_event_category_login)
+        val action = ResourceUtils.getString(R.string.ea_event_action_login_succeed)
+        val event = Event(category, action)
         sendEvent(event)
     }
 
     override fun sendLoginFailedEvent() {
-        val ca = ResourceUtils.getString(R.string.ea_event_category_login)
-        val ac = ResourceUtils.getString(R.string.ea_event_action_login_failed)
-        val event = Event(ca, ac)
+        val category = ResourceUtils.getString(R.string.ea_event_category_login)
+        val action = ResourceUtils.getString(R.string.ea_event_action_login_failed)
+        val event = Event(category, action)
         sendEvent(event)
     }
 

@@ -56,20 +56,20 @@ public data class MGReSso(
                 with(source) {
                     // If a key repeats in the Parcel, the later value replaces the earlier one,
                     // and the map ends up with fewer entries than the count.
-                    val temp = mutableMapOf<String?, String?>()
+                    val queryParameters = mutableMapOf<String?, String?>()
                     repeat(readInt()) {
-                        temp[readString()] = readString()
+                        queryParameters[readString()] = readString()
                     }
                     // The unchecked cast holds because writeToParcel only stores keys and values
                     // from a Map<String, String>.
-                    temp as Map<String, String>
+                    queryParameters as Map<String, String>
                 },
                 with(source) {
-                    val temp = mutableMapOf<String?, String?>()
+                    val headers = mutableMapOf<String?, String?>()
                     repeat(readInt()) {
-                        temp[readString()] = readString()
+                        headers[readString()] = readString()
                     }
-                    temp as Map<String, String>
+                    headers as Map<String, String>
                 },
                 with(source) {
                     (0 until readInt()).map {

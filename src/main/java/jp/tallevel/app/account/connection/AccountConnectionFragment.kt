@@ -168,11 +168,11 @@ class AccountConnectionFragment : FragmentBase<AccountConnectionContract.View, A
     }
 
     override fun moveToNewAccountConnection() {
-        val eventView = Event(
+        val event = Event(
             ResourceUtils.getString(R.string.ea_mgre_sign_up),
             ResourceUtils.getString(R.string.ea_general_action_open)
         )
-        sendEvent(eventView)
+        sendEvent(event)
 
         val intent = MGReBaseApplication.getInstance().activityLocator.getSignUpIntent(
             ResourceUtils.getString(R.string.registration_title)
@@ -231,11 +231,11 @@ class AccountConnectionFragment : FragmentBase<AccountConnectionContract.View, A
 
     override fun sendLoginButtonTapEvent() {
         // イベントログ: ログイン処理試行
-        val eventView = Event(
+        val event = Event(
             ResourceUtils.getString(R.string.ea_event_category_login),
             ResourceUtils.getString(R.string.ea_event_action_tap_login)
         )
-        sendEvent(eventView)
+        sendEvent(event)
     }
 
     /**
@@ -244,20 +244,20 @@ class AccountConnectionFragment : FragmentBase<AccountConnectionContract.View, A
      */
     override fun sendLoginSucceededEvent(isNewUser: Boolean) {
         // イベントログ: ログイン成功
-        val eventView = Event(
+        val event = Event(
             ResourceUtils.getString(R.string.ea_event_category_login),
             ResourceUtils.getString(R.string.ea_event_action_login_succeed)
         )
-        sendEvent(eventView)
+        sendEvent(event)
     }
 
     override fun sendLoginFailedEvent() {
         // イベントログ: ログイン失敗
-        val eventView = Event(
+        val event = Event(
             ResourceUtils.getString(R.string.ea_event_category_login),
             ResourceUtils.getString(R.string.ea_event_action_login_failed)
         )
-        sendEvent(eventView)
+        sendEvent(event)
     }
 
     override fun presetMailAddressField(savedMailAddress: String) {

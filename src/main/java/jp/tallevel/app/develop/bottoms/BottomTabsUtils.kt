@@ -61,15 +61,15 @@ object BottomTabsUtils {
         // With no readable setting the result is an empty list.
         val setting = getBottomTabsSetting(context, jsonRes) ?: return results
         // Web view and custom tab modules share one index
-        var cntDemoTab = 0
-        var cnt = 0
+        var demoTabIndex = 0
+        var cassetteTabIndex = 0
         setting.tabs.forEach {
             // Entries with an unrecognised type add nothing, so later modules shift to earlier
             // positions than their JSON entries.
             when (it.type) {
-                "cassettelayout" -> results.add(getCassetteModule(cnt++, it.layoutId))
-                "safariView", "in_app_browser" -> results.add(DemoChromeCustomTabModule(it.url, cntDemoTab++))
-                "webview" -> results.add(DemoWebViewModule(it.url, cntDemoTab++))
+                "cassettelayout" -> results.add(getCassetteModule(cassetteTabIndex++, it.layoutId))
+                "safariView", "in_app_browser" -> results.add(DemoChromeCustomTabModule(it.url, demoTabIndex++))
+                "webview" -> results.add(DemoWebViewModule(it.url, demoTabIndex++))
                 "membership" -> results.add(CustomMembershipModule.get())
                 "item" -> results.add(CustomItemModule.get())
                 "brand" -> results.add(CustomBrandModule.get())

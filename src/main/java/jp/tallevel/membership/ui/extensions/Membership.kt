@@ -25,15 +25,14 @@ val Account.MembersCard.Member?.formattedNumber : String
         if (this == null) {
             return ""
         }
-        val sequencialCount = 4
+        val groupSize = 4
         val buffer = StringBuffer()
-        var code = this.code
         // The inclusive range can run one step past the end when the length is a multiple of 4.
         // That extra step takes an empty slice and adds nothing.
-        for (index in IntRange(0, this.code.length / sequencialCount)) {
-            val nextIndex = (index + 1) * sequencialCount
+        for (index in IntRange(0, this.code.length / groupSize)) {
+            val nextIndex = (index + 1) * groupSize
             val endIndex = if (nextIndex < this.code.length) nextIndex else this.code.length
-            buffer.append(code.subSequence(index * sequencialCount, endIndex).toList().joinToString(" "))
+            buffer.append(this.code.subSequence(index * groupSize, endIndex).toList().joinToString(" "))
             // No separator is added after the last group.
             if (endIndex < this.code.length) {
                 buffer.append("  ")

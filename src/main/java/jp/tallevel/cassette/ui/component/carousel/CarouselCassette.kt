@@ -463,9 +463,9 @@ internal fun nearestIndex(
         if (offset > currentPosition) {
             // offset minus this item's width approximates where the previous item starts. When
             // index is 0 this can return -1, which offsetPx later clamps to 0.
-            val a = abs(offset - itemWidths[index] - currentPosition)
-            val b = abs(offset - currentPosition)
-            return if (a <= b) index - 1 else index
+            val distanceToPrevious = abs(offset - itemWidths[index] - currentPosition)
+            val distanceToCurrent = abs(offset - currentPosition)
+            return if (distanceToPrevious <= distanceToCurrent) index - 1 else index
         }
     }
 

@@ -79,11 +79,11 @@ class StaffStartStaffDetailFragment : FragmentBase<StaffStartStaffDetailContract
         this._staffDetail = staffDetail
 
         val staffDetail = this.staffDetail ?: return
-        val sd = staffDetail.staff ?: return
+        val staff = staffDetail.staff ?: return
 
         setScreen(ScreenView(
                 ResourceUtils.getString(R.string.ea_staffstart_staff_detail),
-                sd.name, sd.id.toString(),
+                staff.name, staff.id.toString(),
                 StaffStartAnalyticsUtils.toStaffCustomFields(staffDetail.staff)))
     }
 

@@ -37,10 +37,10 @@ class StaffStartCategorySelectorAdapter(context: Context, private val itemTextSu
      * ChildItem row per child.
      */
     fun set(def: Categories) {
-        val temp = ArrayList<CategoryViewModel>()
+        val rows = ArrayList<CategoryViewModel>()
         for (item: Categories.CategoryItem in def.list) {
             if (item.childCategories.isEmpty()) {
-                temp.add(
+                rows.add(
                         CategoryViewModel(
                                 isSelected = false,
                                 name = item.name,
@@ -84,7 +84,7 @@ class StaffStartCategorySelectorAdapter(context: Context, private val itemTextSu
                 // because getSelectedCategories relies on that order.
                 children.add(0, selectAll)
 
-                temp.addAll(
+                rows.addAll(
                         ArrayList<CategoryViewModel>().also {
                             it.add(parentCate)
                             it.addAll(children)
@@ -93,7 +93,7 @@ class StaffStartCategorySelectorAdapter(context: Context, private val itemTextSu
         }
 
         // This is the only way the list is filled, since append is blocked.
-        setList(temp)
+        setList(rows)
     }
 
     /**
