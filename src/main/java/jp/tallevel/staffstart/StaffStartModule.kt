@@ -43,9 +43,7 @@ open class StaffStartModule(private val resourceUtils: ResourceUtils = ResourceU
 
     // Returns the pending tab type once and clears it
     fun getTabType(): TabType? {
-        val temp = tabType
-        tabType = null
-        return temp
+        return tabType.also { tabType = null }
     }
 
     override fun getTargetUriId(): Int = R.string.app_host_staff_start

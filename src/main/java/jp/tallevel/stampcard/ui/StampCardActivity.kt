@@ -83,11 +83,10 @@ class StampCardActivity : FragmentContainerActivity<ActivityStampcardBinding>(),
             title: String? = null,
             urlScheme: String? = null,
         ): Intent {
-            val intent = Intent(context ?: MGReBaseApplication.appContext, StampCardActivity::class.java).apply {
+            return Intent(context ?: MGReBaseApplication.appContext, StampCardActivity::class.java).apply {
                 putExtra(KEY_TITLE, title)
                 putExtra(KEY_URL_SCHEME, urlScheme)
             }
-            return intent
         }
 
         private fun Intent.getHeaderTitle(): String? {

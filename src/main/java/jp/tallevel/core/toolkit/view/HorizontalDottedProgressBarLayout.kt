@@ -155,8 +155,7 @@ open class HorizontalDottedProgressBarLayout : View {
         val size = layout.size
         // Adding size before the final modulo keeps the result non-negative when sub is negative,
         // e.g. size 7, count 0, sub -1 → 6.
-        val x = ((layout.totalLoopCount % size + sub) + size) % size
-        return x
+        return ((layout.totalLoopCount % size + sub) + size) % size
     }
 
     private fun drawRotationalFrame(canvas: Canvas) {

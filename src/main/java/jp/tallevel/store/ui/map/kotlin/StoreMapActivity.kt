@@ -78,8 +78,7 @@ class StoreMapActivity() : MGReBaseActivity() {
             val defaultTitle = resourceUtils.getString(R.string.sidemenu_store_map)
             // A missing intent, or a title passed as null to createIntent, falls back to the store
             // map menu label.
-            val title = intent?.getStringExtra(KEY_TITLE) ?: return defaultTitle
-            return title
+            return intent?.getStringExtra(KEY_TITLE) ?: defaultTitle
         }
 
         private const val KEY_TITLE = "key_title"

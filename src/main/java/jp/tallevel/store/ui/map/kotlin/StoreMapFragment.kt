@@ -156,16 +156,16 @@ class StoreMapFragment : FragmentBase<StoreMapContract.View, StoreMapContract.Pr
             }
             val bottomNavigationHeight = resources.getDimensionPixelSize(R.dimen.store_design_bottom_navigation_height)
             // The navigation height is the fallback when the theme does not resolve actionBarSize.
-            var height = bottomNavigationHeight
+            var actionBarHeight = bottomNavigationHeight
             val tv = TypedValue()
             if (requireActivity().theme.resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
-                height = TypedValue.complexToDimensionPixelSize(tv.data, resources.displayMetrics)
+                actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, resources.displayMetrics)
             }
 
             val rect = Rect()
             requireActivity().window.decorView.getWindowVisibleDisplayFrame(rect)
 
-            return if (hasBottomNavigation) rect.height() - height - bottomNavigationHeight else rect.height() - height
+            return if (hasBottomNavigation) rect.height() - actionBarHeight - bottomNavigationHeight else rect.height() - actionBarHeight
         }
 
     /**
@@ -173,8 +173,7 @@ class StoreMapFragment : FragmentBase<StoreMapContract.View, StoreMapContract.Pr
      * before any lifecycle callback runs.
      */
     init {
-        val ea = ScreenView(ResourceUtils.getString(R.string.ea_store_map))
-        setScreen(ea)
+        setScreen(ScreenView(ResourceUtils.getString(R.string.ea_store_map)))
         subscribeEvents()
     }
 
@@ -309,7 +308,7 @@ class StoreMapFragment : FragmentBase<StoreMapContract.View, StoreMapContract.Pr
         setupGoogleMap()
         adapter = StoreLocationAdapter(requireContext(), object : StoreLocationAdapter.OnClickListener {
             override fun onDataClick(storeLocation: StoreLocationWithDistance, position: Int) {
-                presenter.onClickStore(storeLocation as StoreLocation)
+                presenter.onClickStore(storeLocation)
             }
         })
         binding.storeRecyclerView.adapter = adapter

@@ -130,7 +130,7 @@ class CouponActiveGridFragment : FragmentBase<CouponActiveListContract.View, Cou
                 // Every cell takes one of the two columns except while the adapter is EMPTY, when
                 // the single message cell spans both columns so it fills the full width.
                 override fun getSpanSize(position: Int): Int = when (adapter.state) {
-                    DataModelListAdapter.LoadingState.EMPTY -> 2 // 空表示のときは2カラム分使う
+                    DataModelListAdapter.LoadingState.EMPTY -> NUM_COLUMNS // 空表示のときは2カラム分使う
                     else -> 1
                 }
             }

@@ -128,7 +128,7 @@ class CouponFavoriteListFragment : FragmentBase<CouponFavoriteListContract.View,
                         // While the adapter is EMPTY every position spans both columns, so the
                         // empty-message cell fills the full row instead of half of it.
                         return if (this@CouponFavoriteListFragment.adapter.state == DataModelListAdapter.LoadingState.EMPTY)
-                            2
+                            NUM_COLUMNS
                         else
                             1
                     }
