@@ -6,6 +6,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.method.ScrollingMovementMethod
 import android.view.View
 import android.view.ViewGroup
@@ -106,13 +108,11 @@ class MaintenanceDialog : DialogFragment() {
         // while the host is alive.
         super.onDismiss(dialog)
         // 閉じられても再表示する
-        // Not once the screen is stopped or going away, when the fragment manager restores it.
-        parentFragmentManager.takeIf { !it.isStateSaved }?.let { fragmentManager ->
-            MaintenanceDialog().apply {
-                arguments = Bundle().apply { putString(MAINTENANCE_MESSAGE_KEY, maintenanceMessage) }
-                isCancelable = false
-            }.show(fragmentManager, TAG)
-        }
+        // Posted so that the pending removal of this fragment runs first; skipped once the screen
+        // is stopped or going away, when the fragment manager restores the dialog itself.
+        val fragmentManager = parentFragmentManager
+        val message = maintenanceMessage
+        Handler(Looper.getMainLooper()).post { if (!fragmentManager.isStateSaved) show(fragmentManager, message) }
     }
 
     fun toggleScreenBrightness() {
