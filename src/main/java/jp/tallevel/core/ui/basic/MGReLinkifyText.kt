@@ -42,7 +42,6 @@ fun MGReLinkifyText(
         modifier = modifier,
         factory = { context ->
             TextView(context).apply {
-                this.text = text
                 if (color != null && color != Color.Unspecified) {
                     setTextColor(color.toArgb())
                 }
@@ -61,18 +60,6 @@ fun MGReLinkifyText(
                     TextAlign.End -> gravity = Gravity.END
                 }
 
-                // Link handling is set up after the text is assigned, using the same text.
-                ContentBindingAdapter.setupDescription(
-                    this,
-                    text,
-                    listener,
-                    null
-                )
-
-                // The click listener is always set, even when clickable is false and onClick is
-                // empty.
-                setOnDebounceClickListener { onClick() }
-
                 if (clickable) {
                     val typedValue = TypedValue()
                     // The theme ripple is applied as the foreground so it draws over the text.
@@ -81,14 +68,19 @@ fun MGReLinkifyText(
                 }
             }
         },
+        // Runs after the factory and on each recomposition, so the text, its links and the click
+        // handler follow the latest arguments.
         update = { view ->
             view.text = text
+            // Link handling is set up after the text is assigned, using the same text.
             ContentBindingAdapter.setupDescription(
                 view,
                 text,
                 listener,
                 null
             )
+            // The click listener is always set, even when clickable is false and onClick is
+            // empty.
             view.setOnDebounceClickListener { onClick() }
         }
     )
