@@ -27,7 +27,6 @@ class BannersView @JvmOverloads constructor(
         adapter?.release()
         visibility = if (banners.isEmpty()) View.GONE else View.VISIBLE
         adapter = BannerMultiMediaPagerAdapter(context, banners, bannerClickListener = clickListener).also {
-            it.banners = banners
             it.bannerViewPager = binding.viewPager
             binding.viewPager.adapter = it
         }
