@@ -150,6 +150,7 @@ class StaffStartCategorySelectorAdapter(context: Context, private val itemTextSu
         val selectedList = ArrayList<Categories.CategoryItem>()
         var isSelectAll = false
         for (item: CategoryViewModel in list) {
+            // 別の親カテゴリに移るので全選択状態をリセット
             if (item.isParent) isSelectAll = false
             if (!item.isSelected) continue
 
@@ -160,8 +161,6 @@ class StaffStartCategorySelectorAdapter(context: Context, private val itemTextSu
                     if (item.cellType == CategoryViewModel.CellType.ParentItem) {
                         selectedList.add(item.toCategoryItem())
                     }
-                    // 別の親カテゴリに移るので全選択状態をリセット
-                    isSelectAll = false
                 }
                 CategoryViewModel.CellType.ChildSelectAll -> {
                     // 親カテゴリ全選択
