@@ -5,11 +5,15 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.app.DownloadManager
+import android.content.Intent
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import jp.tallevel.app.account.AccountSteps
+import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.core.toolkit.version.MGReUtility
 import jp.tallevel.start.AppDriver
 import jp.tallevel.version.VersionActivity
@@ -22,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The in-app browser: opened by the web deep link, its user agent, the page's postMessage deep link, SSO on navigation, downloads, Amazon Pay. */
+/** The in-app browser: opened by the web deep link, its user agent, the page's postMessage deep link, SSO on navigation, downloads, Amazon Pay and its return links. */
 @RunWith(RobolectricTestRunner::class)
 class InAppBrowserTest {
     private val page = "http://127.0.0.1:18080/web/official"
@@ -103,6 +107,36 @@ class InAppBrowserTest {
             assertTrue(started.dataString, started.dataString!!.startsWith("https://127.0.0.1/amazon_pay/v1/pay_and_ship?token="))
         } finally {
             amazonPay["enabled"] = false
+        }
+    }
+
+    /** The dynamic link [link] of the app's domain, delivered to the app's deep link entry as Android hands it over. */
+    private fun dynamicLink(link: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://mammut.page.link/amzn"))
+        SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData("https://mammut.page.link/amzn", link, 0, 0L, null, null),
+            intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+        AppDriver.launch(intent.setClass(ApplicationProvider.getApplicationContext(), DeepLinkEntryPointActivity::class.java))
+    }
+
+    @Test
+    fun amazonPayThanksLinkReloadsOnlyAPageOfTheEcSite() {
+        @Suppress("UNCHECKED_CAST")
+        val amazonPay = (AppDriver.server().state.obj("app_configurations")["options"] as Map<String, Any?>)["amazon_pay"] as MutableMap<String, Any?>
+        amazonPay["enabled"] = true
+        amazonPay["estimate_url"] = "http://127.0.0.1:18080/web/cart"
+        try {
+            val webView = webView(openByDeepLink(page))
+            val checkout = "https://payments.amazon.co.jp/checkout/initiate_auth?product_type=PAY_AND_SHIP"
+            assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, navigation(checkout)))
+            assertEquals("com.android.chrome", shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity.`package`)
+            // While the secure flow waits, a link naming a page elsewhere is not loaded; the EC site's thanks page is.
+            dynamicLink("https://www.mammut.example/amzn-thanks?url=" + Uri.encode("https://evil.example/"))
+            assertEquals(page, shadowOf(webView).lastLoadedUrl)
+            dynamicLink("https://www.mammut.example/amzn-thanks?url=" + Uri.encode("http://127.0.0.1:18080/web/thanks"))
+            assertEquals("http://127.0.0.1:18080/web/thanks", shadowOf(webView).lastLoadedUrl)
+        } finally {
+            amazonPay["enabled"] = false
+            amazonPay["estimate_url"] = null
         }
     }
 }

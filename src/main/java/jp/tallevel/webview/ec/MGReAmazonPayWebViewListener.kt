@@ -24,6 +24,7 @@ import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.ui.util.MGReViewUtils
 import jp.tallevel.webview.MGReWebViewListener
+import jp.tallevel.webview.MGReWebViewUtil
 import jp.tallevel.webview.ui.MGReWebViewFragment
 
 class MGReAmazonPayWebViewListener(
@@ -90,8 +91,9 @@ class MGReAmazonPayWebViewListener(
                 }
                 "/amzn-thanks" -> {
                     // セキュアWebView経由でのお届け先/お支払い方法変更・決済完了時のリターンURL
+                    // No token comes back on this link, so only a page of the EC site is loaded.
                     val url = uri.getQueryParameter("url")
-                    if (url != null && isWebUrl(url)) {
+                    if (url != null && isEcUrl(url)) {
                         RxEventBus.post(CustomEvent(obj = ReloadEvent(url)))
                     }
                     // 遷移が完結したのでフラグを戻す
@@ -108,7 +110,7 @@ class MGReAmazonPayWebViewListener(
                 "/amzn-signin" -> {
                     // セキュアWebView経由でのサインイン後のコールバックURL
                     val url = uri.getQueryParameter("url")
-                    if (url != null && isWebUrl(url)) {
+                    if (url != null && isEcUrl(url)) {
                         RxEventBus.post(CustomEvent(ReloadEvent(url)))
                     }
                     true
@@ -121,6 +123,10 @@ class MGReAmazonPayWebViewListener(
             val scheme = url.toUri().scheme?.lowercase() ?: return false
             return scheme == "https" || scheme == "http"
         }
+
+        // A web page on the domain of the estimate URL, the EC site that the secure flow returns to
+        private fun isEcUrl(url: String): Boolean =
+            isWebUrl(url) && MGReWebViewUtil.isSameDomain(url, MGRE_AMAZONPAY_EC_LOGIN_RETURN_URL)
 
         private fun invokeSecureWebview(context: Context, uri: Uri) {
             val customTabsIntent = CustomTabsIntent.Builder()
