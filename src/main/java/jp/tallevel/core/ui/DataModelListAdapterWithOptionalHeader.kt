@@ -37,17 +37,18 @@ abstract class DataModelListAdapterWithOptionalHeader<HD, HB, DD, DB, EB> constr
 
   /**
    * Replaces both header and list rather than adding to them, and announces them as one range from
-   * position 0; with neither, the empty row replaces everything through a full refresh.
+   * position 0; rows shown before, or no rows at all, go through a full refresh.
    */
   open fun append(headerData: HD?, list: List<DD>) {
+    val shownCount = itemCount
     this.headerData = headerData
     this.list = list
     if (state == LoadingState.NOT_LOADED) {
       state = if (list.isEmpty()) LoadingState.EMPTY else LoadingState.LOADED
     }
-    // A header plus three items gives 4 inserted rows starting at 0.
-    val insertedCount = (if (headerData == null) 0 else 1) + list.size
-    if (insertedCount == 0) {
+    // A header plus three items gives 4 inserted rows starting at 0, a header and the empty row 2.
+    val insertedCount = itemCount
+    if (insertedCount == 0 || shownCount > 0) {
       notifyDataSetChanged()
     } else {
       notifyItemRangeInserted(0, insertedCount)
@@ -59,15 +60,15 @@ abstract class DataModelListAdapterWithOptionalHeader<HD, HB, DD, DB, EB> constr
     // New rows start after the header and the current list: a header and 5 items give insertStart
     // 6.
     val insertStart = this.list.size + headerDataSize
+    val previousState = state
     this.list = this.list + list
     if (state == LoadingState.NOT_LOADED) {
       state = if (list.isEmpty()) LoadingState.EMPTY else LoadingState.LOADED
     }
-    // Zero rows only when there is no header and the combined list is empty, which leaves state
-    // EMPTY and one empty row to insert.
-    if (headerDataSize + this.list.size == 0) {
-      // nothing to show: the single empty row is inserted
-      notifyItemRangeInserted(0, 1)
+    // While EMPTY only the header and the empty row show: the empty row is inserted on the append
+    // that first shows it, and later appends add no row.
+    if (state == LoadingState.EMPTY) {
+      if (previousState == LoadingState.NOT_LOADED) notifyItemRangeInserted(0, 1)
     } else {
       notifyItemRangeInserted(insertStart, list.size)
     }
@@ -153,6 +154,15 @@ abstract class DataModelListAdapterWithOptionalHeader<HD, HB, DD, DB, EB> constr
         // Any holder that is neither data nor empty is taken to be the header holder.
         headerData?.let { (holder as DataModelListAdapterWithOptionalHeader<HD, HB, DD, DB, EB>.HeaderViewHolder).bind(it) }
       }
+    }
+  }
+
+  override fun onBindViewHolder(holder: DataModelListAdapter<DD, DB, EB>.ViewHolder, position: Int, payloads: MutableList<Any>) {
+    // A payload bind of a data row reads the list past the header, as the full bind does.
+    if (payloads.isNotEmpty() && holder is DataModelListAdapter<DD, DB, EB>.DataViewHolder && headerData != null) {
+      holder.bind(list[position - 1], position, payloads)
+    } else {
+      super.onBindViewHolder(holder, position, payloads)
     }
   }
 
