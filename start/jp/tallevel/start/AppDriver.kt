@@ -36,6 +36,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import jp.tallevel.app.MyApplication
 import jp.tallevel.app.R
 import jp.tallevel.core.manager.AccountManager
+import jp.tallevel.coupon.kotlin.ui.CouponViewModel
 import jp.tallevel.core.toolkit.str.ClickEventUtils
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.stubs.StubServer
@@ -112,10 +113,11 @@ object AppDriver {
             FirebaseApp.initializeApp(current)
         }
         if (application != null && application !== current) {
-            // A new test's application: the app's stored settings and account singletons still hold the last
+            // A new test's application: the app's stored settings, account and coupon singletons still hold the last
             // test's, as they would not on a device where each process starts empty.
             SharedPreferencesManager.getInstance().clearAll()
             AccountManager._instance = null
+            CouponViewModel.reset()
             // The shared click guard's last tap time is on the last test's clock, which starts again at zero.
             ClickEventUtils::class.java.getDeclaredField("lastClickedAt").apply { isAccessible = true }.setLong(ClickEventUtils, Long.MIN_VALUE / 2)
             // The last test's screens end as the process would end them, so none stays subscribed to the app's events.

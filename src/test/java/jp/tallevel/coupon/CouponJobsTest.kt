@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import jp.tallevel.app.account.AccountSteps
 import jp.tallevel.start.AppDriver
 import jp.tallevel.stubs.StubAccount
 import jp.tallevel.stubs.activeCoupons
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Coupon jobs of a logged-in member, from the coupon tab of the main screen, against the stand-in server; an unlimited
- * coupon's barcodes in its dialog; the history's paging.
+ * coupon's barcodes in its dialog; the history's paging; a multiple-use selection on its own cell, and a failed use shown.
  */
 @RunWith(RobolectricTestRunner::class)
 class CouponJobsTest {
@@ -68,6 +69,36 @@ class CouponJobsTest {
         return laidOut()!!
     }
 
+    /** Runs [steps] with the coupon setting that lets a use be cancelled, then sets it back. */
+    @Suppress("UNCHECKED_CAST")
+    private fun cancellable(steps: () -> Unit) {
+        val setting = (state.obj("app_configurations")["contents_setting"] as Map<String, Any?>)["coupon"] as MutableMap<String, Any?>
+        setting["cancel"] = true
+        try {
+            steps()
+        } finally {
+            setting["cancel"] = false
+        }
+    }
+
+    /** Taps the coupon titled [title] in [main]'s grid: its detail screen. */
+    private fun open(main: Activity, title: String): Activity {
+        cell(main, title).performClick()
+        AppDriver.settle()
+        return AppDriver.follow(main)
+    }
+
+    /** Selects the coupons titled [titles] in [main]'s grid for use together and taps the button that uses them: the confirmation screen. */
+    private fun useTogether(main: Activity, vararg titles: String): Activity {
+        for (title in titles) {
+            cell(main, title).findViewById<View>(main.resources.getIdentifier("multipleUseButton", "id", main.packageName))!!.performClick()
+            AppDriver.settle()
+        }
+        view(main, "use_multiple_button").performClick()
+        AppDriver.settle()
+        return AppDriver.follow(main)
+    }
+
     /** Taps the coupon tab titled [title] (its tab view, which takes the tap). */
     private fun tab(a: Activity, title: String) {
         (AppDriver.findText(view(a, "tabs"), title)!!.parent as View).performClick()
@@ -86,9 +117,7 @@ class CouponJobsTest {
     @Test
     fun useOneCouponLeavesActiveListAndEntersHistory() {
         val (main, member) = memberCouponTab()
-        cell(main, "お会計から10%OFF").performClick()
-        AppDriver.settle()
-        val detail = AppDriver.follow(main)
+        val detail = open(main, "お会計から10%OFF")
         assertTrue("お一人様1回限り" in AppDriver.visibleTexts(detail))
         view(detail, "useButton").performClick()
         AppDriver.settle()
@@ -125,41 +154,67 @@ class CouponJobsTest {
     }
 
     @Test
-    @Suppress("UNCHECKED_CAST")
     fun unlimitedCouponShowsItsBarcodesInTheDialog() {
         // The tenant's coupons can't be cancelled; the dialog shows for a cancellable use only.
-        val setting = (state.obj("app_configurations")["contents_setting"] as Map<String, Any?>)["coupon"] as MutableMap<String, Any?>
-        setting["cancel"] = true
-        try {
+        cancellable {
             memberCouponTab()
             val detail = AppDriver.launch(AppDriver.viewIntent("mammut://coupon?coupon_id=3"))
             view(detail, "useButton").performClick()
             AppDriver.settle()
+            assertTrue("このクーポンのバーコードを表示しますか？" in AccountSteps.dialogTexts())
             confirm()
             val dialog = ShadowDialog.getLatestDialog().window!!.decorView
             for (name in listOf("barcodeImage", "memberBarcodeImage"))
                 assertNotNull(name, dialog.findViewById<ImageView>(detail.resources.getIdentifier(name, "id", detail.packageName))!!.drawable)
-        } finally {
-            setting["cancel"] = false
         }
     }
 
     @Test
     fun multipleUseOfSelectedCoupons() {
         val (main, member) = memberCouponTab()
-        for (title in listOf("ドリンク1杯無料", "雑貨 500円OFF")) {
-            cell(main, title).findViewById<View>(main.resources.getIdentifier("multipleUseButton", "id", main.packageName))!!.performClick()
-            AppDriver.settle()
-        }
-        view(main, "use_multiple_button").performClick()
-        AppDriver.settle()
-        val confirmation = AppDriver.follow(main)
+        val confirmation = useTogether(main, "ドリンク1杯無料", "雑貨 500円OFF")
         view(confirmation, "useButton").performClick()
         AppDriver.settle()
         confirm()
         val display = AppDriver.follow(confirmation)
         assertTrue(AppDriver.visibleTexts(display).containsAll(listOf("ドリンク1杯無料", "雑貨 500円OFF")))
         assertEquals(setOf(1002L, 1004L), (member.data["coupon_uses"] as Map<*, *>).filterValues { (it as List<*>).isNotEmpty() }.keys)
+    }
+
+    @Test
+    fun multipleUseSelectionShowsOnlyOnItsOwnCellAfterTheListChanged() {
+        val (main, _) = memberCouponTab()
+        val used = open(main, "お会計から10%OFF")
+        view(used, "useButton").performClick()
+        AppDriver.settle()
+        confirm()
+        AppDriver.follow(used)
+        // A coupon's link reloads the grid, whose cells now show other coupons than before; its page selects it.
+        val detail = AppDriver.launch(AppDriver.viewIntent("mammut://coupon?coupon_id=2"))
+        assertFalse("お会計から10%OFF" in AppDriver.visibleTexts(main))
+        view(detail, "multipleUseButton").performClick()
+        AppDriver.settle()
+        assertEquals(1, AppDriver.visibleTexts(main).count { it == "選択解除" })
+    }
+
+    @Test
+    fun failedUseOfACancellableMultipleUseSetIsShown() {
+        cancellable {
+            try {
+                val (main, _) = memberCouponTab()
+                val confirmation = useTogether(main, "ドリンク1杯無料", "雑貨 500円OFF")
+                view(confirmation, "useButton").performClick()
+                AppDriver.settle()
+                val display = AppDriver.follow(confirmation)
+                state.forcedError = 500 to 50000
+                view(display, "complete_button_cancelable").performClick()
+                AppDriver.settle()
+                (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                assertTrue(AppDriver.showsSoon(display, "エラーが発生しました。しばらくしてから再度お試しください。"))
+            } finally {
+                state.forcedError = null
+            }
+        }
     }
 
     @Test

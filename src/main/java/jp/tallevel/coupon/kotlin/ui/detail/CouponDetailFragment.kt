@@ -107,7 +107,7 @@ class CouponDetailFragment :
     }
 
     override fun showUseUnlimitedConfirmationDialog() {
-        showConfirmation(ResourceUtils.getString(R.string.coupon_detail_consume_title))
+        showConfirmation(ResourceUtils.getString(R.string.coupon_detail_consume_unlimited_title))
     }
 
     private fun showConfirmation(message: String) {

@@ -7,6 +7,8 @@ import android.view.ViewOutlineProvider
 import android.view.ViewTreeObserver
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import jp.tallevel.core.R
 import jp.tallevel.core.databinding.CellCouponActiveEmptyMessageBinding
 import jp.tallevel.core.databinding.GridCouponCellBinding
@@ -47,8 +49,18 @@ class CouponGridAdapter<EB : ViewDataBinding>(
 
     inner class DataViewHolder(binding: GridCouponCellBinding) : DataModelListAdapter<Coupon, GridCouponCellBinding, EB>.DataViewHolder(binding) {
 
+        /**
+         * Removes the observers of the last bind, so a recycled cell follows only its current coupon.
+         */
+        private val removeObservers = mutableListOf<() -> Unit>()
+
         init {
             setupViews()
+        }
+
+        private fun <T> LiveData<T>.observeWhileBound(observer: Observer<T>) {
+            observe(lifecycleOwner, observer)
+            removeObservers += { removeObserver(observer) }
         }
 
         fun updateCoupon(coupon: Coupon) {
@@ -109,17 +121,18 @@ class CouponGridAdapter<EB : ViewDataBinding>(
                 }
             }
             binding.ribbonDone.visibility = View.INVISIBLE
-            // Each bind adds observers with this lifecycle owner; they stay registered until the
-            // owner is destroyed, not when the cell is recycled.
-            viewModel.getFavoriteState(item).observe(lifecycleOwner) { _ ->
+            // Each bind replaces the observers of the cell's previous coupon with this coupon's.
+            removeObservers.forEach { it() }
+            removeObservers.clear()
+            viewModel.getFavoriteState(item).observeWhileBound { _ ->
                 // Once per tap: the favourite list this reports reloads and sets every state again.
                 tappedCoupon?.let { tappedCoupon = null; favoriteChangeListener?.onChangeFavorite(it) }
             }
-            viewModel.getMultipleUseState(item).observe(lifecycleOwner) { _ ->
+            viewModel.getMultipleUseState(item).observeWhileBound { _ ->
                 binding.multipleUseButton.text = viewModel.getMultipleButtonText(item)
                 binding.multipleUseButton.isSelected = viewModel.isSelectedToBeMultiplyUsed(item)
             }
-            viewModel.changeFavoriteCouponLiveData.observe(lifecycleOwner) { coupon ->
+            viewModel.changeFavoriteCouponLiveData.observeWhileBound { coupon ->
                 coupon?.let { updateCoupon(it) }
             }
             binding.coupon = item

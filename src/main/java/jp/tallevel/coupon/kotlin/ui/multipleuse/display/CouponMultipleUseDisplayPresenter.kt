@@ -10,6 +10,10 @@ import jp.tallevel.api.repository.core.CouponApi
 import jp.tallevel.api.repository.core.useMultipleCoupon
 import jp.tallevel.app.event.CouponListRefreshRequestEvent
 import jp.tallevel.core.R
+import jp.tallevel.core.error.MGReError
+import jp.tallevel.core.error.application.MGReApplicationError
+import jp.tallevel.core.error.application.MGReApplicationErrorCase
+import jp.tallevel.core.error.application.UNSPECIFIED
 import jp.tallevel.core.toolkit.rx.RxEventBus
 import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.ui.ApiErrorReceiver
@@ -182,10 +186,11 @@ class CouponMultipleUseDisplayPresenter(
                     postProcess(couponMultipleUse.completedMessage, finishListener)
                 }
 
-                // On failure only the flag is cleared; the multiple-use state is kept and
+                // On failure the error is shown; the multiple-use state is kept and
                 // finishListener is never called.
                 override fun onError(e: Throwable) {
                     loading = false
+                    handleError(e as? MGReError ?: MGReApplicationError(MGReApplicationErrorCase.UNSPECIFIED, e.message))
                 }
             })
     }
