@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Information: the deep link lists the server's information, newest first; a row opens its detail; the side
- * menu's information item shows the unread count until the list is read.
+ * menu's information item shows the unread count until the list is read; a detail the server does not give says so.
  */
 @RunWith(RobolectricTestRunner::class)
 class InformationTest {
@@ -66,5 +66,21 @@ class InformationTest {
         val detail = AppDriver.follow(list)
         assertTrue(detail is InformationDetailActivity)
         assertTrue("12月16日 2:00〜5:00にシステムメンテナンスを行います。" in AppDriver.visibleTexts(detail))
+    }
+
+    @Test
+    fun detailThatCannotBeLoadedSaysSo() {
+        AppDriver.toMain()
+        val detail = AppDriver.launch(AppDriver.viewIntent("mammut://information?information_id=99"))
+        assertTrue(detail is InformationDetailActivity)
+        // The user leaves the app and comes back to the notice, which is asked for again.
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(detail)
+            callActivityOnStop(detail)
+            callActivityOnRestart(detail)
+            callActivityOnStart(detail)
+            callActivityOnResume(detail)
+        }
+        assertTrue(AppDriver.showsSoon(detail, "エラーが発生しました。しばらくしてから再度お試しください。"))
     }
 }

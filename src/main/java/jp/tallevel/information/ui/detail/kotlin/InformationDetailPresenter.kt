@@ -12,6 +12,10 @@ import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.api.repository.core.InformationApi
 import jp.tallevel.core.MGReBaseApplication
 import jp.tallevel.core.R
+import jp.tallevel.core.error.MGReError
+import jp.tallevel.core.error.application.MGReApplicationError
+import jp.tallevel.core.error.application.MGReApplicationErrorCase
+import jp.tallevel.core.error.application.UNSPECIFIED
 import jp.tallevel.core.manager.ga.GAManagerInterface
 import jp.tallevel.core.toolkit.log.MGReLogger
 import jp.tallevel.core.toolkit.str.ResourceUtils
@@ -87,11 +91,12 @@ class InformationDetailPresenter(override val view: InformationDetailContract.Vi
                         view.setupViews()
                     }
 
-                    // Failures are only logged here; the view is not told, so the screen stays
-                    // unbound.
+                    // Failures are logged and shown through the view's error receiver; the screen
+                    // stays unbound.
                     override fun onError(e: Throwable) {
                         loading = false
                         MGReLogger.w(e)
+                        handleError(e as? MGReError ?: MGReApplicationError(MGReApplicationErrorCase.UNSPECIFIED, e.message))
                     }
                 })
     }
