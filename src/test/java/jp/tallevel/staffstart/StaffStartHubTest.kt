@@ -77,6 +77,14 @@ class StaffStartHubTest {
         AppDriver.settle()
     }
 
+    /** The staff tab's second row (田中 健太) tapped: his detail screen. */
+    private fun staffDetail(main: Activity): Activity {
+        selectTab(main, 4)
+        (shown(main, "recyclerView").first() as RecyclerView).getChildAt(1).performClick()
+        AppDriver.settle()
+        return AppDriver.follow(main)
+    }
+
     /** Brings [activity] back to the front after the screen it started finished, as Android does. */
     private fun backTo(activity: Activity) {
         ReflectionHelpers.callInstanceMethod<Any>(activity, "performPause")
@@ -165,15 +173,31 @@ class StaffStartHubTest {
     @Test
     fun staffTabToStaffDetailFollow() {
         val main = toHub()
-        selectTab(main, 4)
-        (shown(main, "recyclerView").first() as RecyclerView).getChildAt(1).performClick()
-        AppDriver.settle()
-        val detail = AppDriver.follow(main)
+        val detail = staffDetail(main)
         assertTrue(detail is StaffStartStaffDetailActivity)
         assertTrue(AppDriver.visibleTexts(detail).containsAll(listOf("田中 健太", "フォロワー 85", "77", "18", "シンプルで長く着られるアイテムを提案します。", "フォローする")))
         click(detail, "staffFollowButton")
         assertEquals(setOf(2L), account().ids("favorite_staff"))
         assertEquals("フォロー中", (shown(detail, "staffFollowButton").first() as TextView).text.toString())
+    }
+
+    @Test
+    fun followingAnotherStaffOrCoordinateLeavesTheScreensBelow() {
+        val main = toHub()
+        val staff = staffDetail(main)
+        (shown(staff, "staffCoordinateRecyclerView").first() as RecyclerView).getChildAt(0).findViewById<View>(R.id.mainImage)!!.performClick()
+        AppDriver.settle()
+        val coordinate = AppDriver.follow(staff)
+        // a tag that 佐藤 美咲's coordinate (52 likes) shares with this one of 田中 健太's
+        val list = clickText(coordinate, if ("#ニット" in AppDriver.visibleTexts(coordinate)) "#ニット" else "#きれいめ")
+        shown(list, "content").first { "52" in texts(it).map { t -> t.text.toString() } }.findViewById<View>(R.id.mainImage)!!.performClick()
+        AppDriver.settle()
+        val other = AppDriver.follow(list)
+        click(other, "staffFollowButton")
+        click(other, "staffCoordinateFavoriteButton")
+        assertEquals(setOf(1L), account().ids("favorite_staff"))
+        for (below in listOf(coordinate, staff)) assertEquals("フォローする", (shown(below, "staffFollowButton").first() as TextView).text.toString())
+        assertFalse(shown(coordinate, "staffCoordinateFavoriteButton").first().isSelected)
     }
 
     @Test
@@ -183,10 +207,7 @@ class StaffStartHubTest {
         coordinates += extra
         try {
             val main = toHub()
-            selectTab(main, 4)
-            (shown(main, "recyclerView").first() as RecyclerView).getChildAt(1).performClick()
-            AppDriver.settle()
-            val detail = AppDriver.follow(main)
+            val detail = staffDetail(main)
             assertEquals(20, AppDriver.rowsAddedAtEnd(shown(detail, "staffCoordinateRecyclerView").first() as RecyclerView))
         } finally {
             coordinates -= extra

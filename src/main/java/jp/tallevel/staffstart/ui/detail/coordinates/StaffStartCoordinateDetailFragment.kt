@@ -521,8 +521,8 @@ class StaffStartCoordinateDetailFragment :
             .subscribe {
                 // Any one of the three conditions lets the event through, so this can run while
                 // the fragment is detached; reflectStaffFollowState then returns early on its own
-                // isAdded check.
-                if (isAdded || isBinding() || _coordinatesDetail != null) {
+                // isAdded check. Only a change to this coordinate's staff is applied.
+                if ((isAdded || isBinding() || _coordinatesDetail != null) && it.id == _coordinatesDetail?.staff?.id) {
                     val favorited = it.favorited
                     // Only acts when the loaded staff has a known follow state that differs from
                     // the event, which skips a redundant rebind when this screen raised the event
@@ -538,7 +538,8 @@ class StaffStartCoordinateDetailFragment :
             RxEventBus.toFlowable(StaffStartEvent.CoordinatesFollowChanged::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    if (isAdded || isBinding() || _coordinatesDetail != null) {
+                    // Only a change to this coordinate is applied.
+                    if ((isAdded || isBinding() || _coordinatesDetail != null) && it.id == coordinateId) {
                         // A null detail compares unequal to any value, but
                         // reflectStaffCoordinateFollowState ignores it because it only works
                         // inside the _coordinatesDetail let.

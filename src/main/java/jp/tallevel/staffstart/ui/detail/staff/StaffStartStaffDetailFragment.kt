@@ -373,7 +373,8 @@ class StaffStartStaffDetailFragment : FragmentBase<StaffStartStaffDetailContract
         disposable.add(RxEventBus.toFlowable(StaffStartEvent.StaffFollowChanged::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
-                    if (isAdded || isBinding || staffDetail != null) {
+                    // Only a change to this screen's staff is applied.
+                    if ((isAdded || isBinding || staffDetail != null) && event.id == staffId) {
                         val isStaffFollowed = event.favorited
                         // Comparing first keeps a change this screen raised itself from being
                         // applied twice and from rebinding for nothing.
