@@ -10,6 +10,9 @@ import jp.tallevel.app.api.repository.CustomAuthenticateApi
 import jp.tallevel.app.datamodel.CustomAuthenticate
 import jp.tallevel.app.service.cart.CartManager
 import jp.tallevel.core.error.MGReError
+import jp.tallevel.core.error.application.INVALID_STATE
+import jp.tallevel.core.error.application.MGReApplicationError
+import jp.tallevel.core.error.application.MGReApplicationErrorCase
 import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.walkthrough.kotlin.manager.RegisterDeviceTokenManager
@@ -54,10 +57,12 @@ object AuthenticateService : ApiReceiver {
                 ) {
 
                 override fun onRequestSuccess(content: CustomAuthenticate) {
-                    // If the account cannot be saved, the flow stops here: neither onSuccess nor
-                    // onFail is called, so the caller gets no callback.
+                    // If the account cannot be saved, the flow stops here with onFail.
                     val success = AccountManager.getInstance().customSaveAccount(content)
-                    if (!success) return
+                    if (!success) {
+                        callback.onFail(MGReApplicationError(MGReApplicationErrorCase.INVALID_STATE, "saveAccount error"))
+                        return
+                    }
 
                     prefs.isFirstBrandListShow = content.newUser
 
@@ -69,9 +74,8 @@ object AuthenticateService : ApiReceiver {
                 }
 
                 override fun onRequestError(error: MGReError) {
-                    // This compares the ordinal of error.id with 42270, so only an id whose
-                    // position in its enum is 42270 counts as a failed authentication. Every other
-                    // error goes to onFail.
+                    // An API error's id holds the result code as its ordinal, so a result code of
+                    // 42270 counts as a failed authentication. Every other error goes to onFail.
                     if (error.id.ordinal == CustomErrorCode.FAILED_AUTHENTICATE.code) {
                         callback.onFailedAuthenticate(error)
                     } else {

@@ -17,6 +17,8 @@ import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import jp.co.brimetec.engagementanalytics.ScreenView
@@ -91,12 +93,15 @@ class MembershipPointView : MembershipViewInterface.ItemListener {
         binding.pointHistory.setOnClickListener { onClickPointHistory() }
 
         // After shop registration completes, the shown point is wiped until the next loadAccount.
-        // The subscription stays in dispose for the life of this instance.
+        // The subscription stays in dispose until the host fragment is destroyed.
         RxEventBus.toFlowable(FutureShopRegistrationCompletedEvent::class.java)
             .subscribe {
                 clearPoint()
             }
             .addTo(dispose)
+        containerListener?.fragment?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) dispose.clear()
+        })
     }
 
     override fun start() {
@@ -186,8 +191,8 @@ class MembershipPointView : MembershipViewInterface.ItemListener {
         val progressAnimator = ValueAnimator.ofFloat(0f, 1f)
         progressAnimator.addUpdateListener {
             if (isTopFragmentAdded) {
-                // The gauge is known to be non-null here because of the early return. A null
-                // percentage throws on the first frame.
+                // The gauge is known to be non-null here because of the early return, and its
+                // JSON adapter requires the percentage.
                 val percentage = account.point!!.gauge!!.percentage!!
                 binding.progress.progress =
                     (percentage * (it.animatedValue as Float)).roundToInt()

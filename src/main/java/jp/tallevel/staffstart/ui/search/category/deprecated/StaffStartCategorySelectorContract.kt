@@ -62,6 +62,6 @@ object StaffStartCategorySelectorContract {
         /**
          * 検索条件を取得
          */
-        fun getSearch(): StaffStartSearchState
+        val search: StaffStartSearchState
     }
 }

@@ -34,9 +34,12 @@ class StaffStartCategorySelectorPresenter(override val view: StaffStartCategoryS
     }
 
     override fun onClickCompleted() {
-        // A copy of the current condition is stored before saving, so the saved state does not
-        // share that object.
-        search.setCurrentCoordinatesCondition(search.getCurrentCoordinatesCondition().copy())
+        // A copy of the current condition with the selected categories as its category is stored
+        // before saving, so the saved state does not share that object.
+        val category = view.getSelectedList()?.let { selected ->
+            CoordinatesSearchParam.Categories.CategoryItem(selected.title, "", selected.list)
+        }
+        search.setCurrentCoordinatesCondition(search.getCurrentCoordinatesCondition().copy(category = category))
         search.saveCoordinateState()
         view.doFinish()
     }
